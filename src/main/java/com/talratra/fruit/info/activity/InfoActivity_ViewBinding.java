@@ -1,0 +1,87 @@
+package com.talratra.fruit.info.activity;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.talratra.fruit.R;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds InfoActivity's views from source and sends clicks on the back icon, the right text, the
+ * address field and the reset-password row to the same target.click.
+ */
+public class InfoActivity_ViewBinding implements Unbinder {
+    private InfoActivity target;
+
+  private View viewIvLeft;
+
+  private View viewTvRight;
+
+  private View viewEtAddress;
+
+  private View viewLlResetPwd;
+
+  @UiThread
+  public InfoActivity_ViewBinding(final InfoActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivHead = ViewFinder.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", ImageView.class);
+    // One lookup serves both the field cast and the click listener, so the field and the listener
+    // always refer to the same view instance.
+    view = ViewFinder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
+    target.ivLeft = ViewFinder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    viewIvLeft = view;
+    // All four listeners forward to target.click, which has to tell the sources apart by the
+    // clicked view.
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.click(clickedView);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'click'");
+    target.tvRight = ViewFinder.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    viewTvRight = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.click(clickedView);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.et_address, "field 'etAddress' and method 'click'");
+    // etAddress is typed as TextView here, unlike the other et fields, so the target field must
+    // accept a TextView.
+    target.etAddress = ViewFinder.castView(view, R.id.et_address, "field 'etAddress'", TextView.class);
+    viewEtAddress = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.click(clickedView);
+      }
+    });
+    target.tvId = ViewFinder.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    target.etName = ViewFinder.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.etCard = ViewFinder.findRequiredViewAsType(source, R.id.et_card, "field 'etCard'", EditText.class);
+    target.llHead = ViewFinder.findRequiredView(source, R.id.ll_head, "field 'llHead'");
+    target.etDetailedAddress = ViewFinder.findRequiredViewAsType(source, R.id.et_detailed_address, "field 'etDetailedAddress'", EditText.class);
+    // The reset-password row has no field; it is looked up only to attach the click listener.
+    view = ViewFinder.findRequiredView(source, R.id.ll_reset_pwd, "method 'click'");
+    viewLlResetPwd = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.click(clickedView);
+      }
+    });
+  }
+}

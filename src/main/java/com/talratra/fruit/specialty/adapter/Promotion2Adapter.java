@@ -1,0 +1,134 @@
+package com.talratra.fruit.specialty.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.talratra.fruit.R;
+import com.talratra.fruit.detail.activity.ProductDetailActivity;
+import com.talratra.fruit.specialty.entity.SpecialtyResult;
+
+import java.util.List;
+
+import unnamed.ImageLoader2;
+import unnamed.PriceFormat;
+import unnamed.RequestOptions;
+
+/**
+ * RecyclerView adapter for promotion cards; each position binds one PromotionListBean, with no
+ * header or footer.
+ */
+public class Promotion2Adapter extends RecyclerView.Adapter {
+
+    private List<SpecialtyResult.DataBean.PromotionListBean> promotions;
+    private Context context;
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        bindHolder((PromotionHolder)viewHolder,i);
+
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup,i);
+    }
+
+    public Promotion2Adapter(Context context, List<SpecialtyResult.DataBean.PromotionListBean> promotions) {
+        this.context=context;
+        this.promotions = promotions;
+    }
+
+    @NonNull
+    public PromotionHolder createHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Inflated with a null parent, so the inflater does not apply the layout_ attributes of
+        // the item root.
+        View item= LayoutInflater.from(context).inflate(R.layout.item_promotion,null);
+        return new PromotionHolder(item);
+    }
+
+    public void bindHolder(@NonNull PromotionHolder holder, final int position) {
+        holder.itemView.setTag(String.valueOf(position));
+
+
+        ((TextView) (holder.itemView.findViewById(R.id.tv_name))).setText(promotions.get(position).getTitle());
+
+        ImageView ivFruit = (ImageView) holder.itemView.findViewById(R.id.iv_fruit);
+
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon_default)
+                .error(R.mipmap.icon_default)
+                .fallback(R.mipmap.icon_default);
+
+        ImageLoader2.with(ivFruit.getContext())
+                .asBitmap()
+                .apply(options)
+                .load(promotions.get(position).getImageUrl())
+                .into(ivFruit);
+
+        ImageView kiv = (ImageView) holder.itemView.findViewById(R.id.iv_kind);
+        TextView priceView = (TextView) holder.itemView.findViewById(R.id.tv_now_price);
+        // Kind picks the price and badge. Kind 0 has no badge and uses the original price when
+        // nowPrice is 0. Kinds 1 and 2 show nowPrice with their badge. Kind 3 shows the original
+        // price. Any other kind leaves the price and badge from the last bind of this view.
+        switch (promotions.get(position).getKind()) {
+            case 0:
+                if (promotions.get(position).getNowPrice() == 0) {
+                    priceView.setText(PriceFormat.roundDouble(promotions.get(position).getOriginalPrice()));
+                } else {
+                    priceView.setText(PriceFormat.formatFloat(promotions.get(position).getNowPrice()));
+                }
+                kiv.setVisibility(View.GONE);
+                break;
+            case 1: //特价
+                priceView.setText(PriceFormat.formatFloat(promotions.get(position).getNowPrice()));
+                kiv.setImageResource(R.mipmap.icon_type_special_price);
+                kiv.setVisibility(View.VISIBLE);
+                break;
+            case 2: //活动
+                kiv.setVisibility(View.VISIBLE);
+                kiv.setImageResource(R.mipmap.icon_type_activity);
+                priceView.setText(PriceFormat.formatFloat(promotions.get(position).getNowPrice()));
+                break;
+            case 3: //预售
+                kiv.setVisibility(View.VISIBLE);
+                kiv.setImageResource(R.mipmap.icon_type_presale);
+                priceView.setText(PriceFormat.roundDouble(promotions.get(position).getOriginalPrice()));
+                break;
+        }
+        ((TextView) holder.itemView.findViewById(R.id.tv_unit)).setText("/" + promotions.get(position).getUnit());
+        ((TextView) holder.itemView.findViewById(R.id.yv_original_price)).setText(PriceFormat.roundDouble(promotions.get(position).getOriginalPrice()) + "/" + promotions.get(position).getUnit());
+        // The listener captures position, so it opens the product at the position this view was
+        // last bound to.
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent productIntent = new Intent(context, ProductDetailActivity.class);
+                productIntent.putExtra("productId", promotions.get(position).getProductId());
+                context.startActivity(productIntent);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty.
+        return promotions!=null?promotions.size():0;
+    }
+
+    public class PromotionHolder extends RecyclerView.ViewHolder {
+
+        public PromotionHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+
+}

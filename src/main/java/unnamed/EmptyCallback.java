@@ -1,0 +1,9 @@
+package unnamed;
+
+@FunctionalInterface
+public interface EmptyCallback {
+    /**
+     * Signals completion with no payload.
+     */
+    void Success();
+}

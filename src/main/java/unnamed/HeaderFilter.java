@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Map;
+
+@FunctionalInterface
+public interface HeaderFilter {
+    /**
+     * Returns the map to use. HttpUtil then replaces null values with empty strings.
+     */
+    Map filter(Map paramsMap);
+
+}

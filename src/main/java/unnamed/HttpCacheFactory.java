@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+public class HttpCacheFactory {
+    Context context;
+
+    public HttpCacheFactory(Context context){
+        this.context = context;
+    }
+
+    // 50 MB cache in the app's cache directory
+    public aay createCache(){
+        // 52428800 = 50 × 1024 × 1024 bytes.
+        return new aay(context.getCacheDir(), 52428800L);
+    }
+}

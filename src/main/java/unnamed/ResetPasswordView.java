@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ResetPasswordView {
+    void onResetSuccess();
+    void onResetError(String msg);
+}
