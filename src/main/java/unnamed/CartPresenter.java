@@ -29,7 +29,7 @@ public class CartPresenter extends BasePresenter<CartView> {
         });
     }
     public void addToCart(String productId, String skuId, int mClassify_num) {
-        cartApi.changeShoppingCart(getContext(), productId, skuId, mClassify_num, true, new ResultCallback<ChangeShoppingCartResult>() {
+        cartApi.changeCart(getContext(), productId, skuId, mClassify_num, true, new ResultCallback<ChangeShoppingCartResult>() {
             @Override
             public void onSuccess(ChangeShoppingCartResult result) {
                 // onCartUpdated fires only on success, and only while the view is still attached.

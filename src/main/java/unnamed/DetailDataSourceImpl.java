@@ -29,10 +29,10 @@ public class DetailDataSourceImpl extends DetailDataSource {
     @Override
     public void getProductDetail(final Context context, String productId, final ResultCallback callback) {
         //判断是否采用 mock 数据
-        if (MockDataProvider.useMock && callback != null) {
+        if (MockDataSource.useMock && callback != null) {
             // With mock mode on and a callback present, mock data is delivered synchronously and
             // no request is made. With a null callback the real request still goes out.
-            callback.onSuccess(MockDataProvider.getProductDetailData());
+            callback.onSuccess(MockDataSource.getProductDetailData());
             return;
         }
         DetailApi.getInstance().getProductDetail(context, productId, new NetCallback<ProductDetailResult>() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import okhttp3.Cache;
 
 public class HttpCacheFactory {
     Context context;
@@ -10,8 +11,8 @@ public class HttpCacheFactory {
     }
 
     // 50 MB cache in the app's cache directory
-    public aay createCache(){
+    public Cache createCache(){
         // 52428800 = 50 × 1024 × 1024 bytes.
-        return new aay(context.getCacheDir(), 52428800L);
+        return new Cache(context.getCacheDir(), 52428800L);
     }
 }

@@ -3,28 +3,29 @@ package unnamed;
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
+import okhttp3.OkHttpClient;
 
 public class HttpClientFactory {
     /**
      * Built once per process. Later calls ignore their context and baseUrl.
      */
-    static abt client;
+    static OkHttpClient client;
 
     /**
      * The first caller's baseUrl fixes the prefix handed to UrlPrefixInterceptor for all requests.
      */
-    public static abt getHttpClient(Context context, String baseUrl) {
+    public static OkHttpClient getHttpClient(Context context, String baseUrl) {
         if (client == null) {
             synchronized (HttpClientFactory.class) {
                 if (client == null) {
-                    client = new abt.a()
-                            .a(new UrlPrefixInterceptor(baseUrl))
-                            .b(new CacheTimeInterceptor())
-                            .a(new HttpCacheFactory(context).createCache())
-                            .a(true)
-                            .a(5, TimeUnit.SECONDS)
-                            .b(8, TimeUnit.SECONDS)
-                            .c(8, TimeUnit.SECONDS).a();
+                    client = new OkHttpClient.Builder()
+                            .addInterceptor(new UrlPrefixInterceptor(baseUrl))
+                            .addNetworkInterceptor(new CacheTimeInterceptor())
+                            .cache(new HttpCacheFactory(context).createCache())
+                            .retryOnConnectionFailure(true)
+                            .connectTimeout(5, TimeUnit.SECONDS)
+                            .readTimeout(8, TimeUnit.SECONDS)
+                            .writeTimeout(8, TimeUnit.SECONDS).build();
                 }
             }
         }

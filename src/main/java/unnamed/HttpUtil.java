@@ -7,6 +7,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Process-wide holder of the HTTP API, built by Builder. The static accessors require build to
@@ -23,7 +30,7 @@ public class HttpUtil {
      * Keyed by the owner's toString plus a request name. Guarded by its own lock as well as the
      * class lock.
      */
-    static Map<String, agm> requestMap = new HashMap<>();
+    static Map<String, Call> requestMap = new HashMap<>();
 
 
     private HttpUtil(HttpApi api, Context context, ParamsFilter paramsFilter, HeaderFilter headerFilter) {
@@ -83,7 +90,7 @@ public class HttpUtil {
         return str == null || "null".equals(str) || "".equals(str);
     }
 
-    public static synchronized void addRequest(Object className, String requestName, agm call) {
+    public static synchronized void addRequest(Object className, String requestName, Call call) {
         if (className == null) return;
         synchronized (requestMap) {
             requestMap.put(className.toString() + requestName, call);
@@ -113,9 +120,9 @@ public class HttpUtil {
         private Context context;
         private String baseUrl;
         private List<String> excludedKeys = new ArrayList<>();
-        private List<agp.a> interceptors = new ArrayList<>();
-        private List<agn.a> converters = new ArrayList<>();
-        abt client;
+        private List<Converter.Factory> interceptors = new ArrayList<>();
+        private List<CallAdapter.Factory> converters = new ArrayList<>();
+        OkHttpClient client;
 
         public Builder(Context context, String baseUrl) {
             // Keeps the application context, so the long-lived client holds no activity.
@@ -135,26 +142,26 @@ public class HttpUtil {
         public HttpUtil build() {
             // Defaults are added only when nothing was registered.
             if (interceptors.size() == 0) {
-                interceptors.add(ahl.a());
+                interceptors.add(ScalarsConverterFactory.create());
             }
             if (converters.size() == 0) {
-                converters.add(ahi.a());
+                converters.add(RxJava2CallAdapterFactory.create());
             }
-            agy.a builder = new agy.a();
-            for (agp.a interceptor : interceptors) {
-                builder.a(interceptor);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            for (Converter.Factory interceptor : interceptors) {
+                builder.addConverterFactory(interceptor);
             }
-            for (agn.a converter : converters) {
-                builder.a(converter);
+            for (CallAdapter.Factory converter : converters) {
+                builder.addCallAdapterFactory(converter);
             }
 
             // A slash is appended, e.g. "base" becomes "base/". A baseUrl that already ends in one
             // ends in two.
             HttpApi api = builder
-                    .a(baseUrl + "/")
-                    .a(client)
-                    .a()
-                    .a(HttpApi.class);
+                    .baseUrl(baseUrl + "/")
+                    .client(client)
+                    .build()
+                    .create(HttpApi.class);
             // Each build replaces the singleton.
             instance = new HttpUtil(api, context, paramsFilter, headerFilter);
             return instance;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.talratra.fruit.R;
 
 /**
@@ -70,11 +72,11 @@ public class ImageDialog extends Dialog {
      * run in the constructor, so imageView is set.
      */
     public void loadImage(String url){
-        nt options = new nt()
-                .a(R.mipmap.icon_dried_fruit_default)
-                .c(R.mipmap.default_activity)
-                .b(R.mipmap.default_activity);
-        fl.b(getContext()).e().a(options).a(url).a(imageView);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon_dried_fruit_default)
+                .error(R.mipmap.default_activity)
+                .fallback(R.mipmap.default_activity);
+        Glide.with(getContext()).asBitmap().apply(options).load(url).into(imageView);
     }
 
 

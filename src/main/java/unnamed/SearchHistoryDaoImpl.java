@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.talratra.fruit.db.search.SearchHistory;
@@ -13,15 +18,15 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public class SearchHistoryDaoImpl implements SearchHistoryDao {
-  private final AppDatabase2 __db;
+  private final RoomDatabase __db;
 
-  private final InsertionAdapter __insertionAdapterOfSearchHistory;
+  private final EntityInsertionAdapter __insertionAdapterOfSearchHistory;
 
-  private final DeleteOrUpdateAdapter __deletionAdapterOfSearchHistory;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSearchHistory;
 
-  public SearchHistoryDaoImpl(final AppDatabase2 __db) {
+  public SearchHistoryDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSearchHistory = new InsertionAdapter<SearchHistory>(__db) {
+    this.__insertionAdapterOfSearchHistory = new EntityInsertionAdapter<SearchHistory>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) binds an id of 0 as NULL, so the database picks the key for a new record.
@@ -31,7 +36,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, SearchHistory value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
         // Bind indexes start at 1 and must follow the column order in the INSERT text above.
         stmt.bindLong(1, value.getId());
         if (value.getKeyWord() == null) {
@@ -42,7 +47,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
         stmt.bindLong(3, value.getTimestamp());
       }
     };
-    this.__deletionAdapterOfSearchHistory = new DeleteOrUpdateAdapter<SearchHistory>(__db) {
+    this.__deletionAdapterOfSearchHistory = new EntityDeletionOrUpdateAdapter<SearchHistory>(__db) {
       @Override
       public String createQuery() {
         // Matches on id alone; the record's other fields play no part in the delete.
@@ -50,7 +55,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, SearchHistory value) {
+      public void bind(SupportSQLiteStatement stmt, SearchHistory value) {
         stmt.bindLong(1, value.getId());
       }
     };
@@ -84,7 +89,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
   public List<SearchHistory> getRecentHistories() {
     // Newest first, at most 10 rows. Rows with equal timestamps come back in no fixed order.
     final String _sql = "SELECT * FROM search_history order by search_history.search_timestamp desc limit 10";
-    final SqliteQuery _statement = SqliteQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -118,7 +123,7 @@ public class SearchHistoryDaoImpl implements SearchHistoryDao {
   public List<SearchHistory> getAllHistories() {
     // No ORDER BY, so row order is whatever the database returns.
     final String _sql = "SELECT * FROM search_history";
-    final SqliteQuery _statement = SqliteQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");

@@ -8,6 +8,8 @@ import com.talratra.fruit.main.shoppingcart.entity.ShoppingCartResult;
 import com.talratra.fruit.main.shoppingcart.entity.ShoppingChartSubscriptEvent;
 import com.talratra.fruit.main.shoppingcart.entity.getShoppingCartCountResult;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * des: 购物车数据仓库
  */
@@ -125,7 +127,7 @@ public class ShoppingCartDataSourceImpl extends ShoppingCartDataSource {
                 ShoppingChartSubscriptEvent event = new ShoppingChartSubscriptEvent();
                 // The event carries shopCartCount from the response data.
                 event.setNum(bsse.getData().getShopCartCount());
-                afe.a().c(event);
+                EventBus.getDefault().post(event);
             }
 
             @Override

@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.talratra.fruit.login.entity.UserBean;
@@ -10,17 +15,17 @@ import com.talratra.fruit.login.entity.UserBean;
  */
 @SuppressWarnings("unchecked")
 public class UserDaoImpl implements UserDao {
-  private final AppDatabase2 __db;
+  private final RoomDatabase __db;
 
-  private final InsertionAdapter __insertionAdapterOfUserBean;
+  private final EntityInsertionAdapter __insertionAdapterOfUserBean;
 
-  private final DeleteOrUpdateAdapter __deletionAdapterOfUserBean;
+  private final EntityDeletionOrUpdateAdapter __deletionAdapterOfUserBean;
 
-  private final DeleteOrUpdateAdapter __updateAdapterOfUserBean;
+  private final EntityDeletionOrUpdateAdapter __updateAdapterOfUserBean;
 
-  public UserDaoImpl(final AppDatabase2 __db) {
+  public UserDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserBean = new InsertionAdapter<UserBean>(__db) {
+    this.__insertionAdapterOfUserBean = new EntityInsertionAdapter<UserBean>(__db) {
       @Override
       public String createQuery() {
         // Eleven placeholders in this exact column order. bind() below must fill indexes 1 to 11
@@ -30,7 +35,7 @@ public class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, UserBean value) {
+      public void bind(SupportSQLiteStatement stmt, UserBean value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
@@ -72,7 +77,7 @@ public class UserDaoImpl implements UserDao {
         }
       }
     };
-    this.__deletionAdapterOfUserBean = new DeleteOrUpdateAdapter<UserBean>(__db) {
+    this.__deletionAdapterOfUserBean = new EntityDeletionOrUpdateAdapter<UserBean>(__db) {
       @Override
       public String createQuery() {
         // A null user_id is bound as NULL, and user_id = NULL is never true, so nothing is
@@ -81,7 +86,7 @@ public class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, UserBean value) {
+      public void bind(SupportSQLiteStatement stmt, UserBean value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
@@ -89,7 +94,7 @@ public class UserDaoImpl implements UserDao {
         }
       }
     };
-    this.__updateAdapterOfUserBean = new DeleteOrUpdateAdapter<UserBean>(__db) {
+    this.__updateAdapterOfUserBean = new EntityDeletionOrUpdateAdapter<UserBean>(__db) {
       @Override
       public String createQuery() {
         // The twelfth placeholder is the WHERE key. user_id is also rewritten in SET with the same
@@ -98,7 +103,7 @@ public class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(SqliteStatement stmt, UserBean value) {
+      public void bind(SupportSQLiteStatement stmt, UserBean value) {
         if (value.getUserId() == null) {
           stmt.bindNull(1);
         } else {
@@ -180,7 +185,7 @@ public class UserDaoImpl implements UserDao {
   public UserBean getUserById(String userId) {
     // A null userId is bound as NULL, which matches no row, so the method returns null.
     final String _sql = "SELECT * FROM tb_user WHERE user_id =(?)";
-    final SqliteQuery _statement = SqliteQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
       _statement.bindNull(1);
     } else {

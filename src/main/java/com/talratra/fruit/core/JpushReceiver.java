@@ -18,7 +18,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.afe;
+import org.greenrobot.eventbus.EventBus;
 
 public class JpushReceiver extends BroadcastReceiver {
     /**
@@ -61,7 +61,7 @@ public class JpushReceiver extends BroadcastReceiver {
                         String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID);
                         // A repeated msg id overwrites the earlier entry.
                         entityMap.put(msgId, entity);
-                        afe.a().c(entity);
+                        EventBus.getDefault().post(entity);
                     }
 
                 } catch (Exception e) {

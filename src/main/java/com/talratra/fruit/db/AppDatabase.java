@@ -4,12 +4,12 @@ import android.content.Context;
 
 import unnamed.SearchHistoryDao;
 import unnamed.UserDao;
-import unnamed.al;
-import unnamed.am;
-import unnamed.ar;
-import unnamed.x;
+import android.arch.persistence.db.SupportSQLiteDatabase;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.migration.Migration;
 
-public abstract class AppDatabase extends am {
+public abstract class AppDatabase extends RoomDatabase {
     private static AppDatabase instance;
     private static final Object lock = new Object();
 
@@ -25,11 +25,11 @@ public abstract class AppDatabase extends am {
     public static AppDatabase getInstance(Context context, String userId) {
         synchronized (lock) {
             if (instance == null) {
-                instance = al.a(context.getApplicationContext(),
+                instance = Room.databaseBuilder(context.getApplicationContext(),
                         AppDatabase.class, userId+"user.db")
-                        .a()
-                        .a(MIGRATION_1_2)
-                        .b();
+                        .allowMainThreadQueries()
+                        .addMigrations(MIGRATION_1_2)
+                        .build();
             }
             return instance;
         }
@@ -37,10 +37,10 @@ public abstract class AppDatabase extends am {
     /**
      * Adds the TEXT column detail_address to tb_user.
      */
-    static final ar MIGRATION_1_2 = new ar(1, 2) {
+    static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
-        public void a(x database) {
-            database.c("ALTER TABLE tb_user  ADD COLUMN detail_address TEXT");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE tb_user  ADD COLUMN detail_address TEXT");
         }
     };
 }

@@ -29,7 +29,7 @@ import com.talratra.fruit.detail.entity.ProductDetailResult;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImagePickPopupWindow;
 import unnamed.SaveImageTask;
 import unnamed.ToastUtil;
@@ -118,7 +118,7 @@ public class CustomerServiceActivity extends BaseActivity {
                     // The URL goes into the first image view whose tag is still null. If neither
                     // tag is null, this entry's image is skipped.
                     if (ivWechat1.getTag() == null) {
-                        ImageLoader2.with(this)
+                        Glide.with(this)
                                 .load(phoneBean.getWechartUrl())
                                 .into(ivWechat1);
                         ivWechat1.setOnLongClickListener(new View.OnLongClickListener() {
@@ -130,7 +130,7 @@ public class CustomerServiceActivity extends BaseActivity {
                         });
 
                     } else if (ivWechat2.getTag() == null) {
-                        ImageLoader2.with(this)
+                        Glide.with(this)
                                 .load(phoneBean.getWechartUrl())
                                 .into(ivWechat2);
                         ivWechat2.setOnLongClickListener(new View.OnLongClickListener() {

@@ -11,12 +11,12 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views from source into target's fields and sends iv_left clicks to target.click
- * through a DebouncingClickListener.
+ * through a DebouncingOnClickListener.
  */
 public class CustomerServiceActivity_ViewBinding implements Unbinder {
   private CustomerServiceActivity target;
@@ -31,19 +31,19 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
-    target.ivLeft = ViewFinder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     viewLeft = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.llContact = ViewFinder.findRequiredViewAsType(source, R.id.ll_contact, "field 'llContact'", LinearLayout.class);
-    target.ivWechat1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_wechat1, "field 'ivWechat1'", ImageView.class);
-    target.ivWechat2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_wechat2, "field 'ivWechat2'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.llContact = Utils.findRequiredViewAsType(source, R.id.ll_contact, "field 'llContact'", LinearLayout.class);
+    target.ivWechat1 = Utils.findRequiredViewAsType(source, R.id.iv_wechat1, "field 'ivWechat1'", ImageView.class);
+    target.ivWechat2 = Utils.findRequiredViewAsType(source, R.id.iv_wechat2, "field 'ivWechat2'", ImageView.class);
   }
 
   @Override

@@ -8,12 +8,12 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views from source into target's fields. Both iv_back and iv_shopping_cart clicks go to
- * target.click through DebouncingClickListeners.
+ * target.click through DebouncingOnClickListeners.
  */
 public class ProductDetailActivity_ViewBinding implements Unbinder {
   private ProductDetailActivity target;
@@ -27,20 +27,20 @@ public class ProductDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_shopping_cart, "field 'ivShoppingCart' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.iv_shopping_cart, "field 'ivShoppingCart' and method 'click'");
     target.ivShoppingCart = view;
     viewShoppingCart = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.viewTop = ViewFinder.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
     // iv_back has no field, only the click binding, so it is kept just in viewBack.
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

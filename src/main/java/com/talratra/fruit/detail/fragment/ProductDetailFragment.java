@@ -63,88 +63,88 @@ import unnamed.ScreenshotUtils;
 import unnamed.SpecSelectListener;
 import unnamed.SpecSelectPopup;
 import unnamed.ToastUtil;
-import unnamed.afe;
-import unnamed.fl;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 public class ProductDetailFragment extends BaseFragment implements ObservableScrollView.OnScrollChangedListener, EasyPermissions.PermissionCallbacks, CartView {
 
-    @BindView
+    @BindView(R.id.banner)
     Banner banner;
-    @BindView
+    @BindView(R.id.btn_buy)
     Button btnBuy;
-    @BindView
+    @BindView(R.id.fl_video_player)
     View flVideoPlayer;
-    @BindView
+    @BindView(R.id.fl_webview)
     FrameLayout flWebview;
     private ScrollWebView webView;
-    @BindView
+    @BindView(R.id.jc_video)
     JCVideoPlayerStandard mJcVideoPlayerStandard;
-    @BindView
+    @BindView(R.id.iv_video_image)
     ImageView ivVideoImage;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.iv_collection)
     ImageView ivCollection;
-    @BindView
+    @BindView(R.id.iv_shopping_cart)
     ImageView ivShoppingCart;
-    @BindView
+    @BindView(R.id.iv_shopping_share)
     ImageView ivShoppingShare;
-    @BindView
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView
+    @BindView(R.id.scrollView)
     ObservableScrollView scrollView;
-    @BindView
+    @BindView(R.id.top_panel)
     View topPanel;
     private String videoUrl;
-    @BindView
+    @BindView(R.id.ll_countdown)
     View llCountdown;
-    @BindView
+    @BindView(R.id.tv_countdown_hour)
     TextView tvCountdownHour;
-    @BindView
+    @BindView(R.id.tv_countdown_min)
     TextView tvCountdownMin;
-    @BindView
+    @BindView(R.id.tv_countdown_second)
     TextView tvCountdownSecond;
     private CountdownHandler countdownHandler;
     private long activityEndTime;
     private ProductDetailResult productDetail;
     private String selectedTypeId;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.ll_original_price)
     View llOriginalPrice;
-    @BindView
+    @BindView(R.id.tv_original_price)
     TextView tvOriginalPrice;
-    @BindView
+    @BindView(R.id.tv_now_price)
     TextView tvNowPrice;
-    @BindView
+    @BindView(R.id.tv_specification)
     TextView tvSpecification;
-    @BindView
+    @BindView(R.id.tv_express_fee)
     TextView tvExpressFee;
-    @BindView
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView tvDesc;
-    @BindView
+    @BindView(R.id.tv_sale_count)
     TextView tvSaleCount;
-    @BindView
+    @BindView(R.id.line3)
     View line3;
-    @BindView
+    @BindView(R.id.tv_shopping_cart)
     View tvShoppingCart;
-    @BindView
+    @BindView(R.id.tv_deposit)
     TextView tvDeposit;
-    @BindView
+    @BindView(R.id.ll_deposit)
     View llDeposit;
-    @BindView
+    @BindView(R.id.tv_presale_time)
     TextView tvPresaleTime;
-    @BindView
+    @BindView(R.id.ll_tail_time)
     View llTailTime;
-    @BindView
+    @BindView(R.id.tv_tail_time)
     TextView tvTailTime;
-    @BindView
+    @BindView(R.id.tv_presell_str)
     TextView tvPresellStr;
-    @BindView
+    @BindView(R.id.iv_video_status)
     ImageView ivVideoStatus;
-    @BindView
+    @BindView(R.id.tv_video_str)
     TextView tvVideoStr;
     /**
      * Local markers for the tap cycle of the video status icon. Only the order of the transitions
@@ -161,26 +161,26 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
      */
     private int REQUEST_PERMISSION = 6;
     private List<String> imageUrls = new ArrayList<>();
-    @BindView
+    @BindView(R.id.view_top_bg)
     View viewTopBg;
-    @BindView
+    @BindView(R.id.rl_root)
     View rlRoot;
-    @BindView
+    @BindView(R.id.view_net_error)
     View viewNetError;
-    @BindView
+    @BindView(R.id.ll_comment_root)
     View llCommentRoot;
-    @BindView
+    @BindView(R.id.tv_comment_desc)
     TextView tvCommentDesc;
     private CartPresenter presenter;
-    @BindView
+    @BindView(R.id.ll_comment)
     LinearLayout llComment;
-    @BindView
+    @BindView(R.id.view_line)
     View viewLine;
-    @BindView
+    @BindView(R.id.tv_kind)
     TextView tvKind;
-    @BindView
+    @BindView(R.id.tv_countdown_day)
     TextView tvCountdownDay;
-    @BindView
+    @BindView(R.id.tv_countdown_day_desc)
     TextView tvCountdownDayDesc;
 
     @Override
@@ -228,7 +228,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
         return R.layout.fragment_product_detail;
     }
 
-    @OnClick
+    @OnClick({R.id.fl_video_player, R.id.iv_video_status, R.id.iv_collection, R.id.tv_shopping_cart, R.id.btn_buy, R.id.iv_back, R.id.iv_shopping_cart, R.id.iv_shopping_share, R.id.rl_specification, R.id.iv_customer_service, R.id.btn_refresh, R.id.rl_comment})
     void  click(View view){
         switch (view.getId()){
             case R.id.btn_buy:
@@ -450,7 +450,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                 presenter.addToCart(productDetail.getData().getProductId(), typeListBean.getTypeId(), num);
                 // The change event is posted as soon as the request is sent, without waiting for
                 // onCartUpdated or showError.
-                afe.a().c(new ChangeShoppingChartEvent());
+                EventBus.getDefault().post(new ChangeShoppingChartEvent());
             }
         });
         popup.setImage(imageUrls.get(0));
@@ -546,7 +546,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
             tvVideoStr.setText(productDetail.getData().getVideoStr());
         }
         if (!TextUtils.isEmpty(productDetail.getData().getVideoShowUrl())) {
-            fl.a(getActivity()).a(productDetail.getData().getVideoShowUrl()).a(mJcVideoPlayerStandard.aa);
+            Glide.with(getActivity()).load(productDetail.getData().getVideoShowUrl()).into(mJcVideoPlayerStandard.aa);
         } else {
             ivVideoImage.setVisibility(View.GONE);
         }
@@ -663,7 +663,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                             ViewGroup picView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_comment_pic, null, false);
                             final ImageView iv = (ImageView) picView.findViewById(R.id.iv_comment);
                             commentPlusViewRoot.addView(picView);
-                            fl.a(getActivity()).a(images[index]).a(iv);
+                            Glide.with(getActivity()).load(images[index]).into(iv);
                             iv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {

@@ -17,8 +17,8 @@ import com.talratra.fruit.detail.view.ObservableScrollView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns ProductDetailFragment's view fields from the source view and forwards clicks on listed
@@ -61,137 +61,137 @@ public class ProductDetailFragment_ViewBinding implements Unbinder {
 
     // The found view must be an ObservableScrollView; the typed lookup is used so a different
     // class in the layout is caught here.
-    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
-    target.rlRoot = ViewFinder.findRequiredView(source, R.id.rl_root, "field 'rlRoot'");
-    target.banner = ViewFinder.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ObservableScrollView.class);
+    target.rlRoot = Utils.findRequiredView(source, R.id.rl_root, "field 'rlRoot'");
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     // The view is also kept in a binding field, so unbind can still remove its listener after the
     // target's fields are nulled.
-    viewFlVideoPlayer = target.flVideoPlayer = ViewFinder.findRequiredView(source, R.id.fl_video_player, "field 'flVideoPlayer' and method 'click'");
+    viewFlVideoPlayer = target.flVideoPlayer = Utils.findRequiredView(source, R.id.fl_video_player, "field 'flVideoPlayer' and method 'click'");
     // Every click handler forwards to the same target.click(v), so the fragment must tell sources
     // apart by the view passed in.
-    viewFlVideoPlayer.setOnClickListener(new DebouncingClickListener() {
+    viewFlVideoPlayer.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.mJcVideoPlayerStandard = ViewFinder.findRequiredViewAsType(source, R.id.jc_video, "field 'mJcVideoPlayerStandard'", JCVideoPlayerStandard.class);
-    target.flWebview = ViewFinder.findRequiredViewAsType(source, R.id.fl_webview, "field 'flWebview'", FrameLayout.class);
-    target.tvDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-    target.ivVideoImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_video_image, "field 'ivVideoImage'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvNowPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_now_price, "field 'tvNowPrice'", TextView.class);
-    target.tvKind = ViewFinder.findRequiredViewAsType(source, R.id.tv_kind, "field 'tvKind'", TextView.class);
-    target.llOriginalPrice = ViewFinder.findRequiredView(source, R.id.ll_original_price, "field 'llOriginalPrice'");
-    target.tvOriginalPrice = ViewFinder.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
-    target.tvExpressFee = ViewFinder.findRequiredViewAsType(source, R.id.tv_express_fee, "field 'tvExpressFee'", TextView.class);
-    target.tvSaleCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_sale_count, "field 'tvSaleCount'", TextView.class);
-    target.tvAddress = ViewFinder.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvCountdownHour = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown_hour, "field 'tvCountdownHour'", TextView.class);
-    target.tvCountdownMin = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown_min, "field 'tvCountdownMin'", TextView.class);
-    target.tvCountdownSecond = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown_second, "field 'tvCountdownSecond'", TextView.class);
-    target.tvCountdownDay = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown_day, "field 'tvCountdownDay'", TextView.class);
-    target.tvCountdownDayDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_countdown_day_desc, "field 'tvCountdownDayDesc'", TextView.class);
-    target.llCountdown = ViewFinder.findRequiredView(source, R.id.ll_countdown, "field 'llCountdown'");
-    target.viewLine = ViewFinder.findRequiredView(source, R.id.view_line, "field 'viewLine'");
+    target.mJcVideoPlayerStandard = Utils.findRequiredViewAsType(source, R.id.jc_video, "field 'mJcVideoPlayerStandard'", JCVideoPlayerStandard.class);
+    target.flWebview = Utils.findRequiredViewAsType(source, R.id.fl_webview, "field 'flWebview'", FrameLayout.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+    target.ivVideoImage = Utils.findRequiredViewAsType(source, R.id.iv_video_image, "field 'ivVideoImage'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvNowPrice = Utils.findRequiredViewAsType(source, R.id.tv_now_price, "field 'tvNowPrice'", TextView.class);
+    target.tvKind = Utils.findRequiredViewAsType(source, R.id.tv_kind, "field 'tvKind'", TextView.class);
+    target.llOriginalPrice = Utils.findRequiredView(source, R.id.ll_original_price, "field 'llOriginalPrice'");
+    target.tvOriginalPrice = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tvOriginalPrice'", TextView.class);
+    target.tvExpressFee = Utils.findRequiredViewAsType(source, R.id.tv_express_fee, "field 'tvExpressFee'", TextView.class);
+    target.tvSaleCount = Utils.findRequiredViewAsType(source, R.id.tv_sale_count, "field 'tvSaleCount'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvCountdownHour = Utils.findRequiredViewAsType(source, R.id.tv_countdown_hour, "field 'tvCountdownHour'", TextView.class);
+    target.tvCountdownMin = Utils.findRequiredViewAsType(source, R.id.tv_countdown_min, "field 'tvCountdownMin'", TextView.class);
+    target.tvCountdownSecond = Utils.findRequiredViewAsType(source, R.id.tv_countdown_second, "field 'tvCountdownSecond'", TextView.class);
+    target.tvCountdownDay = Utils.findRequiredViewAsType(source, R.id.tv_countdown_day, "field 'tvCountdownDay'", TextView.class);
+    target.tvCountdownDayDesc = Utils.findRequiredViewAsType(source, R.id.tv_countdown_day_desc, "field 'tvCountdownDayDesc'", TextView.class);
+    target.llCountdown = Utils.findRequiredView(source, R.id.ll_countdown, "field 'llCountdown'");
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
     // The view is found as a plain View first and then cast, so the same reference serves both the
     // typed target field and the listener.
-    viewIvVideoStatus = ViewFinder.findRequiredView(source, R.id.iv_video_status, "field 'ivVideoStatus' and method 'click'");
-    target.ivVideoStatus = ViewFinder.castView(viewIvVideoStatus, R.id.iv_video_status, "field 'ivVideoStatus'", ImageView.class);
-    viewIvVideoStatus.setOnClickListener(new DebouncingClickListener() {
+    viewIvVideoStatus = Utils.findRequiredView(source, R.id.iv_video_status, "field 'ivVideoStatus' and method 'click'");
+    target.ivVideoStatus = Utils.castView(viewIvVideoStatus, R.id.iv_video_status, "field 'ivVideoStatus'", ImageView.class);
+    viewIvVideoStatus.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.tvVideoStr = ViewFinder.findRequiredViewAsType(source, R.id.tv_video_str, "field 'tvVideoStr'", TextView.class);
-    target.llDeposit = ViewFinder.findRequiredView(source, R.id.ll_deposit, "field 'llDeposit'");
-    target.line3 = ViewFinder.findRequiredView(source, R.id.line3, "field 'line3'");
-    target.tvPresellStr = ViewFinder.findRequiredViewAsType(source, R.id.tv_presell_str, "field 'tvPresellStr'", TextView.class);
-    target.tvDeposit = ViewFinder.findRequiredViewAsType(source, R.id.tv_deposit, "field 'tvDeposit'", TextView.class);
-    target.tvPresaleTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_presale_time, "field 'tvPresaleTime'", TextView.class);
-    viewIvCollection = ViewFinder.findRequiredView(source, R.id.iv_collection, "field 'ivCollection' and method 'click'");
-    target.ivCollection = ViewFinder.castView(viewIvCollection, R.id.iv_collection, "field 'ivCollection'", ImageView.class);
-    viewIvCollection.setOnClickListener(new DebouncingClickListener() {
+    target.tvVideoStr = Utils.findRequiredViewAsType(source, R.id.tv_video_str, "field 'tvVideoStr'", TextView.class);
+    target.llDeposit = Utils.findRequiredView(source, R.id.ll_deposit, "field 'llDeposit'");
+    target.line3 = Utils.findRequiredView(source, R.id.line3, "field 'line3'");
+    target.tvPresellStr = Utils.findRequiredViewAsType(source, R.id.tv_presell_str, "field 'tvPresellStr'", TextView.class);
+    target.tvDeposit = Utils.findRequiredViewAsType(source, R.id.tv_deposit, "field 'tvDeposit'", TextView.class);
+    target.tvPresaleTime = Utils.findRequiredViewAsType(source, R.id.tv_presale_time, "field 'tvPresaleTime'", TextView.class);
+    viewIvCollection = Utils.findRequiredView(source, R.id.iv_collection, "field 'ivCollection' and method 'click'");
+    target.ivCollection = Utils.castView(viewIvCollection, R.id.iv_collection, "field 'ivCollection'", ImageView.class);
+    viewIvCollection.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.tvSpecification = ViewFinder.findRequiredViewAsType(source, R.id.tv_specification, "field 'tvSpecification'", TextView.class);
-    target.llTailTime = ViewFinder.findRequiredView(source, R.id.ll_tail_time, "field 'llTailTime'");
-    target.tvTailTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_tail_time, "field 'tvTailTime'", TextView.class);
-    viewTvShoppingCart = target.tvShoppingCart = ViewFinder.findRequiredView(source, R.id.tv_shopping_cart, "field 'tvShoppingCart' and method 'click'");
-    viewTvShoppingCart.setOnClickListener(new DebouncingClickListener() {
+    target.tvSpecification = Utils.findRequiredViewAsType(source, R.id.tv_specification, "field 'tvSpecification'", TextView.class);
+    target.llTailTime = Utils.findRequiredView(source, R.id.ll_tail_time, "field 'llTailTime'");
+    target.tvTailTime = Utils.findRequiredViewAsType(source, R.id.tv_tail_time, "field 'tvTailTime'", TextView.class);
+    viewTvShoppingCart = target.tvShoppingCart = Utils.findRequiredView(source, R.id.tv_shopping_cart, "field 'tvShoppingCart' and method 'click'");
+    viewTvShoppingCart.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    viewBtnBuy = ViewFinder.findRequiredView(source, R.id.btn_buy, "field 'btnBuy' and method 'click'");
-    target.btnBuy = ViewFinder.castView(viewBtnBuy, R.id.btn_buy, "field 'btnBuy'", Button.class);
-    viewBtnBuy.setOnClickListener(new DebouncingClickListener() {
+    viewBtnBuy = Utils.findRequiredView(source, R.id.btn_buy, "field 'btnBuy' and method 'click'");
+    target.btnBuy = Utils.castView(viewBtnBuy, R.id.btn_buy, "field 'btnBuy'", Button.class);
+    viewBtnBuy.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.topPanel = ViewFinder.findRequiredView(source, R.id.top_panel, "field 'topPanel'");
-    target.viewTopBg = ViewFinder.findRequiredView(source, R.id.view_top_bg, "field 'viewTopBg'");
-    target.tvTopTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
-    viewIvBack = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'click'");
-    target.ivBack = ViewFinder.castView(viewIvBack, R.id.iv_back, "field 'ivBack'", ImageView.class);
-    viewIvBack.setOnClickListener(new DebouncingClickListener() {
+    target.topPanel = Utils.findRequiredView(source, R.id.top_panel, "field 'topPanel'");
+    target.viewTopBg = Utils.findRequiredView(source, R.id.view_top_bg, "field 'viewTopBg'");
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
+    viewIvBack = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'click'");
+    target.ivBack = Utils.castView(viewIvBack, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    viewIvBack.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    viewIvShoppingCart = ViewFinder.findRequiredView(source, R.id.iv_shopping_cart, "field 'ivShoppingCart' and method 'click'");
-    target.ivShoppingCart = ViewFinder.castView(viewIvShoppingCart, R.id.iv_shopping_cart, "field 'ivShoppingCart'", ImageView.class);
-    viewIvShoppingCart.setOnClickListener(new DebouncingClickListener() {
+    viewIvShoppingCart = Utils.findRequiredView(source, R.id.iv_shopping_cart, "field 'ivShoppingCart' and method 'click'");
+    target.ivShoppingCart = Utils.castView(viewIvShoppingCart, R.id.iv_shopping_cart, "field 'ivShoppingCart'", ImageView.class);
+    viewIvShoppingCart.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.viewNetError = ViewFinder.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
-    viewIvShoppingShare = ViewFinder.findRequiredView(source, R.id.iv_shopping_share, "field 'ivShoppingShare' and method 'click'");
-    target.ivShoppingShare = ViewFinder.castView(viewIvShoppingShare, R.id.iv_shopping_share, "field 'ivShoppingShare'", ImageView.class);
-    viewIvShoppingShare.setOnClickListener(new DebouncingClickListener() {
+    target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
+    viewIvShoppingShare = Utils.findRequiredView(source, R.id.iv_shopping_share, "field 'ivShoppingShare' and method 'click'");
+    target.ivShoppingShare = Utils.castView(viewIvShoppingShare, R.id.iv_shopping_share, "field 'ivShoppingShare'", ImageView.class);
+    viewIvShoppingShare.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.llCommentRoot = ViewFinder.findRequiredView(source, R.id.ll_comment_root, "field 'llCommentRoot'");
-    target.llComment = ViewFinder.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
-    target.tvCommentDesc = ViewFinder.findRequiredViewAsType(source, R.id.tv_comment_desc, "field 'tvCommentDesc'", TextView.class);
+    target.llCommentRoot = Utils.findRequiredView(source, R.id.ll_comment_root, "field 'llCommentRoot'");
+    target.llComment = Utils.findRequiredViewAsType(source, R.id.ll_comment, "field 'llComment'", LinearLayout.class);
+    target.tvCommentDesc = Utils.findRequiredViewAsType(source, R.id.tv_comment_desc, "field 'tvCommentDesc'", TextView.class);
     // This view and the three below have no field in the fragment. Only the binding holds them,
     // solely to attach and later remove the click listener.
-    viewRlSpecification = ViewFinder.findRequiredView(source, R.id.rl_specification, "method 'click'");
-    viewRlSpecification.setOnClickListener(new DebouncingClickListener() {
+    viewRlSpecification = Utils.findRequiredView(source, R.id.rl_specification, "method 'click'");
+    viewRlSpecification.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    viewIvCustomerService = ViewFinder.findRequiredView(source, R.id.iv_customer_service, "method 'click'");
-    viewIvCustomerService.setOnClickListener(new DebouncingClickListener() {
+    viewIvCustomerService = Utils.findRequiredView(source, R.id.iv_customer_service, "method 'click'");
+    viewIvCustomerService.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    viewBtnRefresh = ViewFinder.findRequiredView(source, R.id.btn_refresh, "method 'click'");
-    viewBtnRefresh.setOnClickListener(new DebouncingClickListener() {
+    viewBtnRefresh = Utils.findRequiredView(source, R.id.btn_refresh, "method 'click'");
+    viewBtnRefresh.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    viewRlComment = ViewFinder.findRequiredView(source, R.id.rl_comment, "method 'click'");
-    viewRlComment.setOnClickListener(new DebouncingClickListener() {
+    viewRlComment = Utils.findRequiredView(source, R.id.rl_comment, "method 'click'");
+    viewRlComment.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one comment row: name, date, text, spec line and a strip of tappable thumbnails.
@@ -67,7 +67,7 @@ public class CommentListViewHolder extends RecyclerView.ViewHolder {
                     ViewGroup childView = (ViewGroup) LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_comment_pic2, null, false);
                     ImageView imageView = (ImageView) childView.findViewById(R.id.iv_comment);
                     picRootView.addView(childView);
-                    ImageLoader2.with(itemView.getContext()).load(images[i]).into(imageView);
+                    Glide.with(itemView.getContext()).load(images[i]).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -30,7 +30,7 @@ public class AboutActivity extends BaseActivity {
 		tvVersion.setText(getVersionName(this));
 	}
 
-	@OnClick void click(View view) {
+	@OnClick(R.id.iv_left) void click(View view) {
 		// Only the back icon is handled; it closes the screen.
 		switch (view.getId()) {
 			case R.id.iv_left:

@@ -60,7 +60,7 @@ public class AddressManagementActivity extends BaseActivity implements AddressAd
 		presenter.loadData();
 	}
 
-	@OnClick void click(View view) {
+	@OnClick({R.id.iv_left, R.id.btn_add, R.id.btn_refresh}) void click(View view) {
 		Intent intent;
 		switch (view.getId()) {
 			case R.id.iv_left:

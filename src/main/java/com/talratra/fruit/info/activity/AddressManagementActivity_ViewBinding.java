@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the address screen's views and routes back, add and refresh clicks to click; unbind undoes
@@ -31,33 +31,33 @@ public class AddressManagementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlContent = ViewFinder.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RecyclerView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
-    target.ivLeft = ViewFinder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RecyclerView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // Each clicked view is kept in a field so unbind can detach its listener.
     ivLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.tvRight = ViewFinder.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.llNoData = ViewFinder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
-    target.viewNetError = ViewFinder.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.llNoData = Utils.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
+    target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
     // The add and refresh buttons get only a click route, with no field on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.btn_add, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_add, "method 'click'");
     addButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_refresh, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'click'");
     refreshButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

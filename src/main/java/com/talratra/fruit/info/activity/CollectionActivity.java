@@ -84,7 +84,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
         presenter.loadData();
     }
 
-    @OnClick void click(View view) {
+    @OnClick({R.id.iv_left, R.id.btn_refresh}) void click(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
                 finish();

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.talratra.fruit.R;
 import com.talratra.fruit.info.view.removerecyclerview.ItemRemoveRecyclerView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the collection screen's views and routes back and refresh clicks to click; unbind undoes
@@ -29,24 +29,24 @@ public class CollectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", ItemRemoveRecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
-    target.ivLeft = ViewFinder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", ItemRemoveRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // Clicked views are kept in fields so unbind can detach their listeners.
     ivLeftView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.llNoData = ViewFinder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
-    target.viewNetError = ViewFinder.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
+    target.llNoData = Utils.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
+    target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
     // The refresh button gets only a click route, with no field on the activity.
-    view = ViewFinder.findRequiredView(source, R.id.btn_refresh, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'click'");
     refreshButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

@@ -29,9 +29,9 @@ import com.talratra.fruit.login.entity.UserBean;
 
 import java.io.File;
 
-import unnamed.AvatarTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import unnamed.CityPicker;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSelectUtils;
 import unnamed.InfoPresenter;
 import unnamed.InfoView;
@@ -39,7 +39,7 @@ import unnamed.KeyboardUtils;
 import unnamed.PhoneUtils;
 import unnamed.PhotoPopup;
 import unnamed.ToastUtil;
-import unnamed.nt;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Profile screen for avatar, name, phone, ID card, region and detail address. Data arrives in
@@ -313,12 +313,12 @@ public class InfoActivity extends BaseActivity implements InfoView {
     @Override
     public void onUserLoaded(UserBean data) {
         avatarUrl = data.getAvatarUrl();
-        nt requestOptions = new nt()
-                .e()
-                .a(R.mipmap.icon_default_head)
-                .c(R.mipmap.icon_default_head)
-                .b(R.mipmap.icon_default_head);
-        ImageLoader2.with(this).asBitmap().apply(requestOptions).load(data.getAvatarUrl()).apply(nt.a(new AvatarTransformation())).into(ivHead);
+        RequestOptions requestOptions = new RequestOptions()
+                .centerCrop()
+                .placeholder(R.mipmap.icon_default_head)
+                .error(R.mipmap.icon_default_head)
+                .fallback(R.mipmap.icon_default_head);
+        Glide.with(this).asBitmap().apply(requestOptions).load(data.getAvatarUrl()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivHead);
         // Empty fields from the server leave whatever is already in the view.
         if (!TextUtils.isEmpty(data.getUserId())) {
             tvId.setText(data.getUserId());

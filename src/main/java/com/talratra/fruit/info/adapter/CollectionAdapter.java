@@ -16,8 +16,8 @@ import com.talratra.fruit.info.entity.CollectionEntity;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
-import unnamed.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.PriceFormat;
 
 /**
@@ -69,8 +69,8 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 .placeholder(R.mipmap.icon_default)
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
-        ImageLoader2.with(iconView.getContext())
-                .request()
+        Glide.with(iconView.getContext())
+                .asBitmap()
                 .apply(options)
                 .load(products.get(position).getImageUrl())
                 .into(iconView);
@@ -87,15 +87,15 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         switch (products.get(position).getKind()) {
             case 0:
                 typeImageView.setImageBitmap(null);
-                nowPriceView.setText(PriceFormat.roundDouble(products.get(position).getOriginalPrice()));
+                nowPriceView.setText(PriceFormat.roundDouble(products.get(position).getOriginalPrice()) + "");
                 break;
             case 1:
                 typeImageView.setImageResource(R.mipmap.icon_type_special_price);
-                nowPriceView.setText(PriceFormat.roundDouble(products.get(position).getNowPrice()));
+                nowPriceView.setText(PriceFormat.roundDouble(products.get(position).getNowPrice()) + "");
                 break;
             case 2:
                 typeImageView.setImageResource(R.mipmap.icon_type_activity);
-                nowPriceView.setText(PriceFormat.roundDouble(products.get(position).getNowPrice()));
+                nowPriceView.setText(PriceFormat.roundDouble(products.get(position).getNowPrice()) + "");
                 break;
             case 3:
                 typeImageView.setImageResource(R.mipmap.icon_type_presale);
@@ -111,9 +111,9 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 TextView timeView = holder.itemView.findViewById(R.id.tv_time);
                 TextView depositView = holder.itemView.findViewById(R.id.tv_deposit);
                 timeView.setText(products.get(position).getTime());
-                depositView.setText(PriceFormat.roundDouble(products.get(position).getDeposit()));
+                depositView.setText(PriceFormat.roundDouble(products.get(position).getDeposit()) + "");
 
-                nowPriceView.setText(PriceFormat.roundDouble(products.get(position).getOriginalPrice()));
+                nowPriceView.setText(PriceFormat.roundDouble(products.get(position).getOriginalPrice()) + "");
 
                 break;
         }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns PhoneLoginActivity's bound fields from source. It routes the code, login, switch and
@@ -29,45 +29,51 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.etPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
-        target.etVerifyCode = ViewFinder.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etVerifyCode = Utils.findRequiredViewAsType(source, R.id.et_verify_code, "field 'etVerifyCode'", EditText.class);
         // tv_get_verify_code is both a field and a click target. The one lookup is cast for
         // tvGetVerifyCode and also gets the listener.
-        view = ViewFinder.findRequiredView(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode' and method 'click'");
-        target.tvGetVerifyCode = ViewFinder.castView(view, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode' and method 'click'");
+        target.tvGetVerifyCode = Utils.castView(view, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
         viewGetVerifyCode = view;
-        // Each button gets its own DebouncingClickListener, and the view is kept in a matching
+        // Each button gets its own DebouncingOnClickListener, and the view is kept in a matching
         // field. All four forward the tapped view unchanged to click.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.click(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.login, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.login, "method 'click'");
         viewLogin = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.click(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_switch, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.tv_switch, "method 'click'");
         viewSwitch = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.click(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_user_agreement, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.tv_user_agreement, "method 'click'");
         viewUserAgreement = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.click(clickedView);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        target = null;
     }
 }

@@ -89,7 +89,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements LoginVie
 		});
 	}
 
-	@OnClick() void click(View view) {
+	@OnClick({R.id.iv_left, R.id.tv_get_verify_code, R.id.login}) void click(View view) {
 		switch (view.getId()) {
 			case R.id.iv_left:
 				finish();

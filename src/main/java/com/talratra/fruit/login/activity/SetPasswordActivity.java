@@ -58,7 +58,7 @@ public class SetPasswordActivity extends AppCompatActivity implements LoginView 
         verifyCode = getIntent().getStringExtra("verifyCode");
     }
 
-    @OnClick
+    @OnClick({R.id.iv_visible, R.id.iv_left, R.id.confirm})
     void click(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

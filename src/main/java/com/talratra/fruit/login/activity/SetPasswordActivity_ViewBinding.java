@@ -11,12 +11,12 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the set-password views; taps on the visibility toggle, back icon and confirm button go
- * through a DebouncingClickListener to click().
+ * through a DebouncingOnClickListener to click().
  */
 public class SetPasswordActivity_ViewBinding implements Unbinder {
   private SetPasswordActivity target;
@@ -32,31 +32,31 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.etPwd = ViewFinder.findRequiredView(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    target.etInvitationCode = ViewFinder.findRequiredView(source, R.id.et_invitation_code, "field 'etInvitationCode'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_visible, "field 'ivVisible' and method 'click'");
-    target.ivVisible = ViewFinder.castView(view, R.id.iv_visible, "field 'ivVisible'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.etInvitationCode = Utils.findRequiredViewAsType(source, R.id.et_invitation_code, "field 'etInvitationCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_visible, "field 'ivVisible' and method 'click'");
+    target.ivVisible = Utils.castView(view, R.id.iv_visible, "field 'ivVisible'", ImageView.class);
     viewIvVisible = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
-    target.ivLeft = ViewFinder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     viewIvLeft = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
     // Confirm has no field, so only this binding keeps the view, to detach its listener in unbind.
-    view = ViewFinder.findRequiredView(source, R.id.confirm, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.confirm, "method 'click'");
     viewConfirm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

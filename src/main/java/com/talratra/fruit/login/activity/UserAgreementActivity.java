@@ -75,7 +75,7 @@ public class UserAgreementActivity extends BaseActivity {
 
     }
 
-    @OnClick
+    @OnClick(R.id.iv_left)
     void click(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

@@ -49,8 +49,8 @@ import unnamed.OrderView;
 import unnamed.PayDialog;
 import unnamed.PriceFormat;
 import unnamed.ToastUtil;
-import unnamed.afe;
-import unnamed.afo;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Confirm-order screen. The order is created once on the server and then paid through a popup.
@@ -134,7 +134,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
     @Override
     public void initData() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        afe.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new OrderPresenter(this, this);
         ivLeft.setImageResource(R.mipmap.icon_back);
         tvTitle.setText(R.string.determine_order);
@@ -157,7 +157,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
 
     @Override
     public void onDestroy() {
-        afe.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -176,13 +176,13 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
         if (preOrder) {
             tvTotalTxt.setText(R.string.deposit_amount);
             totalPrice = confirmOrderEntity.getSum();
-            tvTotalPrice.setText(PriceFormat.format(totalPrice));
+            tvTotalPrice.setText(PriceFormat.formatDouble(totalPrice));
             btnSettlement.setText(R.string.pay_deposit);
             llPostage.setVisibility(View.GONE);
         } else {
             tvTotalTxt.setText(R.string.total_amount);
             totalPrice = confirmOrderEntity.getSum();
-            tvTotalPrice.setText(PriceFormat.format(totalPrice));
+            tvTotalPrice.setText(PriceFormat.formatDouble(totalPrice));
             btnSettlement.setText(R.string.submit_orders);
             llPostage.setVisibility(View.VISIBLE);
         }
@@ -192,7 +192,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setAdapter(adapter);
 
-        tvSubtotal.setText(PriceFormat.format(subtotal));
+        tvSubtotal.setText(PriceFormat.formatDouble(subtotal));
         tvSubtotalNum.setText(getString(R.string.tv_subtotal_num, totalNum));
 
         if (preOrder) {
@@ -203,7 +203,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
             // Both balance views are hidden, but the text is still filled in.
             rlWeikuan.setVisibility(View.GONE);
             tvWeikuan.setVisibility(View.GONE);
-            tvWeikuan.setText("待支付尾款：¥" + PriceFormat.format(diPrice));
+            tvWeikuan.setText("待支付尾款：¥" + PriceFormat.formatDouble(diPrice));
         }
     }
 
@@ -239,13 +239,13 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
                 if (confirmOrderEntity.isShoppingCart()) {
                     // 从购物车来的
                     if (submittedOrder == null) { // 订单尚未提交
-                        presenter.createOrder(null, confirmOrderEntity.getShoppingCartIds(), addressId, confirmOrderEntity.getNum(), tvRemark.getText().toString(), PriceFormat.format(totalPrice));
+                        presenter.createOrder(null, confirmOrderEntity.getShoppingCartIds(), addressId, confirmOrderEntity.getNum(), tvRemark.getText().toString(), PriceFormat.formatDouble(totalPrice));
                     } else {
                         showPayPopup();
                     }
                 } else {
                     if (submittedOrder == null) { // 订单尚未提交
-                        presenter.createOrder(confirmOrderEntity.getData().get(0).getStandarId(), null, addressId, confirmOrderEntity.getNum(), tvRemark.getText().toString(), PriceFormat.format(totalPrice));
+                        presenter.createOrder(confirmOrderEntity.getData().get(0).getStandarId(), null, addressId, confirmOrderEntity.getNum(), tvRemark.getText().toString(), PriceFormat.formatDouble(totalPrice));
                     } else {
                         showPayPopup();
                     }
@@ -260,7 +260,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
     private void goHome(){
         startActivity(new Intent(this, MainActivity.class));
         // Starts MainActivity first, then asks ActivityUtils to finish every other activity.
-        ActivityUtils.finishAllExcept(getApplication(), MainActivity.class);
+        ActivityUtils.finishActivitiesExcept(getApplication(), MainActivity.class);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
     public void showOrderCreated(OrderEntity entity) {
         // Stored before showPayPopup, which reads the order id from submittedOrder.
         submittedOrder = entity;
-        afe.a().c(new ChangeShoppingChartEvent());
+        EventBus.getDefault().post(new ChangeShoppingChartEvent());
         showPayPopup();
     }
 
@@ -359,8 +359,8 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
             BigDecimal bigDecimal_statr = new BigDecimal(String.valueOf(subtotal));
             double total = bigDecimal_statr.add(bigDecimal_new).doubleValue();
             totalPrice = total;
-            tvTotalPrice.setText(PriceFormat.format(totalPrice));
-            tvSubtotal.setText(PriceFormat.format(totalPrice));
+            tvTotalPrice.setText(PriceFormat.formatDouble(totalPrice));
+            tvSubtotal.setText(PriceFormat.formatDouble(totalPrice));
         }
         
     }
@@ -450,7 +450,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
         }
     }
 
-    @afo
+    @Subscribe
     public void payResult(PayEvent payEvent) {
         // Marks the screen as paid even on failure, so back leads home instead of to the order
         // form.

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.aw;
-import unnamed.ax;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views into its fields and routes clicks from the six clickable views to
@@ -25,81 +25,81 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ax.a(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
-    target.ivLeft = ax.b(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     // Clickable views are kept in their own fields so unbind can still remove their listeners
     // after the target's fields are nulled.
     viewIvLeft = view;
-    view.setOnClickListener(new aw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    target.tvTitle = ax.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvAddress = ax.a(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvName = ax.a(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvPhone = ax.a(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
-    view = ax.a(source, R.id.rl_has_address, "field 'rlHasAddress' and method 'click'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_has_address, "field 'rlHasAddress' and method 'click'");
     // rlHasAddress and rlNotAddress are plain View fields, so no cast is needed.
     target.rlHasAddress = view;
     viewRlHasAddress = view;
-    view.setOnClickListener(new aw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    view = ax.a(source, R.id.rl_not_address, "field 'rlNotAddress' and method 'click'");
+    view = Utils.findRequiredView(source, R.id.rl_not_address, "field 'rlNotAddress' and method 'click'");
     target.rlNotAddress = view;
     viewRlNotAddress = view;
-    view.setOnClickListener(new aw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    target.recyclerView = ax.a(source, R.id.rl_content, "field 'recyclerView'", RecyclerView.class);
-    target.tvTotalPrice = ax.a(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
-    target.tvTotalTxt = ax.a(source, R.id.tv_total_txt, "field 'tvTotalTxt'", TextView.class);
-    view = ax.a(source, R.id.btn_settlement, "field 'btnSettlement' and method 'click'");
-    target.btnSettlement = ax.b(view, R.id.btn_settlement, "field 'btnSettlement'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'recyclerView'", RecyclerView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.tvTotalTxt = Utils.findRequiredViewAsType(source, R.id.tv_total_txt, "field 'tvTotalTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_settlement, "field 'btnSettlement' and method 'click'");
+    target.btnSettlement = Utils.castView(view, R.id.btn_settlement, "field 'btnSettlement'", Button.class);
     viewBtnSettlement = view;
-    view.setOnClickListener(new aw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    target.llRoot1 = ax.a(source, R.id.ll_root, "field 'llRoot1'");
-    target.llRoot2 = ax.a(source, R.id.ll_root2, "field 'llRoot2'");
-    view = ax.a(source, R.id.btn_continue_pay, "field 'btnContinuePay' and method 'click'");
-    target.btnContinuePay = ax.b(view, R.id.btn_continue_pay, "field 'btnContinuePay'", Button.class);
+    target.llRoot1 = Utils.findRequiredView(source, R.id.ll_root, "field 'llRoot1'");
+    target.llRoot2 = Utils.findRequiredView(source, R.id.ll_root2, "field 'llRoot2'");
+    view = Utils.findRequiredView(source, R.id.btn_continue_pay, "field 'btnContinuePay' and method 'click'");
+    target.btnContinuePay = Utils.castView(view, R.id.btn_continue_pay, "field 'btnContinuePay'", Button.class);
     viewBtnContinuePay = view;
-    view.setOnClickListener(new aw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    view = ax.a(source, R.id.btn_go_home, "field 'btnGoHome' and method 'click'");
-    target.btnGoHome = ax.b(view, R.id.btn_go_home, "field 'btnGoHome'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_go_home, "field 'btnGoHome' and method 'click'");
+    target.btnGoHome = Utils.castView(view, R.id.btn_go_home, "field 'btnGoHome'", Button.class);
     viewBtnGoHome = view;
-    view.setOnClickListener(new aw() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.click(clickedView);
       }
     });
-    target.tvStatus = ax.a(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.ivPayStatus = ax.a(source, R.id.iv_pay_status, "field 'ivPayStatus'", ImageView.class);
-    target.tvSubtotal = ax.a(source, R.id.tv_subtotal, "field 'tvSubtotal'", TextView.class);
-    target.tvSubtotalNum = ax.a(source, R.id.tv_subtotal_num, "field 'tvSubtotalNum'", TextView.class);
-    target.tvRemark = ax.a(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
-    target.rlWeikuan = ax.a(source, R.id.rl_weikuan, "field 'rlWeikuan'");
-    target.tvWeikuan = ax.a(source, R.id.tv_weikuan, "field 'tvWeikuan'", TextView.class);
-    target.tvPostage = ax.a(source, R.id.tv_postage, "field 'tvPostage'", TextView.class);
-    target.llPostage = ax.a(source, R.id.ll_postage, "field 'llPostage'");
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.ivPayStatus = Utils.findRequiredViewAsType(source, R.id.iv_pay_status, "field 'ivPayStatus'", ImageView.class);
+    target.tvSubtotal = Utils.findRequiredViewAsType(source, R.id.tv_subtotal, "field 'tvSubtotal'", TextView.class);
+    target.tvSubtotalNum = Utils.findRequiredViewAsType(source, R.id.tv_subtotal_num, "field 'tvSubtotalNum'", TextView.class);
+    target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+    target.rlWeikuan = Utils.findRequiredView(source, R.id.rl_weikuan, "field 'rlWeikuan'");
+    target.tvWeikuan = Utils.findRequiredViewAsType(source, R.id.tv_weikuan, "field 'tvWeikuan'", TextView.class);
+    target.tvPostage = Utils.findRequiredViewAsType(source, R.id.tv_postage, "field 'tvPostage'", TextView.class);
+    target.llPostage = Utils.findRequiredView(source, R.id.ll_postage, "field 'llPostage'");
   }
 
   @Override

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageGridAdapter;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.ImageSelector;
 import unnamed.LoadingDialog;
 import unnamed.OrderRepository;
@@ -110,7 +110,7 @@ public class EvaluationActivity extends BaseActivity {
                 TextView tvScore = (TextView) layout.findViewById(R.id.tv_bar);
                 EditText editText = (EditText) layout.findViewById(R.id.tv_content);
                 ImageView ivFruit = (ImageView) layout.findViewById(R.id.iv_fruit);
-                ImageLoader2.with(this).load(evaluation.getPics().get(i)).into(ivFruit);
+                Glide.with(this).load(evaluation.getPics().get(i)).into(ivFruit);
                 contentEditTexts.add(editText);
                 ratBar.setStar(5.0f);
 

@@ -38,13 +38,13 @@ import java.util.List;
 
 import unnamed.AliPayHelper;
 import unnamed.ConfirmDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemChangeListener;
 import unnamed.PayDialog;
 import unnamed.PresellActions;
 import unnamed.PresellPresenter;
 import unnamed.PresellView;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**
@@ -90,7 +90,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // The handler is created first because the scroll listener and every delayed refresh post
         // to it.
         handler = new ActivityHandler(this);
@@ -107,21 +107,21 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         presenter = new PresellPresenter(this, this);
         adapter = new PreOrderAdapter(this, orders, new PresellActions() {
             @Override
-            public void onPay(String orderId, double totalMoney) {
+            public void updatePrice(String orderId, double totalMoney) {
                 payAmount = totalMoney;
                 showPayPopup(orderId, totalMoney);
             }
 
             @Override
-            public void onPayBalance(String orderId, double totalMoney) {
+            public void updateDeposit(String orderId, double totalMoney) {
                 payAmount = totalMoney;
                 // A balance payment first has the server create a separate balance order. The pay
                 // dialog opens only when showBalancePayment receives that order's id.
-                presenter.createBalancePaymentOrder(orderId);
+                presenter.createBalancePayment(orderId);
             }
 
             @Override
-            public void onViewLogistics(MyPresellListEntitity.DataBean.OrderListBean info) {
+            public void showPresellItem(MyPresellListEntitity.DataBean.OrderListBean info) {
                 if (info == null) {
                     return;
                 }
@@ -131,67 +131,67 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onApplyRefund(String orderId, int position) {
+            public void updateCount(String orderId, int position) {
                 //申请退款
                 new ConfirmDialog(MyPreOrderActivity.this, R.style.dialog, "您确定要申请退款吗？", new ConfirmDialog.ClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean isOk) {
+                    public void onDialogAction(Dialog dialog, boolean isOk) {
                         if (!isOk) {
                             return;
                         }
                         dialog.dismiss();
-                        presenter.applyRefund(orderId, null, position);
+                        presenter.requestRefund(orderId, null, position);
                     }
-                }).setTitle("").setConfirmText("确定").show();
+                }).setTitleText("").setSubmitText("确定").show();
             }
 
             @Override
-            public void onConfirmReceipt(String orderId) {
+            public void onError(String orderId) {
                 //確認收貨
                 new ConfirmDialog(MyPreOrderActivity.this, R.style.dialog, "您确定要确认收货吗？", new ConfirmDialog.ClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean isOk) {
+                    public void onDialogAction(Dialog dialog, boolean isOk) {
                         if (!isOk) {
                             return;
                         }
                         dialog.dismiss();
-                        presenter.confirmReceipt(orderId);
+                        presenter.confirmPresell(orderId);
                     }
-                }).setTitle("").setConfirmText("确定").show();
+                }).setTitleText("").setSubmitText("确定").show();
             }
 
             @Override
-            public void onDeleteOrder(String orderId, int position) {
+            public void updateStatus(String orderId, int position) {
                 //刪除訂單
                 new ConfirmDialog(MyPreOrderActivity.this, R.style.dialog, "您确定要删除订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean isOk) {
+                    public void onDialogAction(Dialog dialog, boolean isOk) {
                         if (!isOk) {
                             return;
                         }
                         dialog.dismiss();
-                        presenter.deleteOrder(orderId, position);
+                        presenter.deletePresell(orderId, position);
                     }
-                }).setTitle("").setConfirmText("确定").show();
+                }).setTitleText("").setSubmitText("确定").show();
             }
 
             @Override
-            public void onCancelOrder(String orderId, int position) {
+            public void onConfirmReceipt(String orderId, int position) {
                 //取消訂單
                 new ConfirmDialog(MyPreOrderActivity.this, R.style.dialog, "您确定要取消订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, boolean isOk) {
+                    public void onDialogAction(Dialog dialog, boolean isOk) {
                         if (!isOk) {
                             return;
                         }
                         dialog.dismiss();
-                        presenter.cancelOrder(orderId, position);
+                        presenter.cancelPresell(orderId, position);
                     }
-                }).setTitle("").setConfirmText("确定").show();
+                }).setTitleText("").setSubmitText("确定").show();
             }
 
             @Override
-            public void onOpenDetail(String orderId, int position) {
+            public void onRefund(String orderId, int position) {
                 //詳情
                 Intent intent = new Intent(MyPreOrderActivity.this, PreOrderDetailActivity.class);
                 intent.putExtra("orderId", orderId);
@@ -219,14 +219,14 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
                         && canScroll && recyclerView.computeVerticalScrollOffset() > 0) {
                     // The footer is removed by message 1 after 3500 ms, whether or not the page
                     // has arrived.
-                    adapter.addFooterView(loadMoreView);
+                    adapter.addHeaderView(loadMoreView);
                     handler.sendEmptyMessageDelayed(1, 3500);
-                    presenter.loadNextPage();
+                    presenter.loadPresellList();
                 }
 
             }
         });
-        presenter.loadNextPage();
+        presenter.loadPresellList();
     }
 
     @Override
@@ -252,13 +252,13 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.refresh();
+                    presenter.loadPresellHistory();
                 }
             }, 100);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_left)
     void click(View view) {
         if (view.getId() == R.id.iv_left) {
             finish();
@@ -293,10 +293,10 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         ToastUtil.showToast(this, message);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_refresh)
     void onclick(View view) {
         if (view.getId() == R.id.btn_refresh) {
-            presenter.refresh();
+            presenter.loadPresellHistory();
         }
     }
 
@@ -305,7 +305,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         if (entity == null) {
             return;
         }
-        // Pays the newly created balance order with the amount stored by onPayBalance.
+        // Pays the newly created balance order with the amount stored by updateDeposit.
         showPayPopupForRefresh(entity.getData().getOrderDetailInfoId(), payAmount);
     }
 
@@ -319,7 +319,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refresh();
+                presenter.loadPresellHistory();
             }
         }, 100);
 
@@ -334,7 +334,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refresh();
+                presenter.loadPresellHistory();
             }
         }, 100);
     }
@@ -350,7 +350,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refresh();
+                presenter.loadPresellHistory();
             }
         }, 100);
     }
@@ -364,7 +364,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.refresh();
+                presenter.loadPresellHistory();
             }
         }, 100);
     }
@@ -385,16 +385,16 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         }
         // The listener is replaced on every call, so the flag passed to the presenter always
         // matches the method that opened the dialog last.
-        payPopup.setItemChangeListener(new ItemChangeListener() {
+        payPopup.setPayListener(new ItemChangeListener() {
             @Override
             public void onItemChanged(String id, int role) {
-                // Role 1 goes to the UnionPay request and any other role to getPayInfo. The false
+                // Role 1 goes to the UnionPay request and any other role to loadPayInfo. The false
                 // flag here, against true in showPayPopupForRefresh, is the only difference
                 // between the two methods.
                 if (role == 1) {
-                    presenter.getUnionPayInfo(id, false);
+                    presenter.loadUnionPayInfo(id, false);
                 } else {
-                    presenter.getPayInfo(id, role, false);
+                    presenter.loadPayInfo(id, role, false);
                 }
 
             }
@@ -413,13 +413,13 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         if (payPopup == null) {
             payPopup = new PayDialog(this, price);
         }
-        payPopup.setItemChangeListener(new ItemChangeListener() {
+        payPopup.setPayListener(new ItemChangeListener() {
             @Override
             public void onItemChanged(String id, int role) {
                 if (role == 1) {
-                    presenter.getUnionPayInfo(id, true);
+                    presenter.loadUnionPayInfo(id, true);
                 } else {
-                    presenter.getPayInfo(id, role, true);
+                    presenter.loadPayInfo(id, role, true);
                 }
 
             }
@@ -468,7 +468,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        presenter.refresh();
+        presenter.loadPresellHistory();
     }
 
     @Subscribe
@@ -482,7 +482,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.refresh();
+                    presenter.loadPresellHistory();
                 }
             }, 100);
 
@@ -509,7 +509,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             switch (msg.what) {
                 // Message 1 is the load-more timeout posted from the scroll listener.
                 case 1:
-                    activity.adapter.removeFooterView();
+                    activity.adapter.removeHeaderView();
 
                     break;
                 default:

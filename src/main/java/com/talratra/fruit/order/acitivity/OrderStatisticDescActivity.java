@@ -22,7 +22,7 @@ public class OrderStatisticDescActivity extends BaseActivity {
   }
 
   @Override
-  public void initView() {
+  public void initData() {
     ivLeft.setImageResource(R.mipmap.icon_back);
     tvTitle.setText("订单统计说明");
   }

@@ -69,7 +69,7 @@ public class OrderStatisticsActivity extends BaseActivity implements StatisticsV
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         tvRight.setText("说明");
         tvTitle.setText("订单统计");
         ivLeft.setImageResource(R.mipmap.icon_back);
@@ -94,7 +94,7 @@ public class OrderStatisticsActivity extends BaseActivity implements StatisticsV
         presenter.loadStatistics(date);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_left, R.id.tv_right, R.id.iv_date})
     void click(View view) {
         switch (view.getId()) {
             case R.id.iv_left:
@@ -149,9 +149,9 @@ public class OrderStatisticsActivity extends BaseActivity implements StatisticsV
             llNoData.setVisibility(View.GONE);
 
         // The totals come from the response rather than being summed from the listed rows.
-        tvSum.setText("交易金额：¥" + PriceFormat.formatMoney(entity.getData().getTotalMoney()));
+        tvSum.setText("交易金额：¥" + PriceFormat.formatDouble(entity.getData().getTotalMoney()));
         tvNum.setText("订单数量：" + entity.getData().getTotalCount());
-        tvReturnMoney.setText("退款金额：¥" + PriceFormat.formatReturnMoney(entity.getData().getTotalReturnMoney()));
+        tvReturnMoney.setText("退款金额：¥" + PriceFormat.formatDouble(entity.getData().getTotalReturnMoney()));
     }
 
     @Override

@@ -47,8 +47,8 @@ import unnamed.OrderDetailPresenter;
 import unnamed.OrderDetailView;
 import unnamed.PayDialog;
 import unnamed.ToastUtil;
-import unnamed.afe;
-import unnamed.afo;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Detail screen for a presale order, loaded by the "orderId" intent extra. Swipe-to-refresh, the
@@ -129,9 +129,9 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
     public void initData() {
         reshlayout.setOnRefreshListener(this);
         reshlayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
-        // Paired with the afe.a().b(this) call in onDestroy. Both must stay so registration does
+        // Paired with the EventBus.getDefault().unregister(this) call in onDestroy. Both must stay so registration does
         // not outlive the activity.
-        afe.a().a(this);
+        EventBus.getDefault().register(this);
 
         productList = new ArrayList<>();
 
@@ -153,7 +153,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onDestroy() {
-        afe.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -795,7 +795,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
 
     }
 
-    @afo
+    @Subscribe
     public void pay(PayEvent event) {
 
         // Only a successful payment closes the screen and asks the caller to reload. A failed

@@ -13,7 +13,7 @@ import com.talratra.fruit.order.entity.ConfirmOrderEntity;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PriceFormat;
 
 /**
@@ -75,7 +75,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
      */
     public void bindHeadHolder(HeadHolder holder, int position) {
         ImageView ivFruit = holder.itemView.findViewById(R.id.iv_fruit);
-        ImageLoader2.with(context).load(orderItems.get(position).getFruitUrl()).into(ivFruit);
+        Glide.with(context).load(orderItems.get(position).getFruitUrl()).into(ivFruit);
 
         TextView tvFruit = holder.itemView.findViewById(R.id.tv_fruit);
         tvFruit.setText(orderItems.get(position).getTitle());
@@ -84,7 +84,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
         tvSpecification.setText("规格:" + orderItems.get(position).getSpecification());
 
         TextView tvPrice = holder.itemView.findViewById(R.id.tv_price);
-        tvPrice.setText(PriceFormat.roundDouble(orderItems.get(position).getPrice()));
+        tvPrice.setText(PriceFormat.roundDouble(orderItems.get(position).getPrice()) + "");
 
         // Kind 3 rows label the price as a deposit (定金:¥). All other kinds show only the currency
         // sign.

@@ -17,7 +17,7 @@ import com.talratra.fruit.order.entity.LogisticsEntity;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * Each row is one group of products. The express name, number and URL come from the group's first
@@ -86,7 +86,7 @@ public class LogisticsInquiryAdapter extends RecyclerView.Adapter {
         for (LogisticsEntity e : logistics) {
             View productView = View.inflate(context, R.layout.item_logistics_product, null);
             ImageView imageView = productView.findViewById(R.id.iv_fruit);
-            ImageLoader2.with(context).load(e.getFruitUrl()).into(imageView);
+            Glide.with(context).load(e.getFruitUrl()).into(imageView);
             TextView titleView = productView.findViewById(R.id.tv_title);
             TextView typeNameView = productView.findViewById(R.id.tv_type_name);
             typeNameView.setText("规格:"+e.getTypeName());

@@ -17,8 +17,8 @@ import com.talratra.fruit.order.entity.DetailEntity;
 import java.util.List;
 
 import unnamed.DecimalMath;
-import unnamed.ImageLoader2;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.OrderActions;
 import unnamed.PriceFormat;
 
@@ -118,11 +118,11 @@ public class MyOrderDetailAdapter extends RecyclerView.Adapter {
     public void bindHeadHolder(HeadHolder headHolder, int position) {
         //商品图片
         ImageView iv_fruit = headHolder.itemView.findViewById(R.id.iv_fruit);
-        ImageOptions options = new ImageOptions()
+        RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.icon_default)
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
-        ImageLoader2.with(iv_fruit).newRequest().apply(options).load(products.get(position).getImageUrl()).into(iv_fruit);
+        Glide.with(iv_fruit).asBitmap().apply(options).load(products.get(position).getImageUrl()).into(iv_fruit);
         //商品名称
         TextView tv_fruit = headHolder.itemView.findViewById(R.id.tv_fruit);
         tv_fruit.setText(products.get(position).getTitle());

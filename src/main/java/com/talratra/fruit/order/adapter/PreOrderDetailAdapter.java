@@ -16,9 +16,9 @@ import com.talratra.fruit.order.entity.DetailEntity;
 import java.util.List;
 
 import unnamed.DecimalMath;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PriceFormat;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each row shows one product's price, deposit and balance. The calculated total and freight are
@@ -70,7 +70,7 @@ public class PreOrderDetailAdapter extends RecyclerView.Adapter {
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
 
-        ImageLoader2.with(ivFruit).asBitmap().apply(options).load(productList.get(position).getImageUrl()).into(ivFruit);
+        Glide.with(ivFruit).asBitmap().apply(options).load(productList.get(position).getImageUrl()).into(ivFruit);
         ((TextView) holder.itemView.findViewById(R.id.tv_fruit)).setText(productList.get(position).getTitle());
         ((TextView) holder.itemView.findViewById(R.id.tv_specification)).setText("规格：" + productList.get(position).getTypeName());
         TextView tvPrice = (TextView) holder.itemView.findViewById(R.id.tv_price);

@@ -43,9 +43,9 @@ import java.util.List;
 
 import unnamed.AliPayHelper;
 import unnamed.ConfirmDialog;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ItemChangeListener;
-import unnamed.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.OrderActions;
 import unnamed.OrderListPresenter;
 import unnamed.OrderListView;
@@ -116,7 +116,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
         // Paired with unregister in onDestroyView. Without it, PayEvents would keep reaching a
         // destroyed view.
-        EventDispatcher.getInstance().register(MyOrderFragment.this);
+        EventBus.getDefault().register(MyOrderFragment.this);
         // Created before any load or scroll, because the scroll listener and the event handlers
         // post through it.
         handler = new WeakFragmentHandler(this);
@@ -293,11 +293,11 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onDestroyView() {
         // Unregistered before super so that no PayEvent arrives after the view is gone.
-        EventDispatcher.getInstance().unregister(MyOrderFragment.this);//解注册
+        EventBus.getDefault().unregister(MyOrderFragment.this);//解注册
         super.onDestroyView();
     }
 
-    @OnEvent
+    @Subscribe
     public void pay(PayEvent payEvent) {
         // A failed payment leaves the list as it is.
         if (payEvent.isPaySucess())
@@ -444,7 +444,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     //处理支付结果
-    @OnEvent
+    @Subscribe
     public void payResult(PayEvent event) {
         // Dismissed whether or not the payment succeeded.
         if (payPopup != null) {

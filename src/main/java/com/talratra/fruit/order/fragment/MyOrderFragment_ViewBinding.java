@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views and the refresh click to the fragment. unbind releases them.
@@ -26,14 +26,14 @@ public class MyOrderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlContent = ViewFinder.findViewAsType(source, R.id.rl_content, "field 'rlContent'", RecyclerView.class);
-    target.reshlayout = ViewFinder.findViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
-    target.llNoData = ViewFinder.findView(source, R.id.ll_no_data, "field 'llNoData'");
-    target.viewNetError = ViewFinder.findView(source, R.id.view_net_error, "field 'viewNetError'");
-    view = ViewFinder.findView(source, R.id.btn_refresh, "method 'onclick'");
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RecyclerView.class);
+    target.reshlayout = Utils.findRequiredViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
+    target.llNoData = Utils.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
+    target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onclick'");
     viewRefresh = view;
-    // Clicks go through a DebouncingClickListener before calling onclick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // Clicks go through a DebouncingOnClickListener before calling onclick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onclick(clickedView);

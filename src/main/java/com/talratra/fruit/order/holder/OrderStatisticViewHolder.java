@@ -11,8 +11,8 @@ import com.talratra.fruit.order.entity.StatisticsEntity;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.fl;
-import unnamed.nt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.DecimalMath;
 import unnamed.PriceFormat;
 
@@ -29,15 +29,15 @@ public class OrderStatisticViewHolder extends RecyclerView.ViewHolder{
         TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
         tvTitle.setText(orderInfoBean.getTitle());
         ImageView ivFruit = (ImageView) itemView.findViewById(R.id.iv_fruit);
-        nt options = new nt()
-                .a(R.mipmap.icon_default)
-                .c(R.mipmap.icon_default)
-                .b(R.mipmap.icon_default);
-        fl.a(ivFruit)
-                .e()
-                .a(options)
-                .a(orderInfoBean.getImageUrl())
-                .a(ivFruit);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.mipmap.icon_default)
+                .error(R.mipmap.icon_default)
+                .fallback(R.mipmap.icon_default);
+        Glide.with(ivFruit)
+                .asBitmap()
+                .apply(options)
+                .load(orderInfoBean.getImageUrl())
+                .into(ivFruit);
         TextView tvSpecification = (TextView) itemView.findViewById(R.id.tv_specification);
         tvSpecification.setText("规格："+orderInfoBean.getTypeName());
         TextView tvExpressMoney = (TextView) itemView.findViewById(R.id.tv_express_money);

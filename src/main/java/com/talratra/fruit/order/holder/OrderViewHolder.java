@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.fl;
-import unnamed.nt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.OrderActions;
 import unnamed.PriceFormat;
 
@@ -54,15 +54,15 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
             //---------------商品图片-----------------------
             ImageView ivFruit = (ImageView) view.findViewById(R.id.iv_fruit);
             //配置Glide
-            nt options = new nt()
-                    .a(R.mipmap.icon_default)
-                    .c(R.mipmap.icon_default)
-                    .b(R.mipmap.icon_default);
-            fl.a(ivFruit)
-                    .e()
-                    .a(options)
-                    .a(order.getProductList().get(i).getImageUrl())
-                    .a(ivFruit);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(R.mipmap.icon_default)
+                    .error(R.mipmap.icon_default)
+                    .fallback(R.mipmap.icon_default);
+            Glide.with(ivFruit)
+                    .asBitmap()
+                    .apply(options)
+                    .load(order.getProductList().get(i).getImageUrl())
+                    .into(ivFruit);
             //--------------商品名称------------------------
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
             tvTitle.setText(order.getProductList().get(i).getTitle());
@@ -88,7 +88,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                 @Override
                 public void onClick(View v) {
                     // Tapping any row reports the order id together with that row's product index.
-                    listener.onItemClick(order.getOrderId(),productIndex);
+                    listener.onConfirmReceipt(order.getOrderId(),productIndex);
                 }
             });
             //------------------商品金额------------------------------

@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.fl;
-import unnamed.nt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.PresellActions;
 import unnamed.DecimalMath;
 import unnamed.PriceFormat;
@@ -48,8 +48,8 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
         // No parent is passed, so layout params come from addView at the end.
         View itemView = View.inflate(rootLayout.getContext(), R.layout.item_my_pre_order, null);
         ImageView imageview = (ImageView)itemView.findViewById(R.id.iv_fruit);
-        nt options2 = new nt().a(R.mipmap.icon_default).c(R.mipmap.icon_default).b(R.mipmap.icon_default);
-        fl.a(imageview).e().a(options2).a(item .getImageUrl()).a(imageview);
+        RequestOptions options2 = new RequestOptions().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).fallback(R.mipmap.icon_default);
+        Glide.with(imageview).asBitmap().apply(options2).load(item .getImageUrl()).into(imageview);
 
         TextView title=(TextView)itemView.findViewById(R.id.tv_title);
         title.setText(item.getTitle());
@@ -65,12 +65,12 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
         float temp = item.getOriginalPrice();
 
 
-        price.setText("¥"+PriceFormat.formatPrice(temp));
+        price.setText("¥"+PriceFormat.formatFloat(temp));
         TextView deposit=(TextView)itemView.findViewById(R.id.tv_depost);
-        deposit.setText("定金：¥"+PriceFormat.formatPrice(item .getDeposit()));
+        deposit.setText("定金：¥"+PriceFormat.formatFloat(item .getDeposit()));
 
         //总价
-        double temp1 =  DecimalMath.add( DecimalMath.multiply(item.getCount(), temp), item.getExpressFee() );
+        double temp1 =  DecimalMath.addFloat( DecimalMath.multiplyFloatByInt(temp, item.getCount()), item.getExpressFee() );
 
         TextView subtotal_tet=(TextView)itemView.findViewById(R.id.tv_subtotal_tet);
         Button view_logistics = (Button)itemView.findViewById(R.id.btn_view_logistics);
@@ -80,7 +80,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
         TextView tv_weikuan=(TextView)itemView.findViewById(R.id.tv_weikuan);
         //计算上市价格
         TextView tv_listing_price=(TextView)itemView.findViewById(R.id.tv_listing_price);
-        tv_listing_price.setText("上市价格:¥"+PriceFormat.formatPrice(item .getOriginalPrice()));
+        tv_listing_price.setText("上市价格:¥"+PriceFormat.formatFloat(item .getOriginalPrice()));
         // Remaining balance = unit price × count − deposit + express fee, computed in plain float
         // rather than through DecimalMath. Example: 12.5 × 3 − 20 + 8 = 25.5.
         float weipric=item .getOriginalPrice()*item .getCount()-item .getDeposit()+item .getExpressFee();
@@ -122,10 +122,10 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 });
                 // Status 1 shows the deposit still due, while the balance line below shows what
                 // will remain after it.
-                subtotal_tet.setText("共" + item.getCount() + "件商品 待支付定金："+"¥"+PriceFormat.formatPrice(item.getDeposit()));
+                subtotal_tet.setText("共" + item.getCount() + "件商品 待支付定金："+"¥"+PriceFormat.formatFloat(item.getDeposit()));
                 kind.setImageResource(R.drawable.icon_order_daizhifu);
                 statusText.setText("待支付");
-                tv_weikuan.setText("待支付尾款：¥"+ PriceFormat.formatTotal(weipric)+"(含运费¥"+PriceFormat.formatPrice(item .getExpressFee())+")");
+                tv_weikuan.setText("待支付尾款：¥"+ PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
 
                 break;
             case 2:
@@ -180,11 +180,11 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     statusText.setText("过期");
                 }
                 // Shown after the time checks, so all three sub-states report the deposit as paid.
-                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金：" + "¥" + PriceFormat.formatPrice(item.getDeposit()));
+                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金：" + "¥" + PriceFormat.formatFloat(item.getDeposit()));
 
                 // No cancel or logistics action once the deposit is paid.
                 view_logistics.setVisibility(View.GONE);
-                tv_weikuan.setText("待支付尾款：¥"+ PriceFormat.formatTotal(weipric)+"(含运费¥"+PriceFormat.formatPrice(item .getExpressFee())+")");
+                tv_weikuan.setText("待支付尾款：¥"+ PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
 
                 break;
             case 3:
@@ -203,9 +203,9 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 });
                 kind.setImageResource(R.drawable.icon_order_daifahuo);
                 statusText.setText("待发货");
-                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatPrice(item.getDeposit()));
+                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatFloat(item.getDeposit()));
                 view_logistics.setVisibility(View.GONE);
-                tv_weikuan.setText("已支付尾款：¥"+ PriceFormat.formatTotal(weipric)+"(含运费¥"+PriceFormat.formatPrice(item .getExpressFee())+")");
+                tv_weikuan.setText("已支付尾款：¥"+ PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
                 // Refund progress is shown only when canDel is not 1. Return statuses 1 and 2 both
                 // read as under review. Status 4 hides the button and gives it an empty listener.
                 // Any other value leaves the refund button visible.
@@ -274,8 +274,8 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 });
                 kind.setImageResource(R.drawable.icon_order_daishouhuo);
                 statusText.setText("待收货");
-                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+ PriceFormat.formatPrice(item.getDeposit()));
-                tv_weikuan.setText("已支付尾款：¥"+PriceFormat.formatTotal(weipric)+"(含运费¥"+PriceFormat.formatPrice(item .getExpressFee())+")");
+                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+ PriceFormat.formatFloat(item.getDeposit()));
+                tv_weikuan.setText("已支付尾款：¥"+PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
 
                 break;
             case 5:
@@ -351,8 +351,8 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 kind.setImageResource(R.drawable.icon_order_yiwancheng);
                 statusText.setText("已完成");
                 view_logistics.setVisibility(View.GONE);
-                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatPrice(item.getDeposit()));
-                tv_weikuan.setText("已支付尾款：¥"+PriceFormat.formatTotal(weipric)+"(含运费¥"+PriceFormat.formatPrice(item .getExpressFee())+")");
+                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatFloat(item.getDeposit()));
+                tv_weikuan.setText("已支付尾款：¥"+PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
                 // The entity carries only this order detail id and its image URL, and only when
                 // canComment is 1. Otherwise the comment button is never wired.
                 EvaluationEntity entity = new EvaluationEntity();
@@ -400,12 +400,12 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 kind.setImageResource(R.drawable.icon_order_yiguanbi);
                 statusText.setText("已关闭");
                 view_logistics.setVisibility(View.GONE);
-                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatPrice(item.getDeposit()));
-                tv_weikuan.setText("已支付尾款：¥"+ PriceFormat.formatTotal(weipric)+"(含运费¥"+PriceFormat.formatPrice(item .getExpressFee())+")");
+                subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatFloat(item.getDeposit()));
+                tv_weikuan.setText("已支付尾款：¥"+ PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
                 break;
         }
-        ((TextView) itemView.findViewById(R.id.tv_subtotal)).setText(PriceFormat.formatTotal(temp1));
-        ((TextView) itemView.findViewById(R.id.tv_freight)).setText(rootLayout.getResources().getString(R.string.freight, PriceFormat.formatPrice(item.getExpressFee())));
+        ((TextView) itemView.findViewById(R.id.tv_subtotal)).setText(PriceFormat.formatDouble(temp1));
+        ((TextView) itemView.findViewById(R.id.tv_freight)).setText(rootLayout.getResources().getString(R.string.freight, PriceFormat.formatFloat(item.getExpressFee())));
         // The status area is shown for every order, whatever the status.
         itemView.findViewById(R.id.rl_status).setVisibility(View.VISIBLE);
         // The whole row reports clicks through onRefund with orderInfoId. The buttons inside the

@@ -9,8 +9,8 @@ import com.talratra.fruit.search.entity.SearchEvent;
 import com.talratra.fruit.search.fragment.SearchKeyWordFragment;
 import com.talratra.fruit.search.fragment.SearchResultFragment;
 
-import unnamed.afe;
-import unnamed.afo;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @description :搜索界面，2种状态
@@ -32,7 +32,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        afe.a().a(this);
+        EventBus.getDefault().register(this);
         keyWordFragment = new SearchKeyWordFragment();
         // Both fragments are created once and swapped with replace, so each keeps its fields
         // across switches.
@@ -46,11 +46,11 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        afe.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @afo
+    @Subscribe
     public void onSearchResult(SearchEvent event) {
         showingResult = true;
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -18,8 +18,8 @@ import com.talratra.fruit.search.entity.SearchResult;
 import java.util.List;
 
 import unnamed.PriceFormat;
-import unnamed.fl;
-import unnamed.nt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * @description :搜索结果的适配器
@@ -85,13 +85,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
 
         ImageView iv_fruit = holder.itemView.findViewById(R.id.iv_fruit);
-        nt requestOptions = new nt().a(R.mipmap.icon_default)
-                .c(R.mipmap.icon_default).b(R.mipmap.icon_default);
-        fl.b(iv_fruit.getContext())
-                .e()
-                .a(requestOptions)
-                .a(dataList.get(position).getImageUrl())
-                .a(iv_fruit);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.icon_default)
+                .error(R.mipmap.icon_default).fallback(R.mipmap.icon_default);
+        Glide.with(iv_fruit.getContext())
+                .asBitmap()
+                .apply(requestOptions)
+                .load(dataList.get(position).getImageUrl())
+                .into(iv_fruit);
 
         TextView tv_title = holder.itemView.findViewById(R.id.tv_title);
         tv_title.setText(dataList.get(position).getTitle());

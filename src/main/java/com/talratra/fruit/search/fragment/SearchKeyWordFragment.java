@@ -18,7 +18,7 @@ import com.talratra.fruit.search.view.searchview.SearchLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SearchHistoryDao;
 import unnamed.SearchPresenter;
 import unnamed.SearchView;
@@ -55,7 +55,7 @@ public class SearchKeyWordFragment extends BaseFragment implements SearchView {
     protected void loadSearchHistory() {
         // History is kept per user: the database is opened for the stored "userId", or for "" when
         // none is stored.
-        List<SearchHistory> list = AppDatabase.getInstance(getActivity(), (String) PreferenceUtil.get(getActivity(), "userId", "")).getSearchHistoryDao().getHistory();
+        List<SearchHistory> list = AppDatabase.getInstance(getActivity(), (String) PreferenceUtil.get(getActivity(), "userId", "")).getSearchHistoryDao().getRecentHistories();
         // Final so onClearHistory can empty this same list and hand it back to the layout.
         final List<String> list1 = new ArrayList<>();
         for (SearchHistory searchHistory : list) {
@@ -92,7 +92,7 @@ public class SearchKeyWordFragment extends BaseFragment implements SearchView {
                         .getSearchHistoryDao();
                 // Deletes every stored row, then empties the displayed list so the layout matches
                 // the database.
-                for (SearchHistory history : searchHistoryDao.getAllHistory()) {
+                for (SearchHistory history : searchHistoryDao.getAllHistories()) {
                     searchHistoryDao.delete(history);
                 }
                 list1.clear();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.talratra.fruit.R;
 import com.talratra.fruit.search.view.searchview.SearchLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds msearchLy on construction and releases it on unbind.
@@ -21,7 +21,7 @@ public class SearchKeyWordFragment_ViewBinding implements Unbinder {
     public SearchKeyWordFragment_ViewBinding(SearchKeyWordFragment target, View source) {
         this.target = target;
 
-        target.msearchLy = ViewFinder.findRequiredViewAsType(source, R.id.msearchlayout, "field 'msearchLy'", SearchLayout.class);
+        target.msearchLy = Utils.findRequiredViewAsType(source, R.id.msearchlayout, "field 'msearchLy'", SearchLayout.class);
     }
 
     @Override

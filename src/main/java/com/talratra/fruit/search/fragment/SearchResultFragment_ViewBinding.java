@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds five views and routes iv_left clicks to click(View). unbind releases all of them.
@@ -26,16 +26,16 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
     public SearchResultFragment_ViewBinding(final SearchResultFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.et_searchtext_search = ViewFinder.findRequiredViewAsType(source, R.id.et_searchtext_search, "field 'et_searchtext_search'", EditText.class);
-        target.llNoData = ViewFinder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
-        target.viewNetError = ViewFinder.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
-        target.reshlayout = ViewFinder.findRequiredViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.et_searchtext_search = Utils.findRequiredViewAsType(source, R.id.et_searchtext_search, "field 'et_searchtext_search'", EditText.class);
+        target.llNoData = Utils.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
+        target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
+        target.reshlayout = Utils.findRequiredViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.iv_left, "method 'click'");
+        view = Utils.findRequiredView(source, R.id.iv_left, "method 'click'");
         ivLeftView = view;
-        // Forwards iv_left clicks to the fragment's click(View) through DebouncingClickListener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // Forwards iv_left clicks to the fragment's click(View) through DebouncingOnClickListener.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);

@@ -16,9 +16,9 @@ import com.talratra.fruit.specialty.entity.SpecialtyResult;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PriceFormat;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * RecyclerView adapter for promotion cards; each position binds one PromotionListBean, with no
@@ -67,7 +67,7 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
 
-        ImageLoader2.with(ivFruit.getContext())
+        Glide.with(ivFruit.getContext())
                 .asBitmap()
                 .apply(options)
                 .load(promotions.get(position).getImageUrl())
@@ -81,7 +81,7 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
         switch (promotions.get(position).getKind()) {
             case 0:
                 if (promotions.get(position).getNowPrice() == 0) {
-                    priceView.setText(PriceFormat.roundDouble(promotions.get(position).getOriginalPrice()));
+                    priceView.setText(PriceFormat.roundDouble(promotions.get(position).getOriginalPrice()) + "");
                 } else {
                     priceView.setText(PriceFormat.formatFloat(promotions.get(position).getNowPrice()));
                 }
@@ -100,7 +100,7 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
             case 3: //预售
                 kiv.setVisibility(View.VISIBLE);
                 kiv.setImageResource(R.mipmap.icon_type_presale);
-                priceView.setText(PriceFormat.roundDouble(promotions.get(position).getOriginalPrice()));
+                priceView.setText(PriceFormat.roundDouble(promotions.get(position).getOriginalPrice()) + "");
                 break;
         }
         ((TextView) holder.itemView.findViewById(R.id.tv_unit)).setText("/" + promotions.get(position).getUnit());

@@ -15,8 +15,8 @@ import com.talratra.fruit.specialty.entity.SpecialtyResult;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
-import unnamed.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Pager of promotion cards where each page takes a third of the width, so three are visible at
@@ -57,7 +57,7 @@ public class PromotionAdapter extends PagerAdapter {
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
 
-        ImageLoader2.with(ivFruit.getContext())
+        Glide.with(ivFruit.getContext())
                 .asBitmap()
                 .apply(options)
                 .load(promotions.get(position).getImageUrl())

@@ -16,9 +16,9 @@ import com.talratra.fruit.specialty.entity.SpecialtyResult;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PriceFormat;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Grid adapter of products with an optional header and footer view; every row, including those,
@@ -106,7 +106,7 @@ public class SpecialtyAdapter extends RecyclerView.Adapter {
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
 
-        ImageLoader2.with(ivFruit.getContext())
+        Glide.with(ivFruit.getContext())
                 .asBitmap()
                 .apply(options)
                 .load(products.get(position).getImageUrl())
@@ -124,7 +124,7 @@ public class SpecialtyAdapter extends RecyclerView.Adapter {
         switch (products.get(position).getKind()) {
             case 0:
                 if (products.get(position).getNowPrice() == 0) {
-                    priceView.setText(PriceFormat.roundDouble(products.get(position).getOriginalPrice()));
+                    priceView.setText(PriceFormat.roundDouble(products.get(position).getOriginalPrice()) + "");
                 } else {
                     priceView.setText(PriceFormat.formatFloat(products.get(position).getNowPrice()));
                 }
@@ -133,7 +133,7 @@ public class SpecialtyAdapter extends RecyclerView.Adapter {
                 priceView.setText(PriceFormat.formatFloat(products.get(position).getNowPrice()));
                 break;
             case 2: //活动
-                priceView.setText(PriceFormat.roundDouble(products.get(position).getOriginalPrice()));
+                priceView.setText(PriceFormat.roundDouble(products.get(position).getOriginalPrice()) + "");
                 break;
         }
         ((TextView) holder.itemView.findViewById(R.id.tv_unit)).setText("/" + products.get(position).getUnit());

@@ -174,7 +174,7 @@ public class SpecialtyFragment extends BaseFragment implements SwipeRefreshLayou
         handler.sendEmptyMessageDelayed(1, 1000);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_refresh)
     void click(View v) {
         switch (v.getId()) {
             case R.id.btn_refresh:

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields and routes the refresh button's click to click(View). unbind()
@@ -29,17 +29,17 @@ public class SpecialtyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rlContent = ViewFinder.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RecyclerView.class);
-        target.tvPromotion = ViewFinder.findRequiredViewAsType(source, R.id.tv_promotion, "field 'tvPromotion'", TextView.class);
-        target.rvPromotion = ViewFinder.findRequiredViewAsType(source, R.id.rv_promotion, "field 'rvPromotion'", RecyclerView.class);
-        target.tvNewProduct = ViewFinder.findRequiredViewAsType(source, R.id.tv_new_product, "field 'tvNewProduct'", TextView.class);
-        target.viewNetError = ViewFinder.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
-        target.reshlayout = ViewFinder.findRequiredViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
-        target.nsRoot = ViewFinder.findRequiredViewAsType(source, R.id.ns_root, "field 'nsRoot'", NestedScrollView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_refresh, "method 'click'");
+        target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RecyclerView.class);
+        target.tvPromotion = Utils.findRequiredViewAsType(source, R.id.tv_promotion, "field 'tvPromotion'", TextView.class);
+        target.rvPromotion = Utils.findRequiredViewAsType(source, R.id.rv_promotion, "field 'rvPromotion'", RecyclerView.class);
+        target.tvNewProduct = Utils.findRequiredViewAsType(source, R.id.tv_new_product, "field 'tvNewProduct'", TextView.class);
+        target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
+        target.reshlayout = Utils.findRequiredViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
+        target.nsRoot = Utils.findRequiredViewAsType(source, R.id.ns_root, "field 'nsRoot'", NestedScrollView.class);
+        view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'click'");
         // Kept so unbind() can detach the listener from the button.
         refreshView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);

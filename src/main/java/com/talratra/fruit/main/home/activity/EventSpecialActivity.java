@@ -29,9 +29,9 @@ import java.util.List;
 
 import unnamed.EventPresenter;
 import unnamed.EventView;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PriceFormat;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.RoundDrawableFactory;
 import unnamed.ToastUtil;
 
@@ -40,37 +40,37 @@ import unnamed.ToastUtil;
  */
 
 public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, EventView {
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.iv_picture)
     ImageView ivPicture;
-    @BindView
+    @BindView(R.id.ll_all_content)
     LinearLayout llAllContent;
-    @BindView
+    @BindView(R.id.tv_countdown_day)
     TextView tvCountdownDay;
-    @BindView
+    @BindView(R.id.tv_countdown_day_desc)
     TextView tvCountdownDayDesc;
-    @BindView
+    @BindView(R.id.tv_countdown_hour)
     TextView tvCountdownHour;
-    @BindView
+    @BindView(R.id.tv_countdown_min)
     TextView tvCountdownMin;
-    @BindView
+    @BindView(R.id.tv_countdown_second)
     TextView tvCountdownSecond;
-    @BindView
+    @BindView(R.id.scroller)
     NestedScrollView scrollView;
-    @BindView
+    @BindView(R.id.ll_root)
     LinearLayout llRoot;
-    @BindView
+    @BindView(R.id.ll_content)
     LinearLayout llContent;
-    @BindView
+    @BindView(R.id.view_net_error)
     View viewNetError;
-    @BindView
+    @BindView(R.id.view_net_load)
     View viewNetLoad;
-    @BindView
+    @BindView(R.id.btn_refresh)
     Button btnRefresh;
-    @BindView
+    @BindView(R.id.swiperereshlayout)
     SwipeRefreshLayout reshlayout;
     private EventPresenter mPresenter;
     /**
@@ -155,8 +155,8 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
         // On a null result the old rows and countdown stay as they are. Only the loading and
         // footer messages are posted.
         if (eventSpecialResult != null) {
-            RequestOptions options = new RequestOptions().c(R.mipmap.icon_event_special_top).b(R.mipmap.icon_event_special_top);
-            ImageLoader2.fromActivity(this)
+            RequestOptions options = new RequestOptions().error(R.mipmap.icon_event_special_top).fallback(R.mipmap.icon_event_special_top);
+            Glide.with(this)
                     .asBitmap()
                     .apply(options)
                     .load(eventSpecialResult.getData().getActivityBgUrl())
@@ -195,13 +195,13 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
     private void bindItem(View view, final int position) {
 
         ImageView iv_bg = (ImageView) view.findViewById(R.id.iv_bg);
-        RequestOptions options = new RequestOptions().c(R.drawable.shape_item_event_special_bg).b(R.drawable.shape_item_event_special_bg);
-        ImageLoader2.fromActivity(this)
+        RequestOptions options = new RequestOptions().error(R.drawable.shape_item_event_special_bg).fallback(R.drawable.shape_item_event_special_bg);
+        Glide.with(this)
                 .load(itemBgUrl)
                 .apply(options)
                 .into(iv_bg);
         ImageView iv_fruit = (ImageView) view.findViewById(R.id.iv_fruit);
-        ImageLoader2.fromContext(iv_fruit.getContext()).load(productList.get(position).getImageUrl()).into(iv_fruit);
+        Glide.with(iv_fruit.getContext()).load(productList.get(position).getImageUrl()).into(iv_fruit);
         TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
         tv_title.setText(productList.get(position).getTitle());
         TextView tv_origin = (TextView) view.findViewById(R.id.tv_origin);
@@ -245,9 +245,9 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
                 float nowPrice = productList.get(position).getNowPrice();
                 // A now-price of 0 falls back to the original price for ordinary items.
                 if (nowPrice == 0) {
-                    tv_now_price.setText(PriceFormat.format(productList.get(position).getOriginalPrice()));
+                    tv_now_price.setText(PriceFormat.formatFloat(productList.get(position).getOriginalPrice()));
                 } else {
-                    tv_now_price.setText(PriceFormat.format(nowPrice));
+                    tv_now_price.setText(PriceFormat.formatFloat(nowPrice));
                 }
                 tv_kind.setVisibility(View.GONE);
                 yv_original_price.setVisibility(View.GONE);
@@ -259,9 +259,9 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
             case 1:
                 iv_type.setImageResource(R.mipmap.icon_type_special_price);
                 tv_kind.setText("特价");
-                yv_original_price.setText("原价" + PriceFormat.format(productList.get(position).getOriginalPrice()) + "元/" + productList.get(position).getUnit());
+                yv_original_price.setText("原价" + PriceFormat.formatFloat(productList.get(position).getOriginalPrice()) + "元/" + productList.get(position).getUnit());
                 tv_kind.setBackgroundResource(R.drawable.shape_kind_blue_bg);
-                tv_now_price.setText(PriceFormat.format(productList.get(position).getNowPrice()));
+                tv_now_price.setText(PriceFormat.formatFloat(productList.get(position).getNowPrice()));
                 tv_kind.setVisibility(View.VISIBLE);
                 yv_original_price.setVisibility(View.VISIBLE);
                 tv_time.setVisibility(View.GONE);
@@ -272,9 +272,9 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
             case 2:
                 iv_type.setImageResource(R.mipmap.icon_type_activity);
                 tv_kind.setText("活动价");
-                yv_original_price.setText("原价" + PriceFormat.format(productList.get(position).getOriginalPrice()) + "元/" + productList.get(position).getUnit());
+                yv_original_price.setText("原价" + PriceFormat.formatFloat(productList.get(position).getOriginalPrice()) + "元/" + productList.get(position).getUnit());
                 tv_kind.setBackgroundResource(R.drawable.shape_kind_yellow_bg);
-                tv_now_price.setText("" + PriceFormat.format(productList.get(position).getNowPrice()));
+                tv_now_price.setText("" + PriceFormat.formatFloat(productList.get(position).getNowPrice()));
                 tv_kind.setVisibility(View.VISIBLE);
                 yv_original_price.setVisibility(View.VISIBLE);
                 tv_time.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
                 tv_kind.setText("预售");
                 // Presale rows show the original price as the main price, plus a deposit and a
                 // time.
-                tv_now_price.setText("" + PriceFormat.format(productList.get(position).getOriginalPrice()));
+                tv_now_price.setText("" + PriceFormat.formatFloat(productList.get(position).getOriginalPrice()));
                 tv_kind.setBackgroundResource(R.drawable.shape_kind_blue2_bg);
                 tv_kind.setVisibility(View.VISIBLE);
                 yv_original_price.setVisibility(View.GONE);
@@ -343,11 +343,11 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
                 }
                 // The same colour is used for both llContent and llAllContent, each with its own
                 // drawable from RoundDrawableFactory.
-                llContent.setBackgroundDrawable(RoundDrawableFactory.create(colorIn));
-                llAllContent.setBackgroundDrawable(RoundDrawableFactory.create(colorIn));
+                llContent.setBackgroundDrawable(RoundDrawableFactory.createRoundedDrawable(colorIn));
+                llAllContent.setBackgroundDrawable(RoundDrawableFactory.createRoundedDrawable(colorIn));
             } else {
-                llContent.setBackgroundDrawable(RoundDrawableFactory.create(getResources().getColor(R.color.home_bg_red)));
-                llAllContent.setBackgroundDrawable(RoundDrawableFactory.create(getResources().getColor(R.color.home_bg_red)));
+                llContent.setBackgroundDrawable(RoundDrawableFactory.createRoundedDrawable(getResources().getColor(R.color.home_bg_red)));
+                llAllContent.setBackgroundDrawable(RoundDrawableFactory.createRoundedDrawable(getResources().getColor(R.color.home_bg_red)));
             }
             if (!TextUtils.isEmpty(eventSpecialResult.getData().getInsideTextColor())) {
                 int colorInText;
@@ -383,7 +383,7 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
         viewNetError.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_left, R.id.btn_refresh})
     void click(View view) {
         switch (view.getId()) {
             case R.id.iv_left:

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class EventSpecialActivity_ViewBinding implements Unbinder {
     private EventSpecialActivity target;
@@ -32,42 +32,42 @@ public class EventSpecialActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llAllContent = ViewFinder.findViewAsType(source, R.id.ll_all_content, "field 'llAllContent'", LinearLayout.class);
-        target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.llAllContent = Utils.findRequiredViewAsType(source, R.id.ll_all_content, "field 'llAllContent'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         // ivLeft and btnRefresh are kept in their own fields so unbind() can remove their
         // listeners.
-        view = ViewFinder.findView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
-        target.ivLeft = ViewFinder.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'click'");
+        target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
         ivLeftView = view;
-        // Clicks go through DebouncingClickListener to the activity's click(), which switches on
+        // Clicks go through DebouncingOnClickListener to the activity's click(), which switches on
         // the view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        target.ivPicture = ViewFinder.findViewAsType(source, R.id.iv_picture, "field 'ivPicture'", ImageView.class);
-        target.tvCountdownDay = ViewFinder.findViewAsType(source, R.id.tv_countdown_day, "field 'tvCountdownDay'", TextView.class);
-        target.tvCountdownDayDesc = ViewFinder.findViewAsType(source, R.id.tv_countdown_day_desc, "field 'tvCountdownDayDesc'", TextView.class);
-        target.tvCountdownHour = ViewFinder.findViewAsType(source, R.id.tv_countdown_hour, "field 'tvCountdownHour'", TextView.class);
-        target.tvCountdownMin = ViewFinder.findViewAsType(source, R.id.tv_countdown_min, "field 'tvCountdownMin'", TextView.class);
-        target.tvCountdownSecond = ViewFinder.findViewAsType(source, R.id.tv_countdown_second, "field 'tvCountdownSecond'", TextView.class);
-        target.scrollView = ViewFinder.findViewAsType(source, R.id.scroller, "field 'scrollView'", NestedScrollView.class);
-        target.llRoot = ViewFinder.findViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
-        target.llContent = ViewFinder.findViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-        target.viewNetError = ViewFinder.findView(source, R.id.view_net_error, "field 'viewNetError'");
-        target.viewNetLoad = ViewFinder.findView(source, R.id.view_net_load, "field 'viewNetLoad'");
-        view = ViewFinder.findView(source, R.id.btn_refresh, "field 'btnRefresh' and method 'click'");
-        target.btnRefresh = ViewFinder.castView(view, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
+        target.ivPicture = Utils.findRequiredViewAsType(source, R.id.iv_picture, "field 'ivPicture'", ImageView.class);
+        target.tvCountdownDay = Utils.findRequiredViewAsType(source, R.id.tv_countdown_day, "field 'tvCountdownDay'", TextView.class);
+        target.tvCountdownDayDesc = Utils.findRequiredViewAsType(source, R.id.tv_countdown_day_desc, "field 'tvCountdownDayDesc'", TextView.class);
+        target.tvCountdownHour = Utils.findRequiredViewAsType(source, R.id.tv_countdown_hour, "field 'tvCountdownHour'", TextView.class);
+        target.tvCountdownMin = Utils.findRequiredViewAsType(source, R.id.tv_countdown_min, "field 'tvCountdownMin'", TextView.class);
+        target.tvCountdownSecond = Utils.findRequiredViewAsType(source, R.id.tv_countdown_second, "field 'tvCountdownSecond'", TextView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroller, "field 'scrollView'", NestedScrollView.class);
+        target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+        target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
+        target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
+        target.viewNetLoad = Utils.findRequiredView(source, R.id.view_net_load, "field 'viewNetLoad'");
+        view = Utils.findRequiredView(source, R.id.btn_refresh, "field 'btnRefresh' and method 'click'");
+        target.btnRefresh = Utils.castView(view, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
         btnRefreshView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void handleClick(View v) {
+            public void doClick(View v) {
                 target.click(v);
             }
         });
-        target.reshlayout = ViewFinder.findViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
+        target.reshlayout = Utils.findRequiredViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
     }
 
     /**

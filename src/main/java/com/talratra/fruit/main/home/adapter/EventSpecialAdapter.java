@@ -17,7 +17,7 @@ import com.talratra.fruit.main.home.entity.EventSpecialResult;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PriceFormat;
 import unnamed.RoundDrawableFactory;
 
@@ -101,7 +101,7 @@ public class EventSpecialAdapter extends RecyclerView.Adapter {
 
         //图片
         ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_fruit);
-        ImageLoader2.with(imageView.getContext()).load(productList.get(newPostion).getImageUrl()).into(imageView);
+        Glide.with(imageView.getContext()).load(productList.get(newPostion).getImageUrl()).into(imageView);
 
         //名称
         // title
@@ -167,7 +167,7 @@ public class EventSpecialAdapter extends RecyclerView.Adapter {
                 // A current price of 0 means none is set, so the rounded original price is shown
                 // in its place.
                 if (nowPrice == 0) {
-                    nowPriceView.setText(PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()));
+                    nowPriceView.setText(PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()) + "");
 
                 }else {
                     nowPriceView.setText(PriceFormat.formatFloat(nowPrice));

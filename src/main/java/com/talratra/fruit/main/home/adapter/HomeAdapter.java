@@ -17,9 +17,9 @@ import com.talratra.fruit.main.home.entity.HomeResult;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PriceFormat;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists home products with an optional header view at position 0 and an optional footer view at
@@ -105,7 +105,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         // The same default icon is used while loading, on error and for the fallback case.
         RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).fallback(R.mipmap.icon_default);
-        ImageLoader2.with(imageView.getContext()).newRequest().apply(requestOptions).load(productList.get(newPostion).getImageUrl()).into(imageView);
+        Glide.with(imageView.getContext()).asBitmap().apply(requestOptions).load(productList.get(newPostion).getImageUrl()).into(imageView);
 
         //名称
         // title
@@ -154,7 +154,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // A current price of 0 means none is set, so the rounded original price is shown
                 // in its place.
                 if (nowPrice == 0) {
-                    nowPriceView.setText(PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()));
+                    nowPriceView.setText(PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()) + "");
 
                 } else {
                     nowPriceView.setText(PriceFormat.formatFloat(nowPrice));
@@ -212,7 +212,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 typeImage.setImageResource(R.mipmap.icon_type_presale);
                 kindView.setText("预售");
                 //原价
-                nowPriceView.setText(PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()));
+                nowPriceView.setText(PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()) + "");
                 kindView.setBackgroundResource(R.drawable.shape_kind_blue2_bg);
 
                 kindView.setVisibility(View.VISIBLE);

@@ -44,8 +44,8 @@ import unnamed.ImageDialog;
 import unnamed.NetCallback;
 import unnamed.ToastUtil;
 import unnamed.TimeFormatter;
-import unnamed.fl;
-import unnamed.nt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 首页
@@ -377,44 +377,44 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Only a value of 1 shows the floating activity icon.
                 if (appInfoResult.getData().getShowActivity() == 1) {
                     activityImage.setVisibility(View.VISIBLE);
-                    nt specialOptions = new nt()
-                            .a(R.mipmap.default_activity)
-                            .c(R.mipmap.default_activity)
-                            .b(R.mipmap.default_activity);
-                    fl.a(getActivity()).e()
-                            .a(specialOptions)
-                            .a(appInfoResult.getData().getActivityIco())
-                            .a(activityImage);
+                    RequestOptions specialOptions = new RequestOptions()
+                            .placeholder(R.mipmap.default_activity)
+                            .error(R.mipmap.default_activity)
+                            .fallback(R.mipmap.default_activity);
+                    Glide.with(getActivity()).asBitmap()
+                            .apply(specialOptions)
+                            .load(appInfoResult.getData().getActivityIco())
+                            .into(activityImage);
                 } else {
                     activityImage.setVisibility(View.GONE);
                 }
 
-                nt specialOptions = new nt()
-                        .a(R.mipmap.icon_dried_fruit_default)
-                        .c(R.mipmap.icon_specialty)
-                        .b(R.mipmap.icon_specialty);
-                fl.a(getActivity()).e()
-                        .a(specialOptions)
-                        .a(appInfoResult.getData().getSpecialtyUrl())
-                        .a(specialtyImage);
+                RequestOptions specialOptions = new RequestOptions()
+                        .placeholder(R.mipmap.icon_dried_fruit_default)
+                        .error(R.mipmap.icon_specialty)
+                        .fallback(R.mipmap.icon_specialty);
+                Glide.with(getActivity()).asBitmap()
+                        .apply(specialOptions)
+                        .load(appInfoResult.getData().getSpecialtyUrl())
+                        .into(specialtyImage);
 
-                nt driedFruitOptions = new nt()
-                        .a(R.mipmap.icon_dried_fruit_default)
-                        .c(R.mipmap.icon_dried_fruit)
-                        .b(R.mipmap.icon_dried_fruit);
-                fl.a(getActivity()).e()
-                        .a(driedFruitOptions)
-                        .a(appInfoResult.getData().getDriedFruitUrl())
-                        .a(driedFruitImage);
+                RequestOptions driedFruitOptions = new RequestOptions()
+                        .placeholder(R.mipmap.icon_dried_fruit_default)
+                        .error(R.mipmap.icon_dried_fruit)
+                        .fallback(R.mipmap.icon_dried_fruit);
+                Glide.with(getActivity()).asBitmap()
+                        .apply(driedFruitOptions)
+                        .load(appInfoResult.getData().getDriedFruitUrl())
+                        .into(driedFruitImage);
 
-                nt freahFruitOptions = new nt()
-                        .a(R.mipmap.icon_fresh_fruit_default)
-                        .c(R.mipmap.icon_fresh_fruit)
-                        .b(R.mipmap.icon_fresh_fruit);
-                fl.a(getActivity()).e()
-                        .a(freahFruitOptions)
-                        .a(appInfoResult.getData().getFreshFruitUrl())
-                        .a(freshFruitImage);
+                RequestOptions freahFruitOptions = new RequestOptions()
+                        .placeholder(R.mipmap.icon_fresh_fruit_default)
+                        .error(R.mipmap.icon_fresh_fruit)
+                        .fallback(R.mipmap.icon_fresh_fruit);
+                Glide.with(getActivity()).asBitmap()
+                        .apply(freahFruitOptions)
+                        .load(appInfoResult.getData().getFreshFruitUrl())
+                        .into(freshFruitImage);
 
                 // Color.parseColor throws on a malformed string; the catch keeps that from
                 // crashing, and the text colours set above stay set.
@@ -496,15 +496,15 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     view.setVisibility(View.VISIBLE);
                     startCountDown(activity, view, timeText);
                 }
-                nt freahFruitOptions = new nt()
-                        .a(R.mipmap.icon_jingxuan_default)
-                        .c(R.mipmap.icon_jingxuan_default)
-                        .b(R.mipmap.icon_jingxuan_default);
+                RequestOptions freahFruitOptions = new RequestOptions()
+                        .placeholder(R.mipmap.icon_jingxuan_default)
+                        .error(R.mipmap.icon_jingxuan_default)
+                        .fallback(R.mipmap.icon_jingxuan_default);
 
-                fl.a(getActivity()).e()
-                        .a(freahFruitOptions)
-                        .a(activity.getImageUrl())
-                        .a(pic);
+                Glide.with(getActivity()).asBitmap()
+                        .apply(freahFruitOptions)
+                        .load(activity.getImageUrl())
+                        .into(pic);
                 activityContainer.addView(view);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

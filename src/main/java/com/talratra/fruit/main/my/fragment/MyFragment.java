@@ -20,9 +20,9 @@ import com.talratra.fruit.order.acitivity.MyPreOrderActivity;
 import com.talratra.fruit.order.acitivity.OrderStatisticsActivity;
 import com.talratra.fruit.setting.activity.SettingActivity;
 
-import unnamed.CircleCrop;
-import unnamed.ImageLoader2;
-import unnamed.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.UserManager;
 
 /**
@@ -97,7 +97,7 @@ public class MyFragment extends BaseFragment {
                 .placeholder(R.mipmap.icon_default_head)
                 .error(R.mipmap.icon_default_head)
                 .fallback(R.mipmap.icon_default_head);
-        ImageLoader2.with(this)
+        Glide.with(this)
                 .asBitmap()
                 .apply(options)
                 .load(user.getAvatarUrl())

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MyFragment's view fields and routes its eight click targets to target.click(). The source
@@ -42,74 +42,74 @@ public class MyFragment_ViewBinding implements Unbinder {
     View view;
     // iv_right is both a field and a click target. The description string only feeds the error
     // raised when the view is missing.
-    view = ViewFinder.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'click'");
-    target.ivRight = ViewFinder.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'click'");
+    target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
     viewIvRight = view;
     // Every listener passes the clicked view to click(), which uses its id to choose the screen.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
     // These lookups are required, so the layout must contain each id with the stated view type.
-    target.tvHead = ViewFinder.findRequiredViewAsType(source, R.id.tv_head, "field 'tvHead'", ImageView.class);
-    target.tvId = ViewFinder.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
-    target.tvNickname = ViewFinder.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-    target.ivMedal = ViewFinder.findRequiredViewAsType(source, R.id.iv_medal, "field 'ivMedal'", ImageView.class);
+    target.tvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'tvHead'", ImageView.class);
+    target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
+    target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.ivMedal = Utils.findRequiredViewAsType(source, R.id.iv_medal, "field 'ivMedal'", ImageView.class);
     // Click-only views are kept here rather than on the fragment, so unbind() can detach their
     // listeners.
-    view = ViewFinder.findRequiredView(source, R.id.rl_info, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.rl_info, "method 'click'");
     viewRlInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_address, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ll_address, "method 'click'");
     viewLlAddress = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_about_us, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ll_about_us, "method 'click'");
     viewLlAboutUs = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_collection, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ll_collection, "method 'click'");
     viewLlCollection = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_my_order, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ll_my_order, "method 'click'");
     viewLlMyOrder = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_my_pre_order, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ll_my_pre_order, "method 'click'");
     viewLlMyPreOrder = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_order_statistics, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.ll_order_statistics, "method 'click'");
     viewLlOrderStatistics = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

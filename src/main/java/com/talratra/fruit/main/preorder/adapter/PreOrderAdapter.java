@@ -16,9 +16,9 @@ import com.talratra.fruit.main.preorder.entity.PreOrderResult;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.PriceFormat;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Pre-order fruit list. When present, a header sits at position 0 and a footer at the last
@@ -80,7 +80,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter {
                 .placeholder(R.mipmap.icon_default)
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
-        ImageLoader2.with(giftImg.getContext())
+        Glide.with(giftImg.getContext())
                 .asBitmap()
                 .apply(options)
                 .load(items.get(pos).getImageUrl())
@@ -110,7 +110,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter {
         ((TextView) holder.itemView.findViewById(R.id.tv_time)).setText(items.get(pos).getTime());
         ((TextView) holder.itemView.findViewById(R.id.tv_deposit)).setText(PriceFormat.roundDouble(items.get(pos).getDeposit()) + "起");
         ((TextView) holder.itemView.findViewById(R.id.tv_origin)).setText(items.get(pos).getAddress());
-        ((TextView) holder.itemView.findViewById(R.id.tv_now_price)).setText(PriceFormat.roundDouble(items.get(pos).getOriginalPrice()));
+        ((TextView) holder.itemView.findViewById(R.id.tv_now_price)).setText(PriceFormat.roundDouble(items.get(pos).getOriginalPrice()) + "");
         ((TextView) holder.itemView.findViewById(R.id.tv_unit)).setText("/"+ items.get(pos).getUnit());
 
         // The click reads items at this data index when the click happens, not at bind time.

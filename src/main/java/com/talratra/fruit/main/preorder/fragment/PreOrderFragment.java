@@ -218,7 +218,7 @@ public class PreOrderFragment extends BaseFragment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_refresh)
     void click(View view) {
         if(view.getId() == R.id.btn_refresh){
             LoadingHelper.show(getActivity(), null);

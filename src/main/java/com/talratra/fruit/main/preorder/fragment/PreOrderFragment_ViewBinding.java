@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields and the refresh click of PreOrderFragment. unbind may be called only once.
@@ -24,13 +24,13 @@ public class PreOrderFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewNetError = ViewFinder.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
-    target.llNoData = ViewFinder.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
+    target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
+    target.llNoData = Utils.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
     // The button gets no field in the fragment; it is kept here only so unbind can detach its
     // listener.
-    view = ViewFinder.findRequiredView(source, R.id.btn_refresh, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'click'");
     viewBtnRefresh = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

@@ -25,11 +25,11 @@ import com.talratra.fruit.main.shoppingcart.entity.ShoppingCartResult;
 import java.util.List;
 
 import unnamed.CartItemListener;
-import unnamed.ImageLoader2;
+import com.bumptech.glide.Glide;
 import unnamed.KeyboardUtils;
 import unnamed.KeyboardVisibilityHelper;
 import unnamed.PriceFormat;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ResultCallback;
 import unnamed.ShoppingCartDataSource;
 import unnamed.ShoppingCartDataSourceImpl;
@@ -112,7 +112,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
         // 加载水果商品快照图片
-        ImageLoader2
+        Glide
                 .with(ivFruit.getContext())
                 .asBitmap()
                 .apply(options)
@@ -139,7 +139,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 // 没有秒杀和活动价格，设置原价为现价
                 // 原价如果为整数就显示整数，否则保留2位小数
                 if (nowPrice == 0) {
-                    tvNowPrice.setText(PriceFormat.roundDouble(fruitList.get(position).getOriginalPrice()));
+                    tvNowPrice.setText(PriceFormat.roundDouble(fruitList.get(position).getOriginalPrice()) + "");
                 } else {
                     tvNowPrice.setText(PriceFormat.formatFloat(nowPrice));
                 }

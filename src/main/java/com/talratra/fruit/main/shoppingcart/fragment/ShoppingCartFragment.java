@@ -31,12 +31,12 @@ import java.util.List;
 
 import unnamed.CartItemListener;
 import unnamed.DecimalMath;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.KeyboardUtils;
 import unnamed.LoadingUtil;
 import unnamed.ShoppingCartPresenter;
 import unnamed.ShoppingCartView;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.talratra.fruit.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills ShoppingCartFragment's bound view fields and sends clicks from four views to its
@@ -30,43 +30,43 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.id.tv_right, "field 'tvRight' and method 'click'");
-    target.tvRight = ViewFinder.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'click'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
     // The view is kept so unbind can detach its listener.
     tvRightView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.tvTotalTxt = ViewFinder.findViewAsType(source, R.id.tv_total_txt, "field 'tvTotalTxt'", TextView.class);
-    target.tvTotalSymbol = ViewFinder.findViewAsType(source, R.id.tv_total_symbol, "field 'tvTotalSymbol'", TextView.class);
-    target.tvTotalPrice = ViewFinder.findViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
-    view = ViewFinder.findView(source, R.id.btn_settlement, "field 'btnSettlement' and method 'click'");
-    target.btnSettlement = ViewFinder.castView(view, R.id.btn_settlement, "field 'btnSettlement'", Button.class);
+    target.tvTotalTxt = Utils.findRequiredViewAsType(source, R.id.tv_total_txt, "field 'tvTotalTxt'", TextView.class);
+    target.tvTotalSymbol = Utils.findRequiredViewAsType(source, R.id.tv_total_symbol, "field 'tvTotalSymbol'", TextView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_settlement, "field 'btnSettlement' and method 'click'");
+    target.btnSettlement = Utils.castView(view, R.id.btn_settlement, "field 'btnSettlement'", Button.class);
     btnSettlementView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.iv_status, "field 'ivStatus' and method 'click'");
-    target.ivStatus = ViewFinder.castView(view, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_status, "field 'ivStatus' and method 'click'");
+    target.ivStatus = Utils.castView(view, R.id.iv_status, "field 'ivStatus'", ImageView.class);
     ivStatusView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);
       }
     });
-    target.llNoData = ViewFinder.findView(source, R.id.ll_no_data, "field 'llNoData'");
-    target.viewNetError = ViewFinder.findView(source, R.id.view_net_error, "field 'viewNetError'");
+    target.llNoData = Utils.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
+    target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
     // btn_refresh has only a click handler and no field on the fragment.
-    view = ViewFinder.findView(source, R.id.btn_refresh, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'click'");
     btnRefreshView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.click(v);

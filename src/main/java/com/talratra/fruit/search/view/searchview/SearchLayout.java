@@ -17,7 +17,6 @@ import com.talratra.fruit.R;
 
 import java.util.List;
 
-import unnamed.SearchStyles;
 
 /**
  * @title 搜索的自定义组件
@@ -74,9 +73,9 @@ public class SearchLayout extends LinearLayout {
     public SearchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Indices 0 and 1 are positions in SearchStyles.Attrs.searchmlist. Reordering that array
+        // Indices 0 and 1 are positions in R.styleable.searchmlist. Reordering that array
         // changes what is read here.
-        TypedArray ta = context.obtainStyledAttributes(attrs, SearchStyles.Attrs.searchmlist);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.searchmlist);
 
         hint = ta.getString(1);
         // Falls back to R.drawable.search_baground_shap when the attribute is not set.

@@ -1,0 +1,27 @@
+package com.talratra.fruit.info.entity;
+
+import com.talratra.fruit.core.net.BaseResult;
+
+public class UploadEntity extends BaseResult {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String dataUrl;
+
+        public String getDataUrl() {
+            return dataUrl;
+        }
+
+        public void setDataUrl(String dataUrl) {
+            this.dataUrl = dataUrl;
+        }
+    }
+}

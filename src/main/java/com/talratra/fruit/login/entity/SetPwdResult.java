@@ -1,0 +1,15 @@
+package com.talratra.fruit.login.entity;
+
+import com.talratra.fruit.core.net.BaseResult;
+
+public class SetPwdResult extends BaseResult {
+    private UserBean data;
+
+    public UserBean getData() {
+        return data;
+    }
+
+    public void setData(UserBean data) {
+        this.data = data;
+    }
+}

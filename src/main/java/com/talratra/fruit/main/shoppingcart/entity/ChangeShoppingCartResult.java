@@ -1,0 +1,27 @@
+package com.talratra.fruit.main.shoppingcart.entity;
+
+import com.talratra.fruit.core.net.BaseResult;
+
+public class ChangeShoppingCartResult extends BaseResult {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int count;
+
+        public int getCount() {
+            return count;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.talratra.fruit.search.entity;
+
+import com.talratra.fruit.core.net.BaseResult;
+import java.util.List;
+
+public class PopularSearchResult extends BaseResult {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<HotListBean> hotList;
+
+        public List<HotListBean> getHotList() {
+            return hotList;
+        }
+
+        public void setHotList(List<HotListBean> hotList) {
+            this.hotList = hotList;
+        }
+
+        public static class HotListBean {
+            private int searchId;
+            private String keyword;
+
+            public int getSearchId() {
+                return searchId;
+            }
+
+            public void setSearchId(int searchId) {
+                this.searchId = searchId;
+            }
+
+            public String getKeyword() {
+                return keyword;
+            }
+
+            public void setKeyword(String keyword) {
+                this.keyword = keyword;
+            }
+        }
+    }
+}

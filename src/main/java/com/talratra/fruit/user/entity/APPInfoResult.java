@@ -1,0 +1,72 @@
+package com.talratra.fruit.user.entity;
+
+import com.talratra.fruit.core.net.BaseResult;
+
+public class APPInfoResult extends BaseResult {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String activityIco;
+        private int showActivity;
+        private String specialtyUrl;
+        private String driedFruitUrl;
+        private String freshFruitUrl;
+        private String colorStr;
+
+        public String getActivityIco() {
+            return activityIco;
+        }
+
+        public void setActivityIco(String activityIco) {
+            this.activityIco = activityIco;
+        }
+
+        public int getShowActivity() {
+            return showActivity;
+        }
+
+        public void setShowActivity(int showActivity) {
+            this.showActivity = showActivity;
+        }
+
+        public String getSpecialtyUrl() {
+            return specialtyUrl;
+        }
+
+        public void setSpecialtyUrl(String specialtyUrl) {
+            this.specialtyUrl = specialtyUrl;
+        }
+
+        public String getDriedFruitUrl() {
+            return driedFruitUrl;
+        }
+
+        public void setDriedFruitUrl(String driedFruitUrl) {
+            this.driedFruitUrl = driedFruitUrl;
+        }
+
+        public String getFreshFruitUrl() {
+            return freshFruitUrl;
+        }
+
+        public void setFreshFruitUrl(String freshFruitUrl) {
+            this.freshFruitUrl = freshFruitUrl;
+        }
+
+        public String getColorStr() {
+            return colorStr;
+        }
+
+        public void setColorStr(String colorStr) {
+            this.colorStr = colorStr;
+        }
+    }
+}

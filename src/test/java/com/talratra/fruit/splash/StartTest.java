@@ -1,0 +1,33 @@
+package com.talratra.fruit.splash;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.talratra.fruit.AppTest;
+import com.talratra.fruit.R;
+import com.talratra.fruit.login.activity.PhoneLoginActivity;
+import com.talratra.fruit.splash.activity.GuidePagesActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppTest {
+
+    @Test
+    public void freshAppGoesThroughTheGuideToLoginAndSkipsTheGuideNextTime() {
+        Activity guide = launch();
+        assertTrue(guide instanceof GuidePagesActivity);
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        View start = guide.findViewById(R.id.start_btn);
+        assertEquals(View.GONE, start.getVisibility());
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        click(guide, R.id.start_btn);
+        next(guide, PhoneLoginActivity.class);
+
+        assertTrue(launch() instanceof PhoneLoginActivity);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the hubery banner library's depth page transformer (the real library is not available).
+package com.hubery.ui.banner.transformer;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/** Pages moving left slide normally; the page being uncovered on the right fades and shrinks toward 75%. */
+public class DepthPageTransformer implements ViewPager.PageTransformer {
+    private static final float MIN_SCALE = 0.75f;
+
+    @Override
+    public void transformPage(View page, float position) {
+        if (position <= 0 || position >= 1) {
+            page.setAlpha(position < -1 || position >= 1 ? 0f : 1f);
+            page.setTranslationX(0);
+            page.setScaleX(1);
+            page.setScaleY(1);
+        } else {
+            page.setAlpha(1 - position);
+            page.setTranslationX(page.getWidth() * -position);
+            float scale = MIN_SCALE + (1 - MIN_SCALE) * (1 - position);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat open SDK's response class (the real SDK and WeChat app are not available).
+package com.tencent.mm.opensdk.modelbase;
+
+/** WeChat's answer: errCode 0 success, -1 failure, -2 cancelled by the user. */
+public class BaseResp {
+    public int errCode;
+    public String errStr;
+}
