@@ -7,6 +7,7 @@ import android.view.View;
 import com.talratra.fruit.AppTest;
 import com.talratra.fruit.R;
 import com.talratra.fruit.login.activity.PhoneLoginActivity;
+import com.talratra.fruit.main.MainActivity;
 import com.talratra.fruit.splash.activity.GuidePagesActivity;
 
 import org.junit.Test;
@@ -29,5 +30,11 @@ public class StartTest extends AppTest {
         next(guide, PhoneLoginActivity.class);
 
         assertTrue(launch() instanceof PhoneLoginActivity);
+    }
+
+    @Test
+    public void withAUserTheStartGoesToTheMainScreen() {
+        login(newPhone());
+        assertTrue(launch() instanceof MainActivity);
     }
 }
