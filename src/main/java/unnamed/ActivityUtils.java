@@ -20,6 +20,7 @@ public class ActivityUtils {
      */
     public static <T> void finishActivitiesExcept(Application application, Class<T> escapedClazz) {
         List<Activity> activities = collectActivities(application);
+        if (activities == null) return;
         for (Activity activity : activities) {
             if (activity.getClass() == escapedClazz) {
                 continue;

@@ -36,7 +36,7 @@ public class LoginTest extends AppTest {
     private static void requestCode(Activity screen, String phone) {
         type(screen, R.id.et_phone, phone);
         click(screen, R.id.tv_get_verify_code);
-        waitFor("the SMS code", () -> server.lastVerifyCode(phone) != null);
+        waitFor("the SMS code", () -> !screen.findViewById(R.id.tv_get_verify_code).isClickable());
     }
 
     private static void awaitToast(String text) {
@@ -57,12 +57,13 @@ public class LoginTest extends AppTest {
 
         String phone = newPhone();
         requestCode(login, phone);
-        waitFor("the countdown", () -> "60s".equals(button.getText().toString()));
+        assertEquals("60s", button.getText().toString());
+        assertNotNull(server.lastVerifyCode(phone));
         assertEquals(login.getString(R.string.check_verify_code), toast());
         assertFalse(button.isClickable());
         idleFor(1000);
         assertEquals("59s", button.getText().toString());
-        idleFor(59000);
+        idleFor(60000);
         assertEquals(login.getString(R.string.get_verification_code), button.getText().toString());
         assertTrue(button.isClickable());
     }
@@ -75,7 +76,7 @@ public class LoginTest extends AppTest {
         click(login, R.id.login);
         assertEquals("手机号必须为11位", toast());
         requestCode(login, phone);
-        type(login, R.id.et_verify_code, server.lastVerifyCode(phone) + "0");
+        type(login, R.id.et_verify_code, String.format("%06d", (Integer.parseInt(server.lastVerifyCode(phone)) + 1) % 1000000));
         click(login, R.id.login);
         awaitToast("验证码错误");
         type(login, R.id.et_verify_code, server.lastVerifyCode(phone));
