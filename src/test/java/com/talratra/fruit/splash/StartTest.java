@@ -20,6 +20,7 @@ public class StartTest extends AppTest {
     @Test
     public void freshAppGoesThroughTheGuideToLoginAndSkipsTheGuideNextTime() {
         Activity guide = launch();
+        System.out.println("screen reached: " + guide.getClass().getSimpleName());
         assertTrue(guide instanceof GuidePagesActivity);
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         View start = guide.findViewById(R.id.start_btn);
@@ -27,7 +28,8 @@ public class StartTest extends AppTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         assertEquals(View.VISIBLE, start.getVisibility());
         click(guide, R.id.start_btn);
-        next(guide, PhoneLoginActivity.class);
+        Activity login = next(guide, PhoneLoginActivity.class);
+        System.out.println("screen reached: " + login.getClass().getSimpleName());
 
         assertTrue(launch() instanceof PhoneLoginActivity);
     }
