@@ -773,6 +773,7 @@ final class Shop {
     Object statistics(User u, Map<String, String> p) {
         long from = 0, to = Long.MAX_VALUE;
         List<Long> days = new ArrayList<>();
+        if (!v(p, "date").matches("(\\d{4}-\\d{1,2}-\\d{1,2},\\d{4}-\\d{1,2}-\\d{1,2})?")) throw no("日期格式错误"); // "start,end"
         Matcher mt = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(v(p, "date"));
         while (mt.find()) {
             Calendar c = Calendar.getInstance();

@@ -101,7 +101,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * position is not sent to the repository. It only comes back to the view to identify the row.
      */
     public void cancelPresell(String orderNo, final int position){
-        orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entitity) {
                 PresellView view = getView();
@@ -125,7 +125,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * As with cancelPresell, position is echoed back, here through showDeleteResult.
      */
     public void deletePresell(String orderNo, final int position){
-        orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entitity) {
                 PresellView view = getView();

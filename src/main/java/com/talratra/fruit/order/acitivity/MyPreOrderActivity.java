@@ -234,7 +234,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         // Only request 1 with result code 1 is handled here.
         if (requestCode == 1 && 1 == resultCode) {
             if (data != null) {
-                boolean isRefresh = data.getBooleanExtra("refresh", false);
+                if (data.getBooleanExtra("refresh", false)) presenter.loadPresellHistory();
             }
         }
     }

@@ -87,11 +87,11 @@ public class OrderStatisticsActivity extends BaseActivity implements StatisticsV
         calendar.set(Calendar.DATE, 1);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         // The range is the two dates joined by "-", the same character that separates the parts of
-        // each date. The same string is both shown and sent to the presenter.
+        // each date. The presenter gets the range in the picker's "start,end" form.
         String date = dateFormat.format(calendar.getTime()) + "-" + dateFormat.format(new Date());
 
         tvTime.setText(date);
-        presenter.loadStatistics(date);
+        presenter.loadStatistics(dateFormat.format(calendar.getTime()) + "," + dateFormat.format(new Date()));
     }
 
     @OnClick({R.id.iv_left, R.id.tv_right, R.id.iv_date})

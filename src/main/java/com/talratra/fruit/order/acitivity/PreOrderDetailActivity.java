@@ -298,7 +298,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
                                 public void onDialogAction(Dialog dialog, boolean btnPositive) {
                                     if (btnPositive) {
                                         dialog.dismiss();
-                                        presenter.confirmReceipt(data.getOrderId());
+                                        presenter.deleteOrder(data.getOrderId());
                                     }
                                 }
                             });
