@@ -33,9 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers for the presale-order tests: stand-in calls with the logged-in user's token, rows, dialogs. */
-final class Presales {
+public final class Presales {
     /** Presale specs of seed.json: balance window open now, not yet on sale, expired. */
-    static final String OPEN = "501", SOON = "601", EXPIRED = "701";
+    public static final String OPEN = "501", SOON = "601", EXPIRED = "701";
 
     private Presales() {
     }
@@ -82,7 +82,7 @@ final class Presales {
      * A presale order of one piece of spec typeId, brought to stage 1 created, 2 deposit paid,
      * 3 balance paid, 4 shipped or 5 received; payments go through the Alipay stand-in set to pay.
      */
-    static String presale(String typeId, int stage) {
+    public static String presale(String typeId, int stage) {
         JsonElement addresses = call("v1/getAddressList").getAsJsonObject().getAsJsonArray("addressList");
         String addressId = addresses.getAsJsonArray().size() > 0
                 ? addresses.getAsJsonArray().get(0).getAsJsonObject().get("addressId").getAsString()
@@ -146,7 +146,7 @@ final class Presales {
         return rows;
     }
 
-    static String label(View row, int id) {
+    public static String label(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 

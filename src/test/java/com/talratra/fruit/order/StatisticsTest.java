@@ -98,7 +98,9 @@ public class StatisticsTest extends AppTest {
 
     @Test
     public void explainsTheStatisticsOnAPageOfItsOwn() {
-        open();
+        Activity main = login(newPhone());
+        click(main, R.id.ll_order_statistics);
+        stats = next(main, OrderStatisticsActivity.class);
         click(stats, R.id.tv_right);
         OrderStatisticDescActivity desc = next(stats, OrderStatisticDescActivity.class);
         assertEquals("订单统计说明", text(desc, R.id.tv_title));
