@@ -16,6 +16,7 @@ import com.talratra.fruit.order.entity.EvaluationEntity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.talratra.fruit.order.Presales.*;
 import static org.junit.Assert.assertEquals;
@@ -97,6 +98,20 @@ public class PreOrderDetailTest extends AppTest {
         assertEquals("已完成", status());
         assertTrue(text(detail, R.id.tv_delivery_time).startsWith("发货时间："));
         assertTrue(text(detail, R.id.tv_finish_time).startsWith("完成时间："));
+    }
+
+    @Test
+    public void showsTheErrorViewWhenTheOrderIsGoneAndRetries() {
+        String[] id = new String[1];
+        login(() -> id[0] = presale(SOON, 1));
+        call("v1/deleteOrder", "orderId", id[0]);
+        tap(inner(rows(list, R.id.rl_content).get(0)));
+        detail = next(list, PreOrderDetailActivity.class);
+        settle("the error view", () -> detail.findViewById(R.id.view_net_error).getVisibility() == View.VISIBLE);
+        assertEquals("订单不存在", toast());
+        ShadowToast.reset();
+        click(detail, R.id.btn_refresh);
+        settle("the retry", () -> "订单不存在".equals(toast()));
     }
 
     @Test

@@ -79,6 +79,16 @@ public class PreOrderListTest extends AppTest {
         assertEquals("订单:" + order(ids[10]).get("orderNo").getAsString(), label(rows.get(0), R.id.tv_order_id));
         assertEquals("待支付", label(rows.get(0), R.id.tv_status));
 
+        dragAtTheEnd();
+        settle("page 2", () -> orderRows().size() == 11);
+        assertEquals("订单:" + order(ids[0]).get("orderNo").getAsString(), label(orderRows().get(10), R.id.tv_order_id));
+        // Past the last page nothing more is asked for or added.
+        dragAtTheEnd();
+        idleFor(4000);
+        assertEquals(11, orderRows().size());
+    }
+
+    private void dragAtTheEnd() {
         RecyclerView rv = list.findViewById(R.id.rl_content);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -88,8 +98,18 @@ public class PreOrderListTest extends AppTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 1500, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 1000, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 500, 1000, 0));
-        settle("page 2", () -> orderRows().size() == 11);
-        assertEquals("订单:" + order(ids[0]).get("orderNo").getAsString(), label(orderRows().get(10), R.id.tv_order_id));
+    }
+
+    @Test
+    public void showsTheShopsRefusalWhenAnOrderChangedElsewhere() {
+        String[] id = new String[1];
+        View row = open(() -> id[0] = presale(OPEN, 1)).get(0);
+        call("v1/cancelOrder", "orderId", id[0]);
+        tap(row.findViewById(R.id.btn_play));
+        payByAlipay();
+        settle("the refusal", () -> "订单已关闭".equals(toast()));
+        assertEquals(1, orderRows().size());
+        assertEquals(View.GONE, list.findViewById(R.id.view_net_error).getVisibility());
     }
 
     @Test
