@@ -482,7 +482,7 @@ final class Shop {
         if (num(p, "isDefault", 0) == 1 || u.addrs.size() == 1) {
             for (Address x : u.addrs) x.isDefault = 0;
             a.isDefault = 1;
-        }
+        } else a.isDefault = 0;
         return m("addressId", a.addressId);
     }
     Object deleteAddress(User u, Map<String, String> p) {

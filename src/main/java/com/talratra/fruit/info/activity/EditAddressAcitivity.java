@@ -137,6 +137,7 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
             switchButton.setChecked(false);
         }
         presenter = new AddressEditPresenter(this,this);
+        isDefault = switchButton.isChecked();
 
         // Records each toggle in isDefault, which the save path turns into 1 or 0.
         switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
