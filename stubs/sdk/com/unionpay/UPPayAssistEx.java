@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 
 /**
  * startPay answers through the caller's onActivityResult (request code 10) with the extra
- * "pay_result": "cancel" when unpaid (the default); set to pay, it first posts the provider's pay
+ * "pay_result": "fail" when unpaid (the default); set to pay, it first posts the provider's pay
  * notice for the order (tn) to the backend stand-in, then answers "success" with "result_data".
  */
 public class UPPayAssistEx {
@@ -32,7 +32,7 @@ public class UPPayAssistEx {
 
     public static int startPay(final Activity activity, String spId, String sysProvider, final String tn, String mode) {
         if (!pay) {
-            answer(activity, "cancel", tn);
+            answer(activity, "fail", tn);
             return 0;
         }
         new Thread(new Runnable() {

@@ -1,5 +1,6 @@
 package com.talratra.fruit.order;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,7 @@ import java.net.URLEncoder;
 import unnamed.UserManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Calls the backend stand-in over HTTP as the logged-in user, and reads rows off the screens. */
@@ -96,6 +98,12 @@ public final class StandIn {
             }
         }
         return null;
+    }
+
+    /** Hands the result an activity finished with back to the one that started it for a result. */
+    public static void returnResult(Activity from, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     public static void tap(View view) {

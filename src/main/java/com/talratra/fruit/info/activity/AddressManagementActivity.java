@@ -143,7 +143,7 @@ public class AddressManagementActivity extends BaseActivity implements AddressAd
 		if (fromConfirmOrder) {
 			Intent intent = new Intent();
 			intent.putExtra("addressId", addressList.get(position).getAddressId());
-			intent.putExtra("address", addressList.get(position).getAddress() + "," + addressList.get(position).getDetailStr());
+			intent.putExtra("address", addressList.get(position).getAddress() + addressList.get(position).getDetailStr());
 			intent.putExtra("phone", addressList.get(position).getPhone());
 			intent.putExtra("name", addressList.get(position).getName());
 			setResult(2, intent);

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CartTest extends AppTest {
 
     /** Logs a new user in, fills the cart on the stand-in and starts the app again on the cart tab. */
-    static Fragment openCart(String... lines) {
+    public static Fragment openCart(String... lines) {
         login(newPhone());
         for (int i = 0; i < lines.length; i += 2) addToCart(lines[i], Integer.parseInt(lines[i + 1]));
         MainActivity main = (MainActivity) launch();
