@@ -80,6 +80,8 @@ public class AddressTest extends AppTest {
         waitFor("the empty list", () -> list.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         click(list, R.id.btn_add);
         EditAddressAcitivity edit = next(list, EditAddressAcitivity.class);
+        click(edit, R.id.tv_right);
+        assertEquals("名称为空", toast());
         type(edit, R.id.et_name, "王五");
         type(edit, R.id.et_phone, "1380013800");
 

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.talratra.fruit.order.StandIn.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,18 @@ public class OrderTest extends AppTest {
         click(confirm, R.id.btn_settlement);
         assertTrue(popup().isShowing());
         assertEquals(1, call("v1/getOrderList", "status", "0", "page", "1").getAsJsonObject("data")
+                .getAsJsonArray("orderList").size());
+    }
+
+    @Test
+    public void aSubmitTheStandInRefusesShowsItsMessageAndCreatesNoOrder() {
+        ConfirmOrderActivity confirm = checkout(true, "101", "1");
+        waitFor("the fee", () -> text(confirm, R.id.tv_total_price).equals("37.90"));
+        call("v1/deleteShoppingCart", "cartId", cart().get(0).getAsJsonObject().get("cartId").getAsString());
+        click(confirm, R.id.btn_settlement);
+        waitFor("the refusal", () -> "购物车商品不存在".equals(toast()));
+        assertNull(popup());
+        assertEquals(0, call("v1/getOrderList", "status", "0", "page", "1").getAsJsonObject("data")
                 .getAsJsonArray("orderList").size());
     }
 

@@ -45,15 +45,15 @@ public class CartTest extends AppTest {
 
     @Test
     public void cartTabListsTheCartWithItsBadgeAndTotalsTheSelectedRows() {
-        Fragment cart = openCart("101", "2", "401", "1");
+        Fragment cart = openCart("501", "1", "201", "1", "101", "2", "401", "1");
         View root = cart.getView();
         RecyclerView rv = root.findViewById(R.id.recycler_view);
-        waitFor("the cart", () -> rv.getAdapter().getItemCount() == 2);
+        waitFor("the cart", () -> rv.getAdapter().getItemCount() == 4);
         assertEquals("新疆阿克苏冰糖心苹果", text(row(rv, 0), R.id.tv_title));
         assertEquals("海南金钻凤梨", text(row(rv, 1), R.id.tv_title));
         assertEquals("2", text(row(rv, 1), R.id.tv_num));
         View badge = badge(cart);
-        assertEquals("2", ((TextView) badge).getText().toString());
+        assertEquals("4", ((TextView) badge).getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         tap(row(rv, 1).findViewById(R.id.iv_status));
@@ -61,11 +61,11 @@ public class CartTest extends AppTest {
         assertEquals("结算(1)", text(root, R.id.btn_settlement));
         View all = outside(root, rv, R.id.iv_status);
         tap(all);
-        assertEquals("99.70", text(root, R.id.tv_total_price));
+        assertEquals("386.70", text(root, R.id.tv_total_price));
         tap(row(rv, 0).findViewById(R.id.iv_status));
-        assertEquals("59.80", text(root, R.id.tv_total_price));
+        assertEquals("346.80", text(root, R.id.tv_total_price));
         tap(all);
-        assertEquals("99.70", text(root, R.id.tv_total_price));
+        assertEquals("386.70", text(root, R.id.tv_total_price));
         tap(all);
         assertEquals("0.00", text(root, R.id.tv_total_price));
         assertEquals("结算", text(root, R.id.btn_settlement));
@@ -129,6 +129,11 @@ public class CartTest extends AppTest {
         typeCount(num, "0");
         assertEquals("数量超出范围", toast());
         assertEquals("1", num.getText().toString());
+        typeCount(num, "2");
+        waitFor("the typed count", () -> cart().get(0).getAsJsonObject().get("buyNum").getAsInt() == 2);
+        typeCount(num, "");
+        assertEquals("1", num.getText().toString());
+        waitFor("the empty count", () -> cart().get(0).getAsJsonObject().get("buyNum").getAsInt() == 1);
         typeCount(num, "999");
         waitFor("the typed count", () -> num.getText().toString().equals(String.valueOf(stock)));
         assertEquals(stock, cart().get(0).getAsJsonObject().get("buyNum").getAsInt());
