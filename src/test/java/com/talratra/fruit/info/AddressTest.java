@@ -45,6 +45,7 @@ public class AddressTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** J65 list, J66 swipe delete. */
     @Test
     public void theListShowsTheAddressesAndASwipeDeletesOne() {
         MainActivity main = login(newPhone());
@@ -72,6 +73,7 @@ public class AddressTest extends AppTest {
         assertEquals("张三", addresses().get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    /** J67 add, J69 city picker, J70 street suggestions, J71 checked save. */
     @Test
     public void addAnAddressWithTheCityPickerAndStreetSuggestions() {
         MainActivity main = login(newPhone());
@@ -115,6 +117,7 @@ public class AddressTest extends AppTest {
         assertEquals("13800138000", saved.get("phone").getAsString());
     }
 
+    /** J68: editing the default address keeps the switch value. */
     @Test
     public void editingTheDefaultAddressKeepsItDefault() {
         MainActivity main = login(newPhone());

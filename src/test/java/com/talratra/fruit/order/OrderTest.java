@@ -56,6 +56,7 @@ public class OrderTest extends AppTest {
                 .getAsJsonArray("orderList").get(0).getAsJsonObject();
     }
 
+    /** J123: default address, its express fee and the total. */
     @Test
     public void checkoutShowsTheDefaultAddressWithItsFeeAndTheTotal() {
         ConfirmOrderActivity confirm = checkout(true, "101", "2");
@@ -66,6 +67,7 @@ public class OrderTest extends AppTest {
         assertEquals("广东省,深圳市,南山区科技园1号", text(confirm, R.id.tv_address));
     }
 
+    /** J124 (and J68 picking from checkout): no address is refused, an added or picked address comes back. */
     @Test
     public void anAddressAddedOrPickedAtCheckoutComesBackAndTheFeeFollows() {
         ConfirmOrderActivity confirm = checkout(false, "1001", "1");
@@ -106,6 +108,7 @@ public class OrderTest extends AppTest {
         assertEquals("李四", order().get("receiverName").getAsString());
     }
 
+    /** J125: the order on the stand-in, the ordered lines leave the cart, a second tap pays the same order. */
     @Test
     public void submitCreatesTheOrderAndTheOrderedLinesLeaveTheCart() {
         ConfirmOrderActivity confirm = checkout(true, "101", "1", "801", "1");
@@ -127,6 +130,7 @@ public class OrderTest extends AppTest {
                 .getAsJsonArray("orderList").size());
     }
 
+    /** J125 error path: the stand-in refuses the order. */
     @Test
     public void aSubmitTheStandInRefusesShowsItsMessageAndCreatesNoOrder() {
         ConfirmOrderActivity confirm = checkout(true, "101", "1");
@@ -160,7 +164,7 @@ public class OrderTest extends AppTest {
         assertEquals(orderStatus, order().get("status").getAsInt());
     }
 
-    /** UnionPay answers through onActivityResult; after the result the app goes home. */
+    /** J126/J127 with UnionPay: it answers through onActivityResult; after the result the app goes home. */
     @Test
     public void payWithUnionPay() {
         ConfirmOrderActivity confirm = submitted();
@@ -196,7 +200,7 @@ public class OrderTest extends AppTest {
         assertTrue(confirm.isFinishing());
     }
 
-    /** WeChat answers by starting the app's WXPayEntryActivity; back after the result goes home. */
+    /** J126/J127 with WeChat: it answers by starting the app's WXPayEntryActivity; back after the result goes home. */
     @Test
     public void payWithWeChat() {
         ConfirmOrderActivity confirm = submitted();
@@ -222,7 +226,7 @@ public class OrderTest extends AppTest {
         Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(confirm).getNextStartedActivity()).create();
     }
 
-    /** Alipay answers on the event bus; the title bar's back icon after the result goes home. */
+    /** J126/J127 with Alipay: it answers on the event bus; the title bar's back icon after the result goes home. */
     @Test
     public void payWithAlipay() {
         ConfirmOrderActivity confirm = submitted();

@@ -43,6 +43,7 @@ public class CartTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** J26 list and badge, J28 rows and select all with every price kind, J32 row tap. */
     @Test
     public void cartTabListsTheCartWithItsBadgeAndTotalsTheSelectedRows() {
         Fragment cart = openCart("501", "1", "201", "1", "101", "2", "401", "1");
@@ -76,6 +77,7 @@ public class CartTest extends AppTest {
         assertEquals("1", product.getStringExtra("productId"));
     }
 
+    /** J27: the retry button after a failed load, then pull to refresh. */
     @Test
     public void retryAfterAFailedLoadAndPullToRefreshReloadTheCart() {
         String port = System.getProperty("fruit.api.port");
@@ -105,6 +107,7 @@ public class CartTest extends AppTest {
         assertEquals("新疆和田大枣", text(row(rv, 0), R.id.tv_title));
     }
 
+    /** J29: minus, plus and typed counts, capped by the stock. */
     @Test
     public void minusPlusAndTypingChangeTheQuantityOnTheStandInUpToTheStock() {
         Fragment cart = openCart("302", "1");
@@ -151,6 +154,7 @@ public class CartTest extends AppTest {
         idleFor(0);
     }
 
+    /** J30: edit mode deletes the selected rows. */
     @Test
     public void editModeDeletesTheSelectedRowsOnTheStandIn() {
         Fragment cart = openCart("101", "1", "401", "1", "801", "1");
@@ -174,6 +178,7 @@ public class CartTest extends AppTest {
         assertEquals("编辑", text(root, R.id.tv_right));
     }
 
+    /** J31 checkout of the selected lines, J33 the cart reloads after the order. */
     @Test
     public void checkoutNeedsASelectionAndTheCartReloadsAfterTheOrder() {
         Fragment cart = openCart("101", "1", "401", "2");
