@@ -185,7 +185,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * callback for both actions.
      */
     public void deleteOrder(String orderNo, final int position){
-        orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderListView listView = getView();

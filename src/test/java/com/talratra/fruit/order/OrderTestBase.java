@@ -1,0 +1,221 @@
+package com.talratra.fruit.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.talratra.fruit.AppTest;
+import com.talratra.fruit.R;
+import com.talratra.fruit.main.MainActivity;
+import com.talratra.fruit.order.acitivity.MyOrderActivity;
+import com.talratra.fruit.order.fragment.MyOrderFragment;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import unnamed.UserManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Shared steps of the order tests: the user's orders made on the stand-in, and the order screens. */
+abstract class OrderTestBase extends AppTest {
+
+    @After
+    public void resetPaymentsAndBus() throws Exception {
+        WXAPIFactory.setTestResult(false);
+        PayTask.setTestResult(false);
+        UPPayAssistEx.setTestResult(false);
+        // Screens of an earlier test stay registered on the shared bus; let none hear this test's events.
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(s);
+        }
+    }
+
+    /** Calls the stand-in as the logged-in user (its token) and returns "data"; the call must succeed. */
+    @SuppressWarnings("unchecked")
+    static <T> T api(String path, String... kv) {
+        Map<String, Object> r = call(path, kv);
+        assertEquals(path + ": " + r.get("msg"), 1.0, r.get("status"));
+        return (T) r.get("data");
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> call(String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("token", UserManager.getInstance().getUser(RuntimeEnvironment.getApplication()).getToken());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes("UTF-8"));
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), Map.class);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String address() {
+        Map<String, Object> a = api("v1/saveAddress", "name", "李雷", "phone", "13800138000",
+                "address", "海南省,海口市,美兰区", "detailStr", "海甸岛1号");
+        return (String) a.get("addressId");
+    }
+
+    /** An order of one product line (spec typeId, num) made through v1/createOrder. */
+    static String order(String addressId, String typeId, int num) {
+        Map<String, Object> o = api("v1/createOrder", "standarId", typeId, "num", String.valueOf(num), "addressId", addressId);
+        return (String) o.get("orderId");
+    }
+
+    /** An order of several product lines, put in the cart first. */
+    static String cartOrder(String addressId, String... typeIds) {
+        StringBuilder ids = new StringBuilder();
+        for (String t : typeIds) {
+            Map<String, Object> l = api("v1/addShoppingCart", "typeId", t, "buyNum", "1");
+            ids.append(ids.length() == 0 ? "" : ",").append(l.get("cartId"));
+        }
+        Map<String, Object> o = api("v1/createOrder", "shoppingCartIds", ids.toString(), "addressId", addressId);
+        return (String) o.get("orderId");
+    }
+
+    /** Pays an order through the Alipay stand-in set to pay. */
+    static void pay(String orderId) {
+        Map<String, Object> info = api("v1/alipay/appPay", "orderInfoId", orderId);
+        PayTask.setTestResult(true);
+        try {
+            assertEquals("9000", new PayTask(null).payV2((String) info.get("orderInfo"), true).get("resultStatus"));
+        } finally {
+            PayTask.setTestResult(false);
+        }
+    }
+
+    /** Ships an order or one of its items (order detail id) as one parcel; returns the parcel. */
+    static Map<String, Object> ship(String id) {
+        return api("test/ship", "orderId", id);
+    }
+
+    /** The order as the stand-in shows it in the detail (null once it is deleted). */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> serverOrder(String orderId) {
+        return (Map<String, Object>) call("v1/orderDetail", "orderId", orderId).get("data");
+    }
+
+    static int serverStatus(String orderId) {
+        return ((Number) serverOrder(orderId).get("status")).intValue();
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> items(String orderId) {
+        return (List<Map<String, Object>>) serverOrder(orderId).get("productList");
+    }
+
+    static String itemId(String orderId, int i) {
+        return (String) items(orderId).get(i).get("orderDetailId");
+    }
+
+    /** Waits while the main looper's clock runs on, so delayed posts (the list reloads) happen too. */
+    static void await(String what, BooleanSupplier condition) {
+        waitFor(what, () -> {
+            idleFor(50);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** From the main screen's "my" tab to the order list. */
+    static MyOrderActivity openOrders(MainActivity main) {
+        click(main, R.id.ll_my_order);
+        return next(main, MyOrderActivity.class);
+    }
+
+    /** The list of one tab (0 all, 1 to pay, 2 to ship, 3 to receive, 4 done), once it shows n orders. */
+    static MyOrderFragment tab(MyOrderActivity orders, int index, int n) {
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        pager.setCurrentItem(index);
+        idleFor(100);
+        MyOrderFragment f = (MyOrderFragment) pager.getAdapter().instantiateItem(pager, index);
+        shows(f, n);
+        return f;
+    }
+
+    static void shows(MyOrderFragment f, int n) {
+        await(n + " orders on the list", () -> f.getView() != null && list(f).getAdapter().getItemCount() == n);
+    }
+
+    static RecyclerView list(MyOrderFragment f) {
+        return f.getView().findViewById(R.id.rl_content);
+    }
+
+    /** The order row at position i, laid out. */
+    static ViewGroup row(MyOrderFragment f, int i) {
+        RecyclerView rv = list(f);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(i);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return (ViewGroup) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_root);
+    }
+
+    /** The last product line of an order row, which holds the status and the buttons. */
+    static View last(ViewGroup row) {
+        return row.getChildAt(row.getChildCount() - 1);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static void tap(View v, int id) {
+        View b = v.findViewById(id);
+        assertEquals(View.VISIBLE, b.getVisibility());
+        assertTrue(b.performClick());
+        idleFor(10);
+    }
+
+    /** Answers the last confirmation dialog, which must ask {@code question}. */
+    static void answer(String question, boolean yes) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertEquals(question, ((TextView) d.findViewById(R.id.content)).getText().toString());
+        assertTrue(d.findViewById(yes ? R.id.submit : R.id.cancel).performClick());
+        idleFor(10);
+    }
+
+    static Intent started(Activity from) {
+        return org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity();
+    }
+}
