@@ -11,13 +11,30 @@ import com.talratra.fruit.main.MainActivity;
 import com.talratra.fruit.order.acitivity.MyOrderActivity;
 import com.talratra.fruit.order.fragment.MyOrderFragment;
 
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.alipay.sdk.app.PayTask;
+import com.talratra.fruit.order.acitivity.ExpressInquiryActivity;
+import com.talratra.fruit.order.acitivity.LogisticsInquiryActivity;
+import com.talratra.fruit.order.acitivity.MyOrderDetailActivity;
+import com.talratra.fruit.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
+import com.unionpay.uppay.PayActivity;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MyOrderListTest extends OrderTestBase {
 
@@ -75,6 +92,241 @@ public class MyOrderListTest extends OrderTestBase {
         tap(emptied.getView(), R.id.btn_refresh);
         await("the error view gone", () -> emptied.getView().findViewById(R.id.view_net_error).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, emptied.getView().findViewById(R.id.ll_no_data).getVisibility());
+    }
+
+    /** J86: pay from the list with each of the three providers; the list reloads once paid. */
+    @Test
+    public void payAnUnpaidOrderFromTheListWithEachProvider() {
+        MainActivity main = login(newPhone());
+        String addr = address();
+        String a = order(addr, "801", 1), b = order(addr, "1001", 1), c = order(addr, "101", 1);
+        MyOrderActivity orders = openOrders(main);
+        MyOrderFragment toPay = tab(orders, 1, 3);
+
+        // WeChat with the provider not set to pay: the dialog closes and the order stays unpaid.
+        tap(last(row(toPay, 0)), R.id.btn_play);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View choices = popup.getContentView();
+        assertEquals("银联支付37.90元", text(choices, R.id.btn_play));
+        tap(choices, R.id.iv_wechat_status);
+        assertEquals("微信支付37.90元", text(choices, R.id.btn_play));
+        tap(choices, R.id.btn_play);
+        assertFalse(popup.isShowing());
+        await("WeChat", () -> started(orders) != null);
+        next(orders, WXPayEntryActivity.class);
+        idleFor(500);
+        shows(toPay, 3);
+        assertEquals(1, serverStatus(c));
+
+        WXAPIFactory.setTestResult(true);
+        tap(last(row(toPay, 0)), R.id.btn_play);
+        tap(choices, R.id.iv_wechat_status);
+        tap(choices, R.id.btn_play);
+        await("WeChat", () -> started(orders) != null);
+        next(orders, WXPayEntryActivity.class);
+        shows(toPay, 2);
+        assertEquals(3, serverStatus(c));
+
+        PayTask.setTestResult(true);
+        tap(last(row(toPay, 0)), R.id.btn_play);
+        tap(choices, R.id.iv_ali_status);
+        tap(choices, R.id.btn_play);
+        shows(toPay, 1);
+        assertEquals(3, serverStatus(b));
+
+        UPPayAssistEx.setTestResult(true);
+        tap(last(row(toPay, 0)), R.id.btn_play);
+        tap(choices, R.id.iv_status_union_pay);
+        tap(choices, R.id.btn_play);
+        ShadowActivity.IntentForResult asked = forResult(orders, PayActivity.class);
+        PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, asked.intent).setup().get();
+        shadowOf(orders).receiveResult(asked.intent, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
+        shows(toPay, 0);
+        assertEquals(3, serverStatus(a));
+    }
+
+    /** J87: cancel an unpaid order from the list; it is closed, not deleted. */
+    @Test
+    public void cancelAnUnpaidOrderFromTheList() {
+        MainActivity main = login(newPhone());
+        String o = order(address(), "801", 1);
+        MyOrderActivity orders = openOrders(main);
+        MyOrderFragment toPay = tab(orders, 1, 1);
+        assertEquals("取消订单", text(last(row(toPay, 0)), R.id.btn_view_logistics));
+        tap(last(row(toPay, 0)), R.id.btn_view_logistics);
+        answer("您确定要取消该订单吗？", false);
+        idleFor(500);
+        assertEquals(1, serverStatus(o));
+
+        tap(last(row(toPay, 0)), R.id.btn_view_logistics);
+        answer("您确定要取消该订单吗？", true);
+        shows(toPay, 0);
+        assertEquals(6, serverStatus(o));
+        MyOrderFragment all = tab(orders, 0, 1);
+        all.onRefresh();
+        await("the closed order", () -> "已关闭".equals(text(last(row(all, 0)), R.id.tv_status)));
+    }
+
+    /** J88: delete a finished order (nothing left to settle) and a closed one. */
+    @Test
+    public void deleteAFinishedOrAClosedOrder() {
+        MainActivity main = login(newPhone());
+        String addr = address();
+        String closed = order(addr, "801", 1);
+        api("v1/cancelOrder", "orderId", closed);
+        String open = order(addr, "1001", 1);
+        pay(open);
+        ship(open);
+        api("v1/confirmReceiveProduct", "orderDetailId", itemId(open, 0));
+        String finished = order(addr, "101", 1);
+        pay(finished);
+        ship(finished);
+        api("v1/confirmReceiveProduct", "orderDetailId", itemId(finished, 0));
+        api("v1/comment", "orderDetailId", itemId(finished, 0), "content", "好", "review", "5");
+        MyOrderActivity orders = openOrders(main);
+        MyOrderFragment all = tab(orders, 0, 3);
+        // A finished order with a refund still open to ask offers that, not deletion.
+        assertEquals("申请退款", text(last(row(all, 1)), R.id.btn_play));
+
+        assertEquals("删除订单", text(last(row(all, 0)), R.id.btn_play));
+        tap(last(row(all, 0)), R.id.btn_play);
+        answer("您确定要刪除该订单吗？", false);
+        idleFor(500);
+        assertEquals(5, serverStatus(finished));
+        tap(last(row(all, 0)), R.id.btn_play);
+        answer("您确定要刪除该订单吗？", true);
+        shows(all, 2);
+        assertNull(serverOrder(finished));
+
+        assertEquals("已关闭", text(last(row(all, 1)), R.id.tv_status));
+        tap(last(row(all, 1)), R.id.btn_play);
+        answer("您确定要刪除该订单吗？", true);
+        shows(all, 1);
+        assertNull(serverOrder(closed));
+    }
+
+    /** J89: a refund is asked in place for one product; with several, in the detail per product. */
+    @Test
+    public void requestARefundInPlaceOrThroughTheDetail() {
+        MainActivity main = login(newPhone());
+        String addr = address();
+        String single = order(addr, "801", 1);
+        pay(single);
+        String several = cartOrder(addr, "101", "1001");
+        pay(several);
+        MyOrderActivity orders = openOrders(main);
+        MyOrderFragment toShip = tab(orders, 2, 2);
+
+        tap(last(row(toShip, 1)), R.id.btn_play);
+        answer("您确定要申请退款吗？", true);
+        await("the refund asked", () -> "退款审核中".equals(text(last(row(toShip, 1)), R.id.tv_play)));
+        assertEquals("提交申请成功", toast());
+        assertEquals(View.GONE, last(row(toShip, 1)).findViewById(R.id.btn_play).getVisibility());
+        api("test/refund", "orderDetailId", itemId(single, 0), "agree", "0");
+        toShip.onRefresh();
+        await("the refund refused", () -> "已拒绝退款".equals(text(last(row(toShip, 1)), R.id.tv_play)));
+
+        tap(last(row(toShip, 0)), R.id.btn_play);
+        MyOrderDetailActivity detail = next(orders, MyOrderDetailActivity.class);
+        View item = item(detail, 1, 2);
+        assertEquals("申请退款", text(item, R.id.btn_play));
+        tap(item, R.id.btn_play);
+        answer("您确定要申请退款吗？", true);
+        await("the item's refund asked", () -> "退款审核中".equals(text(item(detail, 1, 2), R.id.tv_play)));
+        assertEquals(1, ((Number) items(several).get(1).get("returnStatus")).intValue());
+        assertEquals(0, ((Number) items(several).get(0).get("returnStatus")).intValue());
+    }
+
+    /** J90: confirm receipt of one product in place; with several, in the detail per product. */
+    @Test
+    public void confirmReceiptInPlaceOrThroughTheDetail() {
+        MainActivity main = login(newPhone());
+        String addr = address();
+        String single = order(addr, "801", 1);
+        pay(single);
+        ship(single);
+        String several = cartOrder(addr, "101", "1001");
+        pay(several);
+        ship(several);
+        MyOrderActivity orders = openOrders(main);
+        MyOrderFragment toReceive = tab(orders, 3, 2);
+
+        tap(last(row(toReceive, 1)), R.id.btn_play);
+        answer("您确定要确认收货吗？", false);
+        idleFor(500);
+        assertEquals(4, serverStatus(single));
+        tap(last(row(toReceive, 1)), R.id.btn_play);
+        answer("您确定要确认收货吗？", true);
+        shows(toReceive, 1);
+        assertEquals(5, serverStatus(single));
+
+        tap(last(row(toReceive, 0)), R.id.btn_play);
+        MyOrderDetailActivity detail = next(orders, MyOrderDetailActivity.class);
+        View item = item(detail, 0, 2);
+        assertEquals("确认收货", text(item, R.id.btn_play));
+        tap(item, R.id.btn_play);
+        answer("您确定要确认订单吗？", true);
+        await("the item received", () -> ((Number) items(several).get(0).get("detailOrderStatus")).intValue() == 5);
+        assertEquals(4, ((Number) items(several).get(1).get("detailOrderStatus")).intValue());
+    }
+
+    /** J91, J131, J132: one parcel opens its tracking page; several are grouped, each opening its page. */
+    @Test
+    public void trackTheParcels() {
+        MainActivity main = login(newPhone());
+        String addr = address();
+        String one = order(addr, "801", 1);
+        pay(one);
+        String url = (String) ship(one).get("expressUrl");
+        String two = cartOrder(addr, "101", "1001");
+        pay(two);
+        String first = (String) ship(itemId(two, 0)).get("expressNo");
+        String second = (String) ship(itemId(two, 1)).get("expressUrl");
+        MyOrderActivity orders = openOrders(main);
+        MyOrderFragment toReceive = tab(orders, 3, 2);
+
+        assertEquals("查看物流", text(last(row(toReceive, 1)), R.id.btn_view_logistics));
+        tap(last(row(toReceive, 1)), R.id.btn_view_logistics);
+        ExpressInquiryActivity page = next(orders, ExpressInquiryActivity.class);
+        assertEquals("快递跟踪", text(page, R.id.tv_title));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        tap(last(row(toReceive, 0)), R.id.btn_view_logistics);
+        LogisticsInquiryActivity parcels = next(orders, LogisticsInquiryActivity.class);
+        RecyclerView rv = parcels.findViewById(R.id.rl_content);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        int at = text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_express_no).equals(first) ? 1 : 0;
+        View group = rv.findViewHolderForAdapterPosition(at).itemView;
+        assertEquals("顺丰速运", text(group, R.id.tv_express_name));
+        tap(group, R.id.ll_centent);
+        ExpressInquiryActivity secondPage = next(parcels, ExpressInquiryActivity.class);
+        assertEquals(second, shadowOf((WebView) secondPage.findViewById(R.id.wv_content)).getLastLoadedUrl());
+    }
+
+    /** J93 with J96: a row opens the detail; an order cancelled there comes back reloaded on the list. */
+    @Test
+    public void aRowOpensTheDetailAndAChangeThereReloadsTheList() {
+        MainActivity main = login(newPhone());
+        String o = order(address(), "801", 1);
+        MyOrderActivity orders = openOrders(main);
+        MyOrderFragment all = tab(orders, 0, 1);
+        assertTrue(row(all, 0).getChildAt(0).performClick());
+        ShadowActivity.IntentForResult asked = forResult(orders, MyOrderDetailActivity.class);
+        assertEquals(o, asked.intent.getStringExtra("orderId"));
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, asked.intent).setup().get();
+        await("the detail", () -> "待付款".equals(text(detail, R.id.tv_status)));
+        assertEquals(1, serverStatus(o));
+
+        tap(detail.findViewById(R.id.ll_play), R.id.btn_view_logistics);
+        answer("您确定要取消订单吗？", true);
+        await("the detail closed", detail::isFinishing);
+        assertEquals("订单已经取消", toast());
+        assertEquals(6, serverStatus(o));
+        shadowOf(orders).receiveResult(asked.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        await("the list reloaded", () -> "已关闭".equals(text(last(row(all, 0)), R.id.tv_status)));
     }
 
     /** A finger drag upwards on a list scrolled to its end. */

@@ -22,6 +22,7 @@ import com.unionpay.UPPayAssistEx;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -190,6 +191,16 @@ abstract class OrderTestBase extends AppTest {
         return (ViewGroup) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_root);
     }
 
+    /** Product line i of an order detail showing n lines, laid out. */
+    static View item(Activity detail, int i, int n) {
+        RecyclerView rv = detail.findViewById(R.id.rl_content);
+        await(n + " lines in the detail", () -> rv.getAdapter().getItemCount() == n);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     /** The last product line of an order row, which holds the status and the buttons. */
     static View last(ViewGroup row) {
         return row.getChildAt(row.getChildCount() - 1);
@@ -213,6 +224,19 @@ abstract class OrderTestBase extends AppTest {
         assertEquals(question, ((TextView) d.findViewById(R.id.content)).getText().toString());
         assertTrue(d.findViewById(yes ? R.id.submit : R.id.cancel).performClick());
         idleFor(10);
+    }
+
+    /** The activity {@code from} started for a result, skipping others it started meanwhile. */
+    static ShadowActivity.IntentForResult forResult(Activity from, Class<? extends Activity> type) {
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        await(type.getSimpleName() + " started", () -> {
+            ShadowActivity.IntentForResult r;
+            while (found[0] == null && (r = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (r.intent.getComponent().getClassName().equals(type.getName())) found[0] = r;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     static Intent started(Activity from) {

@@ -1,5 +1,6 @@
 package com.talratra.fruit.order.acitivity;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -13,7 +14,10 @@ import butterknife.OnClick;
 import com.talratra.fruit.R;
 import com.talratra.fruit.core.BaseActivity;
 import com.talratra.fruit.order.adapter.MyOrderPagerAdapter;
+import com.talratra.fruit.order.event.PayEvent;
 import com.talratra.fruit.order.fragment.MyOrderFragment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +78,17 @@ public class MyOrderActivity extends BaseActivity {
                 break;
             default:
                 break;
+        }
+    }
+
+    // The UnionPay result ("pay_result") comes back here; the lists hear it as a PayEvent.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null && data.hasExtra("pay_result")) {
+            PayEvent payEvent = new PayEvent();
+            payEvent.setPaySucess("success".equalsIgnoreCase(data.getStringExtra("pay_result")) && data.hasExtra("result_data"));
+            EventBus.getDefault().post(payEvent);
         }
     }
 }
