@@ -15,12 +15,14 @@ import com.talratra.fruit.AppTest;
 import com.talratra.fruit.R;
 import com.talratra.fruit.main.MainActivity;
 import com.talratra.fruit.order.acitivity.MyOrderActivity;
+import com.talratra.fruit.order.acitivity.MyOrderDetailActivity;
 import com.talratra.fruit.order.fragment.MyOrderFragment;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -237,6 +239,18 @@ abstract class OrderTestBase extends AppTest {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** Taps the first product line of order row i and returns the order detail it opens. */
+    static MyOrderDetailActivity openDetail(MyOrderActivity orders, MyOrderFragment f, int i) {
+        assertTrue(row(f, i).getChildAt(0).performClick());
+        ShadowActivity.IntentForResult asked = forResult(orders, MyOrderDetailActivity.class);
+        return Robolectric.buildActivity(MyOrderDetailActivity.class, asked.intent).setup().get();
+    }
+
+    /** The order detail's bottom bar with the order-level buttons. */
+    static View bar(Activity detail) {
+        return detail.findViewById(R.id.ll_play);
     }
 
     static Intent started(Activity from) {

@@ -1013,6 +1013,17 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
         finish();
     }
 
+    // The UnionPay result ("pay_result") comes back here and is heard as a PayEvent.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null && data.hasExtra("pay_result")) {
+            PayEvent payEvent = new PayEvent();
+            payEvent.setPaySucess("success".equalsIgnoreCase(data.getStringExtra("pay_result")) && data.hasExtra("result_data"));
+            EventBus.getDefault().post(payEvent);
+        }
+    }
+
     @Override
     public void onRefresh() {
         presenter.loadDetail(orderId);
