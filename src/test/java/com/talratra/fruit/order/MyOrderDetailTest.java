@@ -1,5 +1,6 @@
 package com.talratra.fruit.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,6 +9,7 @@ import android.widget.PopupWindow;
 import com.talratra.fruit.R;
 import com.talratra.fruit.detail.activity.ProductDetailActivity;
 import com.talratra.fruit.main.MainActivity;
+import com.talratra.fruit.order.acitivity.ConfirmOrderActivity;
 import com.talratra.fruit.order.acitivity.EvaluationActivity;
 import com.talratra.fruit.order.acitivity.ExpressInquiryActivity;
 import com.talratra.fruit.order.acitivity.MyOrderActivity;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -90,20 +93,34 @@ public class MyOrderDetailTest extends OrderTestBase {
 
     /** J95: pay in the detail; unpaid it stays, paid (here by UnionPay) it closes asking the list to reload. */
     @Test
+    @SuppressWarnings("unchecked")
     public void payInTheDetail() {
         MainActivity main = login(newPhone());
-        String o = order(address(), "801", 1);
+        address();
+        // Bought on the product page through the checkout screen, leaving the pay dialog unpaid.
+        Activity page = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("productId", "8")).setup().get();
+        await("the product", () -> text(page, R.id.tv_title).contains("枸杞"));
+        click(page, R.id.btn_buy);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.btn_spec_confirm);
+        ConfirmOrderActivity checkout = next(page, ConfirmOrderActivity.class);
+        await("the default address", () -> "李雷".equals(text(checkout, R.id.tv_name)));
+        click(checkout, R.id.btn_settlement);
+        await("the pay dialog", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+                && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.btn_play).equals("银联支付68.00元"));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.iv_close);
+
         MyOrderActivity orders = openOrders(main);
         MyOrderDetailActivity detail = openDetail(orders, tab(orders, 0, 1), 0);
         await("the detail", () -> "待付款".equals(text(detail, R.id.tv_status)));
+        Map<String, Object> unpaid = api("v1/getOrderList", "status", "1");
+        String o = (String) ((List<Map<String, Object>>) unpaid.get("orderList")).get(0).get("orderId");
 
         tap(bar(detail), R.id.btn_play);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals("银联支付68.00元", text(popup.getContentView(), R.id.btn_play));
         tap(popup.getContentView(), R.id.iv_wechat_status);
         tap(popup.getContentView(), R.id.btn_play);
-        await("WeChat", () -> started(detail) != null);
-        next(detail, WXPayEntryActivity.class);
+        awaitNext(detail, WXPayEntryActivity.class);
         idleFor(300);
         assertFalse(detail.isFinishing());
         assertEquals(1, serverStatus(o));

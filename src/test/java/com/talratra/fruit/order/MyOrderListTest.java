@@ -113,8 +113,7 @@ public class MyOrderListTest extends OrderTestBase {
         assertEquals("微信支付37.90元", text(choices, R.id.btn_play));
         tap(choices, R.id.btn_play);
         assertFalse(popup.isShowing());
-        await("WeChat", () -> started(orders) != null);
-        next(orders, WXPayEntryActivity.class);
+        awaitNext(orders, WXPayEntryActivity.class);
         idleFor(500);
         shows(toPay, 3);
         assertEquals(1, serverStatus(c));
@@ -123,8 +122,7 @@ public class MyOrderListTest extends OrderTestBase {
         tap(last(row(toPay, 0)), R.id.btn_play);
         tap(choices, R.id.iv_wechat_status);
         tap(choices, R.id.btn_play);
-        await("WeChat", () -> started(orders) != null);
-        next(orders, WXPayEntryActivity.class);
+        awaitNext(orders, WXPayEntryActivity.class);
         shows(toPay, 2);
         assertEquals(3, serverStatus(c));
 

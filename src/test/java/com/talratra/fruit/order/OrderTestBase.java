@@ -253,6 +253,15 @@ abstract class OrderTestBase extends AppTest {
         return detail.findViewById(R.id.ll_play);
     }
 
+    /** Waits until {@code from} has just started a {@code type} and returns it, created. */
+    static <T extends Activity> T awaitNext(Activity from, Class<T> type) {
+        await(type.getSimpleName() + " started", () -> {
+            Intent i = started(from);
+            return i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
+        });
+        return next(from, type);
+    }
+
     static Intent started(Activity from) {
         return org.robolectric.Shadows.shadowOf(from).peekNextStartedActivity();
     }
