@@ -236,7 +236,7 @@ public class MyOrderListTest extends OrderTestBase {
         assertEquals(0, ((Number) items(several).get(0).get("returnStatus")).intValue());
     }
 
-    /** J90: confirm receipt of one product in place; with several, in the detail per product. */
+    /** J90 (and J100 per item): confirm receipt of one product in place; with several, in the detail per product. */
     @Test
     public void confirmReceiptInPlaceOrThroughTheDetail() {
         MainActivity main = login(newPhone());
@@ -262,6 +262,9 @@ public class MyOrderListTest extends OrderTestBase {
         tap(last(row(toReceive, 0)), R.id.btn_play);
         MyOrderDetailActivity detail = next(orders, MyOrderDetailActivity.class);
         View item = item(detail, 0, 2);
+        tap(item, R.id.btn_view_logistics);
+        ExpressInquiryActivity page = next(detail, ExpressInquiryActivity.class);
+        assertEquals(items(several).get(0).get("expressUrl"), shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
         assertEquals("确认收货", text(item, R.id.btn_play));
         tap(item, R.id.btn_play);
         answer("您确定要确认订单吗？", true);
