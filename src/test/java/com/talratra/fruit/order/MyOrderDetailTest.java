@@ -201,6 +201,10 @@ public class MyOrderDetailTest extends OrderTestBase {
 
         assertEquals("确认收货", text(bar(detail), R.id.btn_play));
         tap(bar(detail), R.id.btn_play);
+        answer("您确定要确认收货吗？", false);
+        idleFor(300);
+        assertEquals(4, serverStatus(o));
+        tap(bar(detail), R.id.btn_play);
         answer("您确定要确认收货吗？", true);
         await("received", () -> "已完成".equals(text(detail, R.id.tv_status)));
         assertEquals(5, serverStatus(o));

@@ -173,7 +173,9 @@ abstract class OrderTestBase extends AppTest {
     }
 
     static void shows(MyOrderFragment f, int n) {
-        await(n + " orders on the list", () -> f.getView() != null && list(f).getAdapter().getItemCount() == n);
+        // An empty list is only known once the "no orders" view shows.
+        await(n + " orders on the list", () -> f.getView() != null && list(f).getAdapter().getItemCount() == n
+                && (n > 0 || f.getView().findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE));
     }
 
     static RecyclerView list(MyOrderFragment f) {
