@@ -48,7 +48,7 @@ final class Shop {
         double endOffsetHours; List<String> productIds; }
     static final class Service { List<String> phones; List<Map<String, String>> wechats; }
     static final class Origin { int kindId, typeId; }
-    static final class Product { String productId, title, address, unit, descStr, presellStr; int kind, saleCount, payDeadDays;
+    static final class Product { String productId, title, address, unit, descStr, presellStr, video, videoStr; int kind, saleCount, payDeadDays;
         double salesOffsetHours; Origin origin; List<String> images; List<Spec> typeList; transient long salesTime; }
     static final class Spec { String typeId, type; double price, originalPrice, presellPrice, expressFee; int stock;
         transient Product p; }
@@ -395,7 +395,8 @@ final class Shop {
         Map<String, Object> d = card(x);
         d.putAll(m("time", x.salesTime, "tailingTime", tailing(x), "payDeadDays", x.payDeadDays, "presellStr", x.presellStr == null ? "" : x.presellStr,
                 "imageList", images, "typeList", types, "typeId", s0.typeId, "type", s0.type, "descStr", x.descStr,
-                "htmlStr", html.append("</body></html>").toString(), "videoUrl", "", "videoStr", "", "videoShowUrl", "",
+                "htmlStr", html.append("</body></html>").toString(), "videoUrl", x.video == null ? "" : base + "video/" + x.video + ".mp4",
+                "videoStr", x.videoStr == null ? "" : x.videoStr, "videoShowUrl", img(x.video),
                 "expressFee", String.valueOf(s0.expressFee), "phone", seed.service.phones.get(0), "phoneList", phones,
                 "collection", me != null && me.favs.contains(x.productId) ? 1 : 0,
                 "activityEndTime", seed.activity.productIds.contains(x.productId) ? eventEnd : 0,

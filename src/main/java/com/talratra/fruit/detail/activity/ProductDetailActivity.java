@@ -20,6 +20,8 @@ import unnamed.LoadingDialog;
 import unnamed.StatusBarUtil;
 import unnamed.ToastUtil;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Hosts ProductDetailFragment and loads one product's detail, named by the productIdKey extra.
  */
@@ -129,6 +131,13 @@ public class ProductDetailActivity extends BaseActivity2 implements DetailView {
         ToastUtil.show(this, msg);
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The fragment asked through this activity, so the answer is handed on to its callbacks.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, detailFragment);
+    }
 
     /**
      * This must not be called before the first onStart, because presenter is null until then.
