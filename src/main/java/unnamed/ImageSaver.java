@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +34,23 @@ public class ImageSaver {
         }
     }
 
-    public static void loadImage(Context context, String url, ImageView view) {
+    /**
+     * Shows the picture at url in view and keeps a copy as picture/MD5(url).jpg in the external
+     * cache, where the product page's share takes the banner pictures from.
+     */
+    public static void loadImage(Context context, final String url, ImageView view) {
         Glide.with(context).load(url).into(view);
+        final File dir = new File(context.getExternalCacheDir(), "picture");
+        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                dir.mkdirs();
+                try (FileOutputStream out = new FileOutputStream(new File(dir, Md5Encoder.encode(url) + ".jpg"))) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
     }
 }

@@ -31,8 +31,18 @@ public class RenderedWebView extends ShadowWebView {
 
     @Implementation
     protected void onMeasure(int width, int height) {
-        int h = View.MeasureSpec.getMode(height) == View.MeasureSpec.UNSPECIFIED ? 800 : View.MeasureSpec.getSize(height);
+        int h = View.MeasureSpec.getMode(height) == View.MeasureSpec.EXACTLY ? View.MeasureSpec.getSize(height) : 800;
         ReflectionHelpers.callInstanceMethod(View.class, web, "setMeasuredDimension",
                 ClassParameter.from(int.class, View.MeasureSpec.getSize(width)), ClassParameter.from(int.class, h));
+    }
+
+    /** The engine takes the frame the layout gives the view. */
+    @Implementation
+    protected boolean setFrame(int left, int top, int right, int bottom) {
+        Object engine = ReflectionHelpers.callConstructor(
+                ReflectionHelpers.loadClass(WebView.class.getClassLoader(), "android.webkit.WebView$PrivateAccess"),
+                ClassParameter.from(WebView.class, web));
+        return ReflectionHelpers.callInstanceMethod(engine, "super_setFrame", ClassParameter.from(int.class, left),
+                ClassParameter.from(int.class, top), ClassParameter.from(int.class, right), ClassParameter.from(int.class, bottom));
     }
 }
