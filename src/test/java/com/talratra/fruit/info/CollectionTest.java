@@ -1,0 +1,82 @@
+package com.talratra.fruit.info;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talratra.fruit.R;
+import com.talratra.fruit.detail.DetailTestBase;
+import com.talratra.fruit.detail.activity.ProductDetailActivity;
+import com.talratra.fruit.info.activity.CollectionActivity;
+import com.talratra.fruit.main.MainActivity;
+
+import org.junit.Test;
+
+import java.net.ServerSocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The favourites list: shown (after a retry), a row removed by swiping, a product opened. */
+public class CollectionTest extends DetailTestBase {
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_DOWN ? 0 : 10), action, x, y, 0));
+    }
+
+    private static int favourites() {
+        return ask("v1/getCollectionList").getAsJsonArray("productList").size();
+    }
+
+    @Test
+    public void favouritesAreListedRemovedBySwipingAndOpened() throws Exception {
+        MainActivity main = login(newPhone());
+        click(openProduct(main, "海南金钻凤梨"), R.id.iv_collection);
+        click(openProduct(main, "泰国椰青"), R.id.iv_collection);
+        waitFor("two favourites", () -> favourites() == 2);
+
+        String port = System.getProperty("fruit.api.port");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("fruit.api.port", String.valueOf(closed.getLocalPort()));
+        }
+        CollectionActivity list;
+        try {
+            assertTrue(tab(main, 3).getView().findViewById(R.id.ll_collection).performClick());
+            list = next(main, CollectionActivity.class);
+            waitFor("the error", () -> shown(list, R.id.view_net_error));
+        } finally {
+            System.setProperty("fruit.api.port", port);
+        }
+        click(list, R.id.btn_refresh);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor("the favourites", () -> rows.getAdapter().getItemCount() == 2);
+        assertTrue(!shown(list, R.id.view_net_error));
+        View newest = row(rows, R.id.tv_title, "泰国椰青");
+        assertEquals(0, rows.getChildAdapterPosition(newest));
+        assertEquals("/箱", ((android.widget.TextView) newest.findViewById(R.id.tv_unit)).getText().toString());
+
+        // Swipe the first row left, then tap the delete button it uncovered.
+        float y = newest.getTop() + newest.getHeight() / 2f;
+        float x = newest.getWidth() * 0.8f;
+        touch(rows, MotionEvent.ACTION_DOWN, x, y);
+        touch(rows, MotionEvent.ACTION_MOVE, x - 120, y);
+        touch(rows, MotionEvent.ACTION_UP, x - 120, y);
+        int deleteWidth = newest.findViewById(R.id.item_delete).getWidth();
+        assertEquals(deleteWidth, newest.getScrollX());
+        touch(rows, MotionEvent.ACTION_DOWN, newest.getWidth() - deleteWidth / 2f, y);
+        touch(rows, MotionEvent.ACTION_UP, newest.getWidth() - deleteWidth / 2f, y);
+        waitFor("the removal", () -> favourites() == 1);
+        idleFor(500);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        View left = row(rows, R.id.tv_title, "海南金钻凤梨");
+        y = left.getTop() + left.getHeight() / 2f;
+        touch(rows, MotionEvent.ACTION_DOWN, x, y);
+        touch(rows, MotionEvent.ACTION_UP, x, y);
+        ProductDetailActivity detail = next(list, ProductDetailActivity.class);
+        waitFor("the product", () -> shown(detail, R.id.rl_root));
+        assertEquals("海南金钻凤梨", text(detail, R.id.tv_title));
+    }
+}
