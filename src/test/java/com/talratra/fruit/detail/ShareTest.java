@@ -56,13 +56,13 @@ public class ShareTest extends DetailTestBase {
         assertTrue(screenshot.toString(), screenshot.toString().endsWith(".jpg"));
 
         File cached = new File(detail.getExternalCacheDir(), "picture");
-        waitFor("the banner pictures", () -> cached.list() != null && cached.list().length == 2);
+        File banner = new File(cached, Md5Encoder.encode(server.getBaseUrl() + "img/p1b.png") + ".jpg");
+        waitFor("the banner pictures", () -> banner.exists());
         click(detail, R.id.iv_shopping_share);
         ArrayList<String> images = shadowOf(detail).peekNextStartedActivity().getStringArrayListExtra("img_list");
         // The two banner pictures, then the screenshot; all three are files.
         assertEquals(3, images.size());
-        String banner = new File(images.get(1)).getName();
-        assertEquals(Md5Encoder.encode(server.getBaseUrl() + "img/p1b.png") + ".jpg", banner);
+        assertEquals(banner.getName(), new File(images.get(1)).getName());
         for (String image : images) assertTrue(image, new File(image).length() > 0);
 
         ShareImageActivity share = next(detail, ShareImageActivity.class);
@@ -77,7 +77,7 @@ public class ShareTest extends DetailTestBase {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("2/2", text(share, R.id.position_tv));
         click(share, R.id.btn_share);
-        assertTrue(shared(share).toString().endsWith(banner));
+        assertTrue(shared(share).toString().endsWith(banner.getName()));
         assertTrue(share.isFinishing());
     }
 }
