@@ -86,6 +86,8 @@ final class Shop {
     final List<String> feedback = new ArrayList<>();
     private final SecureRandom rnd = new SecureRandom();
     private long ids = 100000;
+    /** The most rows one page holds, whatever pageSize asks; a test lowers it to page through the small seed. */
+    volatile int pageCap = 100;
 
     Shop(String seedJson) {
         seed = gson.fromJson(seedJson, Seed.class);
@@ -135,7 +137,7 @@ final class Shop {
         return j.toString();
     }
     <T> Map<String, Object> paged(Map<String, String> p, int defSize, List<T> all, String key, Function<T, Object> f) {
-        int size = Math.min(100, Math.max(1, num(p, "pageSize", defSize))), page = Math.min(100000, Math.max(1, num(p, "page", 1)));
+        int size = Math.min(pageCap, Math.max(1, num(p, "pageSize", defSize))), page = Math.min(100000, Math.max(1, num(p, "page", 1)));
         List<Object> out = new ArrayList<>();
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(f.apply(all.get(i)));
         return m(key, out, "totalPage", Math.max(1, (all.size() + size - 1) / size));

@@ -68,6 +68,9 @@ public final class ShopServer {
     /** The last SMS code made for this phone (the stand-in prints it instead of sending it). */
     public String lastVerifyCode(String phone) { return shop.lastCode(phone); }
 
+    /** Pages hold at most this many rows from now on (100 at start), e.g. 2 to page through the seed. */
+    public void setPageCap(int rows) { shop.pageCap = rows; }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("fruit.api.port", DEFAULT_PORT);
         ShopServer s = start(port);

@@ -1,0 +1,76 @@
+package com.talratra.fruit.main.home;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Gestures and reads on the real screens that the job tests of issue 8 share. */
+public final class Ui {
+    private Ui() {
+    }
+
+    /** Drags a finger from y0 to y1 over the view, as a swipe does. */
+    public static void drag(View view, int y0, int y1) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y0 + (y1 - y0) * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pulls the list down far enough to refresh it. The spinner's animation, which calls the
+     * layout's listener when it ends, does not run unless drawn on a screen, so it is called here.
+     */
+    public static void pull(SwipeRefreshLayout layout) {
+        drag(layout, 5, 600);
+        if (!layout.isRefreshing()) throw new AssertionError("the pull did not start a refresh");
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row at this adapter position, laid out. */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the app against a port where nothing answers until the returned port is restored. */
+    public static String stopAnswering() {
+        String port = System.getProperty("fruit.api.port");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("fruit.api.port", String.valueOf(socket.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return port;
+    }
+}
