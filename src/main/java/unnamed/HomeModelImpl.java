@@ -161,7 +161,7 @@ public class HomeModelImpl extends HomeModel {
                         if (eventResult == null) {
                             eventResult = data;
                         } else {
-                            eventResult.getData().setProductList(data.getData().getProductList());
+                            eventResult.getData().getProductList().addAll(data.getData().getProductList());
                         }
 
                         if (callback != null) {
