@@ -44,6 +44,8 @@ public class PreOrderDataSourceImpl extends PreOrderDataSource {
 
                 totalPage = result.getData().getTotalPage();
                 fruitList.addAll(result.getData().getFruitList());
+                result.getData().setFruitList(fruitList);
+                currentPage++;
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -85,6 +87,7 @@ public class PreOrderDataSourceImpl extends PreOrderDataSource {
                 // list.
                 fruitList.clear();
                 fruitList.addAll(result.getData().getFruitList());
+                currentPage++;
                 if (callback != null) {
                     callback.onSuccess(result);
                 }

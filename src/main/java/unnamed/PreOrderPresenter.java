@@ -24,7 +24,7 @@ public class PreOrderPresenter extends BasePresenter<PreOrderView> {
             public void onSuccess(PreOrderResult datum) {
                 PreOrderView view = getView();
                 if (view == null)return;
-                // Shows only this response's page, not the list the data source accumulates.
+                // Shows the list the data source accumulates, every page so far.
                 view.showFruitList(datum.getData().getFruitList());
             }
 

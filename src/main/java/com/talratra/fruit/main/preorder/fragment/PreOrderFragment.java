@@ -80,7 +80,7 @@ public class PreOrderFragment extends BaseFragment
         recyclerView.setAdapter(adapter);
 
         // 获取第一页的数据
-        presenter.loadNextPage();
+        presenter.refresh();
 
         // 滑动到底部时的处理
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
