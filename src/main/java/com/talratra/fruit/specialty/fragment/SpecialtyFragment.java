@@ -147,7 +147,7 @@ public class SpecialtyFragment extends BaseFragment implements SwipeRefreshLayou
     public void showResult(SpecialtyResult result) {
         reshlayout.setRefreshing(false);
         viewNetError.setVisibility(View.GONE);
-        if (result.getData() != null) {
+        if (result != null && result.getData() != null) {
             promotionList.clear();
             productList.clear();
             promotionList.addAll(result.getData().getPromotionList());
