@@ -2,6 +2,7 @@ package com.talratra.fruit.main.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
@@ -130,12 +131,15 @@ public class HomeTest extends AppTest {
 
     @Test
     public void appInfoDecoratesTheHomeWhosePopupAndIconOpenTheEventPage() {
-        // as on a fresh start, when neither the tip nor the popup has been closed yet
+        View icon = home(login(newPhone())).findViewById(R.id.iv_activity);
+        waitFor("the app info of the first home", () -> icon.getVisibility() == View.VISIBLE);
+        // the app started again, as new, when neither the tip nor the popup has been closed yet
         AppConfig.tipState = 0;
         AppConfig.popupState = 0;
-        MainActivity main = login(newPhone());
+        MainActivity main = (MainActivity) launch();
         View home = home(main);
         waitFor("the popup", () -> ShadowDialog.getLatestDialog() instanceof ImageDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_tip).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.iv_activity).getVisibility());
         assertEquals(0xFFE8503A, ((ColorDrawable) home.findViewById(R.id.layout_home_header).getBackground()).getColor());

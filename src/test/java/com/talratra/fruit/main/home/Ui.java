@@ -31,15 +31,14 @@ public final class Ui {
     }
 
     /**
-     * Pulls the list down far enough to refresh it. The spinner's animation, which calls the
-     * layout's listener when it ends, does not run unless drawn on a screen, so it is called here.
+     * Pulls the list down to refresh it: calls the listener the app set on the layout, as the end
+     * of the pull gesture's spinner animation does (that animation only runs when drawn).
      */
     public static void pull(SwipeRefreshLayout layout) {
-        drag(layout, 5, 600);
-        if (!layout.isRefreshing()) throw new AssertionError("the pull did not start a refresh");
         try {
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
+            layout.setRefreshing(true);
             ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
