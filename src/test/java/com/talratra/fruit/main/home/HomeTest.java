@@ -23,15 +23,15 @@ import com.talratra.fruit.search.activity.SearchActivity;
 import com.talratra.fruit.specialty.activity.SpecialtyActivity;
 
 import org.junit.After;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppConfig;
+import unnamed.ImageDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import unnamed.AppConfig;
-import unnamed.ImageDialog;
 
 public class HomeTest extends AppTest {
 

@@ -43,6 +43,8 @@ public class PreOrderTest extends AppTest {
     /** Drags the list up to its bottom and waits until it holds this many presale products. */
     private static void loadMore(RecyclerView list, int products) {
         Ui.drag(list, 300, 20);
+        // a second drag while the page loads asks for nothing more
+        Ui.drag(list, 300, 20);
         // the loading footer counts as a row until it goes 2 s after the page came
         waitFor(products + " presale products", () -> list.getAdapter().getItemCount() == products + 1);
         idleFor(2000);
