@@ -3,6 +3,7 @@ package com.talratra.fruit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.talratra.fruit.login.activity.PhoneLoginActivity;
 import com.talratra.fruit.main.MainActivity;
 import com.talratra.fruit.splash.activity.SplashActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopServer;
@@ -38,7 +42,17 @@ public abstract class AppTest {
     private static int phones;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // Each test gets new directories, while FileProvider keeps the paths of the first one.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        // Screens of an earlier test stay registered on the shared bus; let none hear this test's events.
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
         if (server == null) {
             server = ShopServer.start(0);
             System.setProperty("fruit.api.port", String.valueOf(server.getPort()));

@@ -20,7 +20,6 @@ import com.talratra.fruit.order.fragment.MyOrderFragment;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,11 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -48,16 +45,10 @@ import static org.junit.Assert.assertTrue;
 abstract class OrderTestBase extends AppTest {
 
     @After
-    public void resetPaymentsAndBus() throws Exception {
+    public void resetPayments() {
         WXAPIFactory.setTestResult(false);
         PayTask.setTestResult(false);
         UPPayAssistEx.setTestResult(false);
-        // Screens of an earlier test stay registered on the shared bus; let none hear this test's events.
-        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
-        f.setAccessible(true);
-        for (Object s : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(s);
-        }
     }
 
     /** Calls the stand-in as the logged-in user (its token) and returns "data"; the call must succeed. */

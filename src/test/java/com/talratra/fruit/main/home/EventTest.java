@@ -47,11 +47,10 @@ public class EventTest extends AppTest {
         waitFor("the first product", () -> rows.getChildCount() == 1);
         assertEquals("智利车厘子JJ级", Ui.text(rows.getChildAt(0), R.id.tv_title));
         idleFor(1000);
-        // about 72 hours left: 2 days 23 hours 59 minutes
+        // the event ends 72 hours after the stand-in started: 2 days 23 hours and some minutes left
         assertEquals(View.VISIBLE, event.findViewById(R.id.tv_countdown_day).getVisibility());
         assertEquals("2", text(event, R.id.tv_countdown_day));
         assertEquals("23", text(event, R.id.tv_countdown_hour));
-        assertEquals("59", text(event, R.id.tv_countdown_min));
         String second = text(event, R.id.tv_countdown_second);
         long later = System.currentTimeMillis() + 1100;
         waitFor("a second", () -> System.currentTimeMillis() > later);

@@ -59,7 +59,7 @@ public class HomeTest extends AppTest {
         assertEquals(1, activities.getChildCount());
         idleFor(1000);
         String left = Ui.text(activities.getChildAt(0), R.id.tv_time);
-        assertTrue(left, left.matches("2天23:59:\\d\\d"));
+        assertTrue(left, left.matches("2天23:\\d\\d:\\d\\d"));
         idleFor(2000);
         assertTrue(Ui.text(activities.getChildAt(0), R.id.tv_time).compareTo(left) < 0);
 
