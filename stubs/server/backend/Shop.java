@@ -27,7 +27,7 @@ final class Shop {
             "cancelOrder", "deleteOrder", "applyRefundApp", "confirmReceiveProduct", "comment", "getMyPresellList",
             "createBalancePaymentOrder", "getOrderStatistics", "wxpay/appPay", "alipay/appPay", "unionpay/appConsume",
             "getAddressList", "saveAddress", "deleteAddress", "getDefaultAddress", "getCollectionList",
-            "updateCollection", "changeUserInfo", "uploadImage", "feedback", "logout"));
+            "updateCollection", "changeUserInfo", "uploadImage", "feedback"));
 
     /** A refused request, answered as {"status":status,"msg":msg,"data":null}. */
     static final class Refusal extends RuntimeException {
@@ -169,7 +169,6 @@ final class Shop {
         if (!path.startsWith("v1/") || !AUTH.contains(path.substring(3))) return NOT_FOUND;
         if (me == null) throw new Refusal(-1, "请先登录");
         switch (path.substring(3)) {
-            case "logout": byToken.remove(token); return null;
             case "getShoppingCartList": return cartList(me);
             case "addShoppingCart": return addCart(me, p);
             case "deleteShoppingCart": return deleteCart(me, p);

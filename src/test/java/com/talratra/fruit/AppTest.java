@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.ShopServer;
+import okhttp3.OkHttpClient;
+import unnamed.HttpClientFactory;
 import unnamed.PreferenceUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -77,6 +79,20 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no request is running and every answer has reached the screens. */
+    protected static void waitForNetwork() {
+        waitFor("the network", () -> {
+            try {
+                Field client = HttpClientFactory.class.getDeclaredField("client");
+                client.setAccessible(true);
+                return ((OkHttpClient) client.get(null)).dispatcher().runningCallsCount() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void idleFor(long ms) {

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -71,6 +72,7 @@ public class InfoTest extends AppTest {
         assertEquals(162, request.requestCode);
         assertEquals("com.android.camera.action.CROP", request.intent.getAction());
         write(new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), picture);
+        ShadowToast.reset();
         shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, null);
         waitFor("the upload", () -> "头像上传成功".equals(toast()));
     }

@@ -50,10 +50,6 @@ public class ProductDetailResult extends BaseResult {
             return imageList;
         }
 
-        public void setImageList(List<ImageListBean> imageList) {
-            this.imageList = imageList;
-        }
-
         public List<TypeListBean> getTypeList() {
             return typeList;
         }
@@ -154,48 +150,24 @@ public class ProductDetailResult extends BaseResult {
             return presellStr;
         }
 
-        public void setPresellStr(String presellStr) {
-            this.presellStr = presellStr;
-        }
-
         public String getDescStr() {
             return descStr;
-        }
-
-        public void setDescStr(String descStr) {
-            this.descStr = descStr;
         }
 
         public String getHtmlStr() {
             return htmlStr;
         }
 
-        public void setHtmlStr(String htmlStr) {
-            this.htmlStr = htmlStr;
-        }
-
         public String getVideoUrl() {
             return videoUrl;
-        }
-
-        public void setVideoUrl(String videoUrl) {
-            this.videoUrl = videoUrl;
         }
 
         public String getVideoStr() {
             return videoStr;
         }
 
-        public void setVideoStr(String videoStr) {
-            this.videoStr = videoStr;
-        }
-
         public String getVideoShowUrl() {
             return videoShowUrl;
-        }
-
-        public void setVideoShowUrl(String videoShowUrl) {
-            this.videoShowUrl = videoShowUrl;
         }
 
         public String getExpressFee() {
@@ -226,10 +198,6 @@ public class ProductDetailResult extends BaseResult {
             return phoneList;
         }
 
-        public void setPhoneList(List<PhoneListBean> phoneList) {
-            this.phoneList = phoneList;
-        }
-
         public float getDeposit() {
             return deposit;
         }
@@ -240,10 +208,6 @@ public class ProductDetailResult extends BaseResult {
 
         public int getPayDeadDays() {
             return payDeadDays;
-        }
-
-        public void setPayDeadDays(int payDeadDays) {
-            this.payDeadDays = payDeadDays;
         }
 
         public long getActivityEndTime() {
@@ -264,10 +228,6 @@ public class ProductDetailResult extends BaseResult {
 
         public int getTotalComment() {
             return totalComment;
-        }
-
-        public void setTotalComment(int totalComment) {
-            this.totalComment = totalComment;
         }
 
         public String getTypeId() {
@@ -364,10 +324,6 @@ public class ProductDetailResult extends BaseResult {
                 return wechart;
             }
 
-            public void setWechart(String wechart) {
-                this.wechart = wechart;
-            }
-
             public String getPhone() {
                 return phone;
             }
@@ -378,10 +334,6 @@ public class ProductDetailResult extends BaseResult {
 
             public String getWechartUrl() {
                 return wechartUrl;
-            }
-
-            public void setWechartUrl(String wechartUrl) {
-                this.wechartUrl = wechartUrl;
             }
         }
 

@@ -22,10 +22,6 @@ public class AddressEntity extends BaseResult {
             return addressList;
         }
 
-        public void setAddressList(List<AddressListBean> addressList) {
-            this.addressList = addressList;
-        }
-
         public static class AddressListBean implements Serializable {
             private String addressId;
             private String address;

@@ -19,9 +19,5 @@ public class UploadEntity extends BaseResult {
         public String getDataUrl() {
             return dataUrl;
         }
-
-        public void setDataUrl(String dataUrl) {
-            this.dataUrl = dataUrl;
-        }
     }
 }

@@ -161,10 +161,6 @@ public class ConfirmOrderEntity implements Serializable {
             this.typeId = typeId;
         }
 
-        public boolean isIsPreOrder() {
-            return isPreOrder;
-        }
-
         public void setIsPreOrder(boolean isPreOrder) {
             this.isPreOrder = isPreOrder;
         }

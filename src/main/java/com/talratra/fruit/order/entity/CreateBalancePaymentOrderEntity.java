@@ -19,9 +19,5 @@ public class CreateBalancePaymentOrderEntity extends BaseResult {
         public String getOrderDetailInfoId() {
             return orderDetailInfoId;
         }
-
-        public void setOrderDetailInfoId(String orderDetailInfoId) {
-            this.orderDetailInfoId = orderDetailInfoId;
-        }
     }
 }

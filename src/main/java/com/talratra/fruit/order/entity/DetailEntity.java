@@ -255,16 +255,8 @@ public class DetailEntity extends BaseResult {
                 return sendTime;
             }
 
-            public void setSendTime(long sendTime) {
-                this.sendTime = sendTime;
-            }
-
             public long getReceiveTime() {
                 return receiveTime;
-            }
-
-            public void setReceiveTime(long receiveTime) {
-                this.receiveTime = receiveTime;
             }
 
             public long getSalesTime() {

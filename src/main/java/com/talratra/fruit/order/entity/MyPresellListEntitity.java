@@ -70,10 +70,6 @@ public class MyPresellListEntitity extends BaseResult {
                 return orderInfoId;
             }
 
-            public void setOrderInfoId(String orderInfoId) {
-                this.orderInfoId = orderInfoId;
-            }
-
             public String getOrderDetailId() {
                 return orderDetailId;
             }

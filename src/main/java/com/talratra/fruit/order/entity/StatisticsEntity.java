@@ -48,10 +48,6 @@ public class StatisticsEntity extends BaseResult {
             return totalReturnMoney;
         }
 
-        public void setTotalReturnMoney(double totalReturnMoney) {
-            this.totalReturnMoney = totalReturnMoney;
-        }
-
         public static class OrderInfoBean {
             private String title;
             private String imageUrl;
@@ -87,10 +83,6 @@ public class StatisticsEntity extends BaseResult {
 
             public float getExpressMoney() {
                 return expressMoney;
-            }
-
-            public void setExpressMoney(float expressMoney) {
-                this.expressMoney = expressMoney;
             }
 
             public long getTime() {

@@ -21,28 +21,12 @@ public class PopularSearchResult extends BaseResult {
             return hotList;
         }
 
-        public void setHotList(List<HotListBean> hotList) {
-            this.hotList = hotList;
-        }
-
         public static class HotListBean {
             private int searchId;
             private String keyword;
 
-            public int getSearchId() {
-                return searchId;
-            }
-
-            public void setSearchId(int searchId) {
-                this.searchId = searchId;
-            }
-
             public String getKeyword() {
                 return keyword;
-            }
-
-            public void setKeyword(String keyword) {
-                this.keyword = keyword;
             }
         }
     }

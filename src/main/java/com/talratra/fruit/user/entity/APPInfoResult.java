@@ -25,48 +25,24 @@ public class APPInfoResult extends BaseResult {
             return activityIco;
         }
 
-        public void setActivityIco(String activityIco) {
-            this.activityIco = activityIco;
-        }
-
         public int getShowActivity() {
             return showActivity;
-        }
-
-        public void setShowActivity(int showActivity) {
-            this.showActivity = showActivity;
         }
 
         public String getSpecialtyUrl() {
             return specialtyUrl;
         }
 
-        public void setSpecialtyUrl(String specialtyUrl) {
-            this.specialtyUrl = specialtyUrl;
-        }
-
         public String getDriedFruitUrl() {
             return driedFruitUrl;
-        }
-
-        public void setDriedFruitUrl(String driedFruitUrl) {
-            this.driedFruitUrl = driedFruitUrl;
         }
 
         public String getFreshFruitUrl() {
             return freshFruitUrl;
         }
 
-        public void setFreshFruitUrl(String freshFruitUrl) {
-            this.freshFruitUrl = freshFruitUrl;
-        }
-
         public String getColorStr() {
             return colorStr;
-        }
-
-        public void setColorStr(String colorStr) {
-            this.colorStr = colorStr;
         }
     }
 }

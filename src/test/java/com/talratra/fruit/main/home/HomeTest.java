@@ -75,6 +75,7 @@ public class HomeTest extends AppTest {
         assertEquals("海南金钻凤梨", Ui.text(Ui.row(grid, 0), R.id.tv_title));
         assertEquals("宁夏中宁枸杞", Ui.text(Ui.row(grid, 7), R.id.tv_title));
         idleFor(2000);
+        waitForNetwork();
 
         scroll.scrollTo(0, 0);
         Ui.pull(home.findViewById(R.id.swiperereshlayout));

@@ -151,7 +151,7 @@ public class CartTest extends AppTest {
         num.requestFocus();
         num.setText(count);
         num.clearFocus();
-        idleFor(0);
+        waitForNetwork();
     }
 
     /** J30: edit mode deletes the selected rows. */

@@ -28,10 +28,6 @@ public class EventSpecialResult extends BaseResult {
             return activityBgUrl;
         }
 
-        public void setActivityBgUrl(String activityBgUrl) {
-            this.activityBgUrl = activityBgUrl;
-        }
-
         public long getActivityEndTime() {
             return activityEndTime;
         }
@@ -44,32 +40,16 @@ public class EventSpecialResult extends BaseResult {
             return itemBgUrl;
         }
 
-        public void setItemBgUrl(String itemBgUrl) {
-            this.itemBgUrl = itemBgUrl;
-        }
-
         public String getBgColor() {
             return bgColor;
-        }
-
-        public void setBgColor(String bgColor) {
-            this.bgColor = bgColor;
         }
 
         public String getInsideBgColor() {
             return insideBgColor;
         }
 
-        public void setInsideBgColor(String insideBgColor) {
-            this.insideBgColor = insideBgColor;
-        }
-
         public String getInsideTextColor() {
             return insideTextColor;
-        }
-
-        public void setInsideTextColor(String insideTextColor) {
-            this.insideTextColor = insideTextColor;
         }
 
         public int getTotalPage() {

@@ -40,10 +40,6 @@ public class HomeResult extends BaseResult {
             return activityList;
         }
 
-        public void setActivityList(List<ActivityListBean> activityList) {
-            this.activityList = activityList;
-        }
-
         public int getTotalPage() {
             return totalPage;
         }
@@ -69,16 +65,8 @@ public class HomeResult extends BaseResult {
                 return actionType;
             }
 
-            public void setActionType(int actionType) {
-                this.actionType = actionType;
-            }
-
             public String getActionUrl() {
                 return actionUrl;
-            }
-
-            public void setActionUrl(String actionUrl) {
-                this.actionUrl = actionUrl;
             }
         }
 

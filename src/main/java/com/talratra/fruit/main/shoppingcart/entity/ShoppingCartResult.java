@@ -35,14 +35,6 @@ public class ShoppingCartResult extends BaseResult {
             this.totalMoney = totalMoney;
         }
 
-        public int getProductCount() {
-            return productCount;
-        }
-
-        public void setProductCount(int productCount) {
-            this.productCount = productCount;
-        }
-
         public static class FruitListBean {
             private String productId;
             private String typeId;
@@ -80,10 +72,6 @@ public class ShoppingCartResult extends BaseResult {
 
             public String getCartId() {
                 return cartId;
-            }
-
-            public void setCartId(String cartId) {
-                this.cartId = cartId;
             }
 
             public String getTitle() {

@@ -19,9 +19,5 @@ public class getShoppingCartCountResult extends BaseResult {
         public int getShopCartCount() {
             return shopCartCount;
         }
-
-        public void setShopCartCount(int shopCartCount) {
-            this.shopCartCount = shopCartCount;
-        }
     }
 }
