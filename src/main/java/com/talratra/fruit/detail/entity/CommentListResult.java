@@ -10,10 +10,6 @@ public class CommentListResult extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int totalPage;
         private List<CommentListBean> commentList;
@@ -22,16 +18,8 @@ public class CommentListResult extends BaseResult {
             return totalPage;
         }
 
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
-        }
-
         public List<CommentListBean> getCommentList() {
             return commentList;
-        }
-
-        public void setCommentList(List<CommentListBean> commentList) {
-            this.commentList = commentList;
         }
 
         public static class CommentListBean {
@@ -45,40 +33,20 @@ public class CommentListResult extends BaseResult {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
 
             public String getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getImages() {
                 return images;
             }
 
-            public void setImages(String images) {
-                this.images = images;
-            }
-
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
         }
     }

@@ -10,10 +10,6 @@ public class ProductDetailResult extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ImageListBean> imageList;
         private List<TypeListBean> typeList;
@@ -54,96 +50,40 @@ public class ProductDetailResult extends BaseResult {
             return typeList;
         }
 
-        public void setTypeList(List<TypeListBean> typeList) {
-            this.typeList = typeList;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
 
         public String getProductId() {
             return productId;
         }
 
-        public void setProductId(String productId) {
-            this.productId = productId;
-        }
-
         public String getAddress() {
             return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public int getSaleCount() {
             return saleCount;
         }
 
-        public void setSaleCount(int saleCount) {
-            this.saleCount = saleCount;
-        }
-
         public float getOriginalPrice() {
             return originalPrice;
-        }
-
-        public void setOriginalPrice(float originalPrice) {
-            this.originalPrice = originalPrice;
         }
 
         public float getNowPrice() {
             return nowPrice;
         }
 
-        public void setNowPrice(float nowPrice) {
-            this.nowPrice = nowPrice;
-        }
-
-        public float getFactorPrice() {
-            return factorPrice;
-        }
-
-        public void setFactorPrice(float factorPrice) {
-            this.factorPrice = factorPrice;
-        }
-
         public String getUnit() {
             return unit;
-        }
-
-        public void setUnit(String unit) {
-            this.unit = unit;
         }
 
         public int getKind() {
             return kind;
         }
 
-        public void setKind(int kind) {
-            this.kind = kind;
-        }
-
         public long getTime() {
             return time;
-        }
-
-        public void setTime(long time) {
-            this.time = time;
         }
 
         public String getPresellStr() {
@@ -174,16 +114,8 @@ public class ProductDetailResult extends BaseResult {
             return expressFee;
         }
 
-        public void setExpressFee(String expressFee) {
-            this.expressFee = expressFee;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
         }
 
         public int getCollection() {
@@ -202,10 +134,6 @@ public class ProductDetailResult extends BaseResult {
             return deposit;
         }
 
-        public void setDeposit(float deposit) {
-            this.deposit = deposit;
-        }
-
         public int getPayDeadDays() {
             return payDeadDays;
         }
@@ -214,16 +142,8 @@ public class ProductDetailResult extends BaseResult {
             return activityEndTime;
         }
 
-        public void setActivityEndTime(long activityEndTime) {
-            this.activityEndTime = activityEndTime;
-        }
-
         public List<CommentListBean> getCommentList() {
             return commentList;
-        }
-
-        public void setCommentList(List<CommentListBean> commentList) {
-            this.commentList = commentList;
         }
 
         public int getTotalComment() {
@@ -234,16 +154,8 @@ public class ProductDetailResult extends BaseResult {
             return typeId;
         }
 
-        public void setTypeId(String typeId) {
-            this.typeId = typeId;
-        }
-
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
 
         public static class ImageListBean {
@@ -251,10 +163,6 @@ public class ProductDetailResult extends BaseResult {
 
             public String getImageUrl() {
                 return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
             }
         }
 
@@ -270,48 +178,24 @@ public class ProductDetailResult extends BaseResult {
                 return typeId;
             }
 
-            public void setTypeId(String typeId) {
-                this.typeId = typeId;
-            }
-
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
 
             public float getPrice() {
                 return price;
             }
 
-            public void setPrice(float price) {
-                this.price = price;
-            }
-
             public float getPresellPrice() {
                 return presellPrice;
-            }
-
-            public void setPresellPrice(float presellPrice) {
-                this.presellPrice = presellPrice;
             }
 
             public float getExpressFee() {
                 return expressFee;
             }
 
-            public void setExpressFee(float expressFee) {
-                this.expressFee = expressFee;
-            }
-
             public int getCount() {
                 return count;
-            }
-
-            public void setCount(int count) {
-                this.count = count;
             }
         }
 
@@ -326,10 +210,6 @@ public class ProductDetailResult extends BaseResult {
 
             public String getPhone() {
                 return phone;
-            }
-
-            public void setPhone(String phone) {
-                this.phone = phone;
             }
 
             public String getWechartUrl() {
@@ -348,40 +228,20 @@ public class ProductDetailResult extends BaseResult {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public long getTime() {
                 return time;
-            }
-
-            public void setTime(long time) {
-                this.time = time;
             }
 
             public String getContent() {
                 return content;
             }
 
-            public void setContent(String content) {
-                this.content = content;
-            }
-
             public String getImages() {
                 return images;
             }
 
-            public void setImages(String images) {
-                this.images = images;
-            }
-
             public String getType() {
                 return type;
-            }
-
-            public void setType(String type) {
-                this.type = type;
             }
         }
     }

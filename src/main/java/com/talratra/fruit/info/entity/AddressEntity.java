@@ -11,10 +11,6 @@ public class AddressEntity extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<AddressListBean> addressList;
 

@@ -10,10 +10,6 @@ public class CollectionEntity extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<ProductListBean> productList;
         private int totalPage;
@@ -28,10 +24,6 @@ public class CollectionEntity extends BaseResult {
 
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
 
         public static class ProductListBean {
@@ -51,88 +43,44 @@ public class CollectionEntity extends BaseResult {
                 return productId;
             }
 
-            public void setProductId(String productId) {
-                this.productId = productId;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getAddress() {
                 return address;
             }
 
-            public void setAddress(String address) {
-                this.address = address;
-            }
-
             public String getImageUrl() {
                 return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
             }
 
             public int getSaleCount() {
                 return saleCount;
             }
 
-            public void setSaleCount(int saleCount) {
-                this.saleCount = saleCount;
-            }
-
             public float getOriginalPrice() {
                 return originalPrice;
-            }
-
-            public void setOriginalPrice(float originalPrice) {
-                this.originalPrice = originalPrice;
             }
 
             public float getNowPrice() {
                 return nowPrice;
             }
 
-            public void setNowPrice(float nowPrice) {
-                this.nowPrice = nowPrice;
-            }
-
             public String getUnit() {
                 return unit;
-            }
-
-            public void setUnit(String unit) {
-                this.unit = unit;
             }
 
             public int getKind() {
                 return kind;
             }
 
-            public void setKind(int kind) {
-                this.kind = kind;
-            }
-
             public String getTime() {
                 return time;
             }
 
-            public void setTime(String time) {
-                this.time = time;
-            }
-
             public float getDeposit() {
                 return deposit;
-            }
-
-            public void setDeposit(float deposit) {
-                this.deposit = deposit;
             }
         }
     }

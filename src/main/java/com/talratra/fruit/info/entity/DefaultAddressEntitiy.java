@@ -9,10 +9,6 @@ public class DefaultAddressEntitiy extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String addressId;
         private String address;
@@ -25,48 +21,20 @@ public class DefaultAddressEntitiy extends BaseResult {
             return addressId;
         }
 
-        public void setAddressId(String addressId) {
-            this.addressId = addressId;
-        }
-
         public String getAddress() {
             return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
 
         public String getDetailStr() {
             return detailStr;
         }
 
-        public void setDetailStr(String detailStr) {
-            this.detailStr = detailStr;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getPhone() {
             return phone;
-        }
-
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
-        public int getIsDefault() {
-            return isDefault;
-        }
-
-        public void setIsDefault(int isDefault) {
-            this.isDefault = isDefault;
         }
     }
 }

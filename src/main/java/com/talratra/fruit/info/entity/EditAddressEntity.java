@@ -9,19 +9,11 @@ public class EditAddressEntity extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private String addressId;
 
         public String getAddressId() {
             return addressId;
-        }
-
-        public void setAddressId(String addressId) {
-            this.addressId = addressId;
         }
     }
 }

@@ -8,8 +8,4 @@ public class LoginResult extends BaseResult {
     public UserBean getData() {
         return data;
     }
-
-    public void setData(UserBean data) {
-        this.data = data;
-    }
 }

@@ -8,8 +8,4 @@ public class SetPwdResult extends BaseResult {
     public UserBean getData() {
         return data;
     }
-
-    public void setData(UserBean data) {
-        this.data = data;
-    }
 }

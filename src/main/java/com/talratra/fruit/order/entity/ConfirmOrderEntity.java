@@ -113,16 +113,8 @@ public class ConfirmOrderEntity implements Serializable {
             this.originalPrice = originalPrice;
         }
 
-        public float getPresellPrice() {
-            return presellPrice;
-        }
-
         public void setPresellPrice(float presellPrice) {
             this.presellPrice = presellPrice;
-        }
-
-        public float getExpressFee() {
-            return expressFee;
         }
 
         public void setExpressFee(float expressFee) {

@@ -11,10 +11,6 @@ public class LogisticsEntity implements Serializable {
     private String fruitUrl;
     private String title;
 
-    public String getExpressCode() {
-        return expressCode;
-    }
-
     public void setExpressCode(String expressCode) {
         this.expressCode = expressCode;
     }

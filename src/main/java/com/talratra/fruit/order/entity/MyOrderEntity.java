@@ -10,10 +10,6 @@ public class MyOrderEntity extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<OrderListBean> orderList;
         private int totalPage;
@@ -28,10 +24,6 @@ public class MyOrderEntity extends BaseResult {
 
         public int getTotalPage() {
             return totalPage;
-        }
-
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
         }
 
         public static class OrderListBean {
@@ -52,96 +44,48 @@ public class MyOrderEntity extends BaseResult {
                 return orderId;
             }
 
-            public void setOrderId(String orderId) {
-                this.orderId = orderId;
-            }
-
             public String getOrderNo() {
                 return orderNo;
-            }
-
-            public void setOrderNo(String orderNo) {
-                this.orderNo = orderNo;
             }
 
             public long getOrderTime() {
                 return orderTime;
             }
 
-            public void setOrderTime(long orderTime) {
-                this.orderTime = orderTime;
-            }
-
             public int getStatus() {
                 return status;
-            }
-
-            public void setStatus(int status) {
-                this.status = status;
             }
 
             public int getCanDel() {
                 return canDel;
             }
 
-            public void setCanDel(int canDel) {
-                this.canDel = canDel;
-            }
-
             public double getTotalMoney() {
                 return totalMoney;
-            }
-
-            public void setTotalMoney(double totalMoney) {
-                this.totalMoney = totalMoney;
             }
 
             public float getExpressFee() {
                 return expressFee;
             }
 
-            public void setExpressFee(float expressFee) {
-                this.expressFee = expressFee;
-            }
-
             public int getTotalCount() {
                 return totalCount;
-            }
-
-            public void setTotalCount(int totalCount) {
-                this.totalCount = totalCount;
             }
 
             public String getReceiverName() {
                 return receiverName;
             }
 
-            public void setReceiverName(String receiverName) {
-                this.receiverName = receiverName;
-            }
-
             public String getReceiverAddress() {
                 return receiverAddress;
-            }
-
-            public void setReceiverAddress(String receiverAddress) {
-                this.receiverAddress = receiverAddress;
             }
 
             public String getMobile() {
                 return mobile;
             }
 
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
             public List<ProductListBean> getProductList() {
                 return productList;
-            }
-
-            public void setProductList(List<ProductListBean> productList) {
-                this.productList = productList;
             }
 
             public static class ProductListBean {
@@ -164,112 +108,56 @@ public class MyOrderEntity extends BaseResult {
                     return orderDetailId;
                 }
 
-                public void setOrderDetailId(String orderDetailId) {
-                    this.orderDetailId = orderDetailId;
-                }
-
                 public String getTitle() {
                     return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
                 }
 
                 public String getImageUrl() {
                     return imageUrl;
                 }
 
-                public void setImageUrl(String imageUrl) {
-                    this.imageUrl = imageUrl;
-                }
-
                 public String getTypeName() {
                     return typeName;
-                }
-
-                public void setTypeName(String typeName) {
-                    this.typeName = typeName;
                 }
 
                 public int getKind() {
                     return kind;
                 }
 
-                public void setKind(int kind) {
-                    this.kind = kind;
-                }
-
                 public float getNowPrice() {
                     return nowPrice;
-                }
-
-                public void setNowPrice(float nowPrice) {
-                    this.nowPrice = nowPrice;
                 }
 
                 public float getOriginalPrice() {
                     return originalPrice;
                 }
 
-                public void setOriginalPrice(float originalPrice) {
-                    this.originalPrice = originalPrice;
-                }
-
                 public int getCount() {
                     return count;
-                }
-
-                public void setCount(int count) {
-                    this.count = count;
                 }
 
                 public int getReturnStatus() {
                     return returnStatus;
                 }
 
-                public void setReturnStatus(int returnStatus) {
-                    this.returnStatus = returnStatus;
-                }
-
                 public int getCanComment() {
                     return canComment;
-                }
-
-                public void setCanComment(int canComment) {
-                    this.canComment = canComment;
                 }
 
                 public String getExpressUrl() {
                     return expressUrl;
                 }
 
-                public void setExpressUrl(String expressUrl) {
-                    this.expressUrl = expressUrl;
-                }
-
                 public String getExpressCode() {
                     return expressCode;
-                }
-
-                public void setExpressCode(String expressCode) {
-                    this.expressCode = expressCode;
                 }
 
                 public String getExpressName() {
                     return expressName;
                 }
 
-                public void setExpressName(String expressName) {
-                    this.expressName = expressName;
-                }
-
                 public String getExpressNo() {
                     return expressNo;
-                }
-
-                public void setExpressNo(String expressNo) {
-                    this.expressNo = expressNo;
                 }
             }
         }

@@ -10,10 +10,6 @@ public class MyPresellListEntitity extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<OrderListBean> orderList;
         private int totalPage;
@@ -31,16 +27,8 @@ public class MyPresellListEntitity extends BaseResult {
             return totalPage;
         }
 
-        public void setTotalPage(int totalPage) {
-            this.totalPage = totalPage;
-        }
-
         public long getServerTime() {
             return serverTime;
-        }
-
-        public void setServerTime(long serverTime) {
-            this.serverTime = serverTime;
         }
 
         public static class OrderListBean {
@@ -74,160 +62,80 @@ public class MyPresellListEntitity extends BaseResult {
                 return orderDetailId;
             }
 
-            public void setOrderDetailId(String orderDetailId) {
-                this.orderDetailId = orderDetailId;
-            }
-
             public String getOrderNo() {
                 return orderNo;
-            }
-
-            public void setOrderNo(String orderNo) {
-                this.orderNo = orderNo;
             }
 
             public long getOrderTime() {
                 return orderTime;
             }
 
-            public void setOrderTime(long orderTime) {
-                this.orderTime = orderTime;
-            }
-
             public int getDetailOrderStatus() {
                 return detailOrderStatus;
-            }
-
-            public void setDetailOrderStatus(int detailOrderStatus) {
-                this.detailOrderStatus = detailOrderStatus;
             }
 
             public int getCanDel() {
                 return canDel;
             }
 
-            public void setCanDel(int canDel) {
-                this.canDel = canDel;
-            }
-
             public int getReturnStatus() {
                 return returnStatus;
-            }
-
-            public void setReturnStatus(int returnStatus) {
-                this.returnStatus = returnStatus;
             }
 
             public int getCanComment() {
                 return canComment;
             }
 
-            public void setCanComment(int canComment) {
-                this.canComment = canComment;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getImageUrl() {
                 return imageUrl;
             }
 
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
             public String getTypeName() {
                 return typeName;
-            }
-
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
             }
 
             public int getCount() {
                 return count;
             }
 
-            public void setCount(int count) {
-                this.count = count;
-            }
-
             public float getOriginalPrice() {
                 return originalPrice;
-            }
-
-            public void setOriginalPrice(float originalPrice) {
-                this.originalPrice = originalPrice;
             }
 
             public float getDeposit() {
                 return deposit;
             }
 
-            public void setDeposit(float deposit) {
-                this.deposit = deposit;
-            }
-
             public float getExpressFee() {
                 return expressFee;
-            }
-
-            public void setExpressFee(float expressFee) {
-                this.expressFee = expressFee;
             }
 
             public long getSalesTime() {
                 return salesTime;
             }
 
-            public void setSalesTime(long salesTime) {
-                this.salesTime = salesTime;
-            }
-
             public long getTailingTime() {
                 return tailingTime;
-            }
-
-            public void setTailingTime(long tailingTime) {
-                this.tailingTime = tailingTime;
             }
 
             public String getReceiverName() {
                 return receiverName;
             }
 
-            public void setReceiverName(String receiverName) {
-                this.receiverName = receiverName;
-            }
-
             public String getReceiverAddress() {
                 return receiverAddress;
-            }
-
-            public void setReceiverAddress(String receiverAddress) {
-                this.receiverAddress = receiverAddress;
             }
 
             public String getMobile() {
                 return mobile;
             }
 
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
             public String getExpressUrl() {
                 return expressUrl;
-            }
-
-            public void setExpressUrl(String expressUrl) {
-                this.expressUrl = expressUrl;
             }
         }
     }

@@ -33,10 +33,6 @@ public class OrderInfoBean {
         return timestamp;
     }
 
-    public void setTimestamp(String timestamp) {
-        this.timestamp = timestamp;
-    }
-
     public String getPackageX() {
         return packageX;
     }

@@ -10,10 +10,6 @@ public class StatisticsEntity extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<OrderInfoBean> orderInfo;
         private double totalMoney;
@@ -24,24 +20,12 @@ public class StatisticsEntity extends BaseResult {
             return orderInfo;
         }
 
-        public void setOrderInfo(List<OrderInfoBean> orderInfo) {
-            this.orderInfo = orderInfo;
-        }
-
         public double getTotalMoney() {
             return totalMoney;
         }
 
-        public void setTotalMoney(double totalMoney) {
-            this.totalMoney = totalMoney;
-        }
-
         public int getTotalCount() {
             return totalCount;
-        }
-
-        public void setTotalCount(int totalCount) {
-            this.totalCount = totalCount;
         }
 
         public double getTotalReturnMoney() {
@@ -61,24 +45,12 @@ public class StatisticsEntity extends BaseResult {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getImageUrl() {
                 return imageUrl;
             }
 
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
             public String getTypeName() {
                 return typeName;
-            }
-
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
             }
 
             public float getExpressMoney() {
@@ -89,24 +61,12 @@ public class StatisticsEntity extends BaseResult {
                 return time;
             }
 
-            public void setTime(long time) {
-                this.time = time;
-            }
-
             public float getPrice() {
                 return price;
             }
 
-            public void setPrice(float price) {
-                this.price = price;
-            }
-
             public int getCount() {
                 return count;
-            }
-
-            public void setCount(int count) {
-                this.count = count;
             }
         }
     }

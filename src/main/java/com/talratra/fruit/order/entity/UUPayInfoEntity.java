@@ -8,8 +8,4 @@ public class UUPayInfoEntity extends BaseResult {
     public String getData() {
         return data;
     }
-
-    public void setData(String data) {
-        this.data = data;
-    }
 }

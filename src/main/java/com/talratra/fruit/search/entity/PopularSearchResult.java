@@ -10,10 +10,6 @@ public class PopularSearchResult extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private List<HotListBean> hotList;
 
@@ -22,7 +18,6 @@ public class PopularSearchResult extends BaseResult {
         }
 
         public static class HotListBean {
-            private int searchId;
             private String keyword;
 
             public String getKeyword() {

@@ -9,19 +9,11 @@ public class ExpressFeeResult extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private double expressFee;
 
         public double getExpressFee() {
             return expressFee;
-        }
-
-        public void setExpressFee(double expressFee) {
-            this.expressFee = expressFee;
         }
     }
 }

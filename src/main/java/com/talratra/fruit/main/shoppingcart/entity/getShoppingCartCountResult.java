@@ -9,10 +9,6 @@ public class getShoppingCartCountResult extends BaseResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public static class DataBean {
         private int shopCartCount;
 
