@@ -4,8 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.talratra.fruit.login.activity.PhoneLoginActivity;
 import com.talratra.fruit.main.MainActivity;
@@ -16,10 +21,19 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -28,6 +42,7 @@ import backend.ShopServer;
 import okhttp3.OkHttpClient;
 import unnamed.HttpClientFactory;
 import unnamed.PreferenceUtil;
+import unnamed.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,9 +83,14 @@ public abstract class AppTest {
 
     /** Runs the main looper, letting the network threads work, until the condition holds. */
     protected static void waitFor(String what, BooleanSupplier condition) {
+        waitFor(what, 0, condition);
+    }
+
+    /** As above, the main looper's clock running on by {@code ms} a round, so delayed posts happen too. */
+    public static void waitFor(String what, long ms, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(ms);
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             try {
@@ -121,6 +141,67 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Row i of the list laid out on a phone-sized screen and scrolled to it. */
+    public static View row(RecyclerView rv, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), h = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY);
+        rv.measure(w, h);
+        rv.layout(0, 0, 1080, 1920);
+        rv.scrollToPosition(i);
+        rv.measure(w, h);
+        rv.layout(0, 0, 1080, 1920);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** POSTs the "key", "value" pairs to the stand-in with the logged-in user's token; returns the whole answer. */
+    public static JsonObject api(String path, String... kv) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("token", UserManager.getInstance().getUser(RuntimeEnvironment.getApplication()).getToken());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.toString().getBytes("UTF-8"));
+            }
+            try (Reader in = new InputStreamReader(c.getInputStream(), "UTF-8")) {
+                return new JsonParser().parse(in).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The "data" of a stand-in call that must succeed (status 1). */
+    public static JsonElement call(String path, String... kv) {
+        JsonObject o = api(path, kv);
+        assertEquals(path + ": " + o.get("msg"), 1, o.get("status").getAsInt());
+        return o.get("data");
+    }
+
+    /** Runs the app against a port where nothing answers until the returned port is restored. */
+    public static String stopAnswering() {
+        String port = System.getProperty("fruit.api.port");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("fruit.api.port", String.valueOf(socket.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return port;
     }
 
     protected static String toast() {

@@ -13,19 +13,6 @@ import com.talratra.fruit.detail.activity.ProductDetailActivity;
 import com.talratra.fruit.detail.fragment.ProductDetailFragment;
 import com.talratra.fruit.main.MainActivity;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import unnamed.UserManager;
-
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,19 +75,6 @@ public abstract class DetailTestBase extends AppTest {
     protected static void tap(View root, int id) {
         assertTrue(root.findViewById(id).performClick());
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** The "data" of the stand-in's answer to {@code path}, asked as the logged-in user. */
-    protected static JsonObject ask(String path) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-            http.setRequestProperty("token", UserManager.getInstance().getUser(RuntimeEnvironment.getApplication()).getToken());
-            try (Reader in = new InputStreamReader(http.getInputStream(), "UTF-8")) {
-                return new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     protected static ViewGroup group(View root, int id) {

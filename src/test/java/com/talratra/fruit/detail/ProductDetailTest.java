@@ -20,7 +20,6 @@ import com.talratra.fruit.order.acitivity.ConfirmOrderActivity;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -78,7 +77,7 @@ public class ProductDetailTest extends DetailTestBase {
         assertEquals("车厘子产地采摘实拍", text(event, R.id.tv_video_str));
 
         ProductDetailActivity presale = openProduct(main, "云南褚橙预售");
-        JsonObject data = ask("v1/getProductDetail?productId=5");
+        JsonObject data = api("v1/getProductDetail", "productId", "5").getAsJsonObject("data");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long time = data.get("time").getAsLong();
         assertEquals("支付定金", text(presale, R.id.btn_buy));
@@ -94,10 +93,7 @@ public class ProductDetailTest extends DetailTestBase {
         MainActivity main = login(newPhone());
         RecyclerView grid = tab(main, 0).getView().findViewById(R.id.recycler_view);
         waitFor("the home products", () -> grid.getAdapter().getItemCount() > 2);
-        String port = System.getProperty("fruit.api.port");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("fruit.api.port", String.valueOf(closed.getLocalPort()));
-        }
+        String port = stopAnswering();
         ProductDetailActivity detail;
         try {
             row(grid, R.id.tv_title, "海南金钻凤梨").performClick();
@@ -162,7 +158,7 @@ public class ProductDetailTest extends DetailTestBase {
         for (int i = 0; i < 4; i++) tap(spec, R.id.tv_spec_plus);
         tap(spec, R.id.btn_spec_confirm);
         waitFor("the cart answer", () -> "成功添加到购物车".equals(toast()));
-        JsonArray lines = ask("v1/getShoppingCartList").getAsJsonArray("fruitList");
+        JsonArray lines = api("v1/getShoppingCartList").getAsJsonObject("data").getAsJsonArray("fruitList");
         assertEquals(1, lines.size());
         assertEquals("302", lines.get(0).getAsJsonObject().get("typeId").getAsString());
         // Only 3 are in stock, so the popup stopped at 3.
@@ -195,15 +191,15 @@ public class ProductDetailTest extends DetailTestBase {
         assertEquals(R.mipmap.icon_not_selected, icon(star));
         click(detail, R.id.iv_collection);
         assertEquals(R.mipmap.icon_collection, icon(star));
-        waitFor("the favourite", () -> ask("v1/getCollectionList").getAsJsonArray("productList").size() == 1);
-        assertEquals("10", ask("v1/getCollectionList").getAsJsonArray("productList").get(0).getAsJsonObject().get("productId").getAsString());
+        waitFor("the favourite", () -> api("v1/getCollectionList").getAsJsonObject("data").getAsJsonArray("productList").size() == 1);
+        assertEquals("10", api("v1/getCollectionList").getAsJsonObject("data").getAsJsonArray("productList").get(0).getAsJsonObject().get("productId").getAsString());
 
         ProductDetailActivity again = openProduct(main, "新疆和田大枣");
         ImageView star2 = again.findViewById(R.id.iv_collection);
         assertEquals(R.mipmap.icon_collection, icon(star2));
         click(again, R.id.iv_collection);
         assertEquals(R.mipmap.icon_not_selected, icon(star2));
-        waitFor("the removal", () -> ask("v1/getCollectionList").getAsJsonArray("productList").size() == 0);
+        waitFor("the removal", () -> api("v1/getCollectionList").getAsJsonObject("data").getAsJsonArray("productList").size() == 0);
         assertEquals(R.mipmap.icon_not_selected, icon(openProduct(main, "新疆和田大枣").findViewById(R.id.iv_collection)));
     }
 

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -38,11 +37,7 @@ public class AddressTest extends AppTest {
     }
 
     private static JsonArray addresses() {
-        return call("v1/getAddressList").getAsJsonObject("data").getAsJsonArray("addressList");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return api("v1/getAddressList").getAsJsonObject("data").getAsJsonArray("addressList");
     }
 
     /** J65 list, J66 swipe delete. */

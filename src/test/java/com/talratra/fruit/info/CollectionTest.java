@@ -13,8 +13,6 @@ import com.talratra.fruit.main.MainActivity;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +25,7 @@ public class CollectionTest extends DetailTestBase {
     }
 
     private static int favourites() {
-        return ask("v1/getCollectionList").getAsJsonArray("productList").size();
+        return api("v1/getCollectionList").getAsJsonObject("data").getAsJsonArray("productList").size();
     }
 
     @Test
@@ -37,10 +35,7 @@ public class CollectionTest extends DetailTestBase {
         click(openProduct(main, "泰国椰青"), R.id.iv_collection);
         waitFor("two favourites", () -> favourites() == 2);
 
-        String port = System.getProperty("fruit.api.port");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("fruit.api.port", String.valueOf(closed.getLocalPort()));
-        }
+        String port = stopAnswering();
         CollectionActivity list;
         try {
             assertTrue(tab(main, 3).getView().findViewById(R.id.ll_collection).performClick());

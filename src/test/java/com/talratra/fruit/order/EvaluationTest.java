@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.talratra.fruit.R;
 import com.talratra.fruit.detail.activity.ProductDetailActivity;
 import com.talratra.fruit.main.MainActivity;
@@ -28,7 +29,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +43,8 @@ public class EvaluationTest extends OrderTestBase {
         String o = cartOrder(address(), "101", "801");
         pay(o);
         ship(o);
-        api("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 0));
-        api("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 1));
+        call("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 0));
+        call("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 1));
         MyOrderActivity orders = openOrders(main);
         MyOrderFragment done = tab(orders, 4, 1);
         tap(last(row(done, 0)), R.id.btn_comment);
@@ -87,19 +87,19 @@ public class EvaluationTest extends OrderTestBase {
 
         // J130: publish uploads the photos, stores both reviews, and the product page shows them.
         click(review, R.id.tv_right);
-        await("published", review::isFinishing);
-        Map<String, Object> mine = firstReview("1");
-        assertEquals("很甜，个头大", mine.get("content"));
-        assertEquals(4.0, mine.get("review"));
-        String[] urls = ((String) mine.get("images")).split(",");
+        waitFor("published", 50, review::isFinishing);
+        JsonObject mine = firstReview("1");
+        assertEquals("很甜，个头大", mine.get("content").getAsString());
+        assertEquals(4.0, mine.get("review").getAsDouble(), 0);
+        String[] urls = mine.get("images").getAsString().split(",");
         assertEquals(4, urls.length);
         for (String u : urls) assertTrue(u, u.startsWith(server.getBaseUrl() + "upload/"));
-        assertEquals(5.0, firstReview("8").get("review"));
+        assertEquals(5.0, firstReview("8").get("review").getAsDouble(), 0);
 
         Activity page = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent().putExtra("productId", "1")).setup().get();
         ViewGroup comments = page.findViewById(R.id.ll_comment);
-        await("the product's reviews", () -> comments.getChildCount() > 0);
+        waitFor("the product's reviews", 50, () -> comments.getChildCount() > 0);
         assertEquals("很甜，个头大", text(comments.getChildAt(0), R.id.tv_content));
     }
 
@@ -133,9 +133,8 @@ public class EvaluationTest extends OrderTestBase {
         return grid;
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Object> firstReview(String productId) {
-        Map<String, Object> d = api("v1/getCommentList", "productId", productId);
-        return ((List<Map<String, Object>>) d.get("commentList")).get(0);
+    private static JsonObject firstReview(String productId) {
+        return call("v1/getCommentList", "productId", productId).getAsJsonObject()
+                .getAsJsonArray("commentList").get(0).getAsJsonObject();
     }
 }

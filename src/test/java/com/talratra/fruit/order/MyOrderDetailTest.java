@@ -25,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.ServerSocket;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,11 +42,11 @@ public class MyOrderDetailTest extends OrderTestBase {
         String o = cartOrder(address(), "101", "401");
         MyOrderActivity orders = openOrders(main);
         MyOrderDetailActivity detail = openDetail(orders, tab(orders, 0, 1), 0);
-        await("the detail", () -> "待付款".equals(text(detail, R.id.tv_status)));
+        waitFor("the detail", 50, () -> "待付款".equals(text(detail, R.id.tv_status)));
         assertEquals("李雷", text(detail, R.id.tv_name));
         assertEquals("13800138000", text(detail, R.id.tv_phone));
         assertEquals("海南省 海口市 美兰区 海甸岛1号", text(detail, R.id.tv_address));
-        assertEquals("订单编号：" + serverOrder(o).get("orderNo"), text(detail, R.id.tv_order_number));
+        assertEquals("订单编号：" + serverOrder(o).get("orderNo").getAsString(), text(detail, R.id.tv_order_number));
         assertTrue(text(detail, R.id.tv_order_time).startsWith("下单时间：20"));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_delivery_time).getVisibility());
         assertEquals("海南金钻凤梨", text(item(detail, 0, 2), R.id.tv_fruit));
@@ -64,56 +61,52 @@ public class MyOrderDetailTest extends OrderTestBase {
         pay(o);
         ship(o);
         detail.onRefresh();
-        await("shipped", () -> "待收货".equals(text(detail, R.id.tv_status)));
+        waitFor("shipped", 50, () -> "待收货".equals(text(detail, R.id.tv_status)));
         assertTrue(text(detail, R.id.tv_delivery_time).startsWith("发货时间：20"));
         assertEquals(View.GONE, bar(detail).findViewById(R.id.btn_play).getVisibility());
         assertEquals("确认收货", text(item(detail, 1, 2), R.id.btn_play));
 
         // A refresh that fails keeps what is shown and says why.
-        String port = System.getProperty("fruit.api.port");
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("fruit.api.port", String.valueOf(s.getLocalPort()));
-        }
+        String port = stopAnswering();
         try {
             detail.onRefresh();
-            await("the error", () -> !"验证码已发送，请注意查收".equals(toast()) && toast() != null);
+            waitFor("the error", 50, () -> !"验证码已发送，请注意查收".equals(toast()) && toast() != null);
         } finally {
             System.setProperty("fruit.api.port", port);
         }
         assertEquals(View.GONE, detail.findViewById(R.id.view_net_error).getVisibility());
         assertEquals("待收货", text(detail, R.id.tv_status));
 
-        api("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 0));
-        api("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 1));
+        call("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 0));
+        call("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 1));
         detail.onRefresh();
-        await("received", () -> "已完成".equals(text(detail, R.id.tv_status)));
+        waitFor("received", 50, () -> "已完成".equals(text(detail, R.id.tv_status)));
         assertTrue(text(detail, R.id.tv_finish_time).startsWith("完成时间：20"));
         assertEquals(View.VISIBLE, bar(detail).findViewById(R.id.btn_comment).getVisibility());
     }
 
     /** J95: pay in the detail; unpaid it stays, paid (here by UnionPay) it closes asking the list to reload. */
     @Test
-    @SuppressWarnings("unchecked")
     public void payInTheDetail() {
         MainActivity main = login(newPhone());
         address();
         // Bought on the product page through the checkout screen, leaving the pay dialog unpaid.
         Activity page = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("productId", "8")).setup().get();
-        await("the product", () -> text(page, R.id.tv_title).contains("枸杞"));
+        waitFor("the product", 50, () -> text(page, R.id.tv_title).contains("枸杞"));
         click(page, R.id.btn_buy);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.btn_spec_confirm);
         ConfirmOrderActivity checkout = next(page, ConfirmOrderActivity.class);
-        await("the default address", () -> "李雷".equals(text(checkout, R.id.tv_name)));
+        waitFor("the default address", 50, () -> "李雷".equals(text(checkout, R.id.tv_name)));
         click(checkout, R.id.btn_settlement);
-        await("the pay dialog", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
+        waitFor("the pay dialog", 50, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()
                 && text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.btn_play).equals("银联支付68.00元"));
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.iv_close);
 
         MyOrderActivity orders = openOrders(main);
         MyOrderDetailActivity detail = openDetail(orders, tab(orders, 0, 1), 0);
-        await("the detail", () -> "待付款".equals(text(detail, R.id.tv_status)));
-        Map<String, Object> unpaid = api("v1/getOrderList", "status", "1");
-        String o = (String) ((List<Map<String, Object>>) unpaid.get("orderList")).get(0).get("orderId");
+        waitFor("the detail", 50, () -> "待付款".equals(text(detail, R.id.tv_status)));
+        String o = call("v1/getOrderList", "status", "1").getAsJsonObject().getAsJsonArray("orderList")
+                .get(0).getAsJsonObject().get("orderId").getAsString();
 
         tap(bar(detail), R.id.btn_play);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -132,7 +125,7 @@ public class MyOrderDetailTest extends OrderTestBase {
         ShadowActivity.IntentForResult asked = forResult(detail, PayActivity.class);
         PayActivity unionPay = Robolectric.buildActivity(PayActivity.class, asked.intent).setup().get();
         shadowOf(detail).receiveResult(asked.intent, shadowOf(unionPay).getResultCode(), shadowOf(unionPay).getResultIntent());
-        await("paid", detail::isFinishing);
+        waitFor("paid", 50, detail::isFinishing);
         assertEquals("支付成功", toast());
         assertEquals(1, shadowOf(detail).getResultCode());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refresh", false));
@@ -144,17 +137,17 @@ public class MyOrderDetailTest extends OrderTestBase {
     public void deleteInTheDetail() {
         MainActivity main = login(newPhone());
         String o = order(address(), "801", 1);
-        api("v1/cancelOrder", "orderId", o);
+        call("v1/cancelOrder", "orderId", o);
         MyOrderActivity orders = openOrders(main);
         MyOrderDetailActivity detail = openDetail(orders, tab(orders, 0, 1), 0);
-        await("the detail", () -> "已关闭".equals(text(detail, R.id.tv_status)));
+        waitFor("the detail", 50, () -> "已关闭".equals(text(detail, R.id.tv_status)));
         assertEquals("删除订单", text(bar(detail), R.id.btn_play));
         tap(bar(detail), R.id.btn_play);
         answer("您确定要删除订单吗？", false);
         assertFalse(detail.isFinishing());
         tap(bar(detail), R.id.btn_play);
         answer("您确定要删除订单吗？", true);
-        await("deleted", detail::isFinishing);
+        waitFor("deleted", 50, detail::isFinishing);
         assertEquals("订单已经删除", toast());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refresh", false));
         assertNull(serverOrder(o));
@@ -168,16 +161,16 @@ public class MyOrderDetailTest extends OrderTestBase {
         pay(o);
         MyOrderActivity orders = openOrders(main);
         MyOrderDetailActivity detail = openDetail(orders, tab(orders, 0, 1), 0);
-        await("the detail", () -> "待发货".equals(text(detail, R.id.tv_status)));
+        waitFor("the detail", 50, () -> "待发货".equals(text(detail, R.id.tv_status)));
         assertEquals("申请退款", text(bar(detail), R.id.btn_play));
         tap(bar(detail), R.id.btn_play);
         answer("您确定要申请退款吗？", true);
-        await("asked", () -> "退款审核中".equals(text(bar(detail), R.id.tv_play)));
+        waitFor("asked", 50, () -> "退款审核中".equals(text(bar(detail), R.id.tv_play)));
         assertEquals("提交申请成功", toast());
-        assertEquals(1, ((Number) items(o).get(0).get("returnStatus")).intValue());
-        api("test/refund", "orderDetailId", itemId(o, 0), "agree", "0");
+        assertEquals(1, serverItem(o, 0).get("returnStatus").getAsInt());
+        call("test/refund", "orderDetailId", itemId(o, 0), "agree", "0");
         detail.onRefresh();
-        await("refused", () -> "已拒绝退款".equals(text(bar(detail), R.id.tv_play)));
+        waitFor("refused", 50, () -> "已拒绝退款".equals(text(bar(detail), R.id.tv_play)));
         click(detail, R.id.iv_left);
         assertTrue(detail.isFinishing());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refresh", false));
@@ -189,10 +182,10 @@ public class MyOrderDetailTest extends OrderTestBase {
         MainActivity main = login(newPhone());
         String o = order(address(), "801", 1);
         pay(o);
-        String url = (String) ship(o).get("expressUrl");
+        String url = ship(o).get("expressUrl").getAsString();
         MyOrderActivity orders = openOrders(main);
         MyOrderDetailActivity detail = openDetail(orders, tab(orders, 0, 1), 0);
-        await("the detail", () -> "待收货".equals(text(detail, R.id.tv_status)));
+        waitFor("the detail", 50, () -> "待收货".equals(text(detail, R.id.tv_status)));
 
         assertEquals("查看物流", text(bar(detail), R.id.btn_view_logistics));
         tap(bar(detail), R.id.btn_view_logistics);
@@ -206,7 +199,7 @@ public class MyOrderDetailTest extends OrderTestBase {
         assertEquals(4, serverStatus(o));
         tap(bar(detail), R.id.btn_play);
         answer("您确定要确认收货吗？", true);
-        await("received", () -> "已完成".equals(text(detail, R.id.tv_status)));
+        waitFor("received", 50, () -> "已完成".equals(text(detail, R.id.tv_status)));
         assertEquals(5, serverStatus(o));
     }
 
@@ -217,10 +210,10 @@ public class MyOrderDetailTest extends OrderTestBase {
         String o = order(address(), "401", 1);
         pay(o);
         ship(o);
-        api("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 0));
+        call("v1/confirmReceiveProduct", "orderDetailId", itemId(o, 0));
         MyOrderActivity orders = openOrders(main);
         MyOrderDetailActivity detail = openDetail(orders, tab(orders, 0, 1), 0);
-        await("the detail", () -> "已完成".equals(text(detail, R.id.tv_status)));
+        waitFor("the detail", 50, () -> "已完成".equals(text(detail, R.id.tv_status)));
 
         tap(bar(detail), R.id.btn_comment);
         Intent review = started(detail);

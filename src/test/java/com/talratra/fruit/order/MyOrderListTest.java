@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,7 +65,7 @@ public class MyOrderListTest extends OrderTestBase {
         assertEquals(View.VISIBLE, done.getView().findViewById(R.id.ll_no_data).getVisibility());
 
         // Received meanwhile: a pull to refresh shows it under "done" and no more under "to receive".
-        api("v1/confirmReceiveProduct", "orderDetailId", itemId(sent, 0));
+        call("v1/confirmReceiveProduct", "orderDetailId", itemId(sent, 0));
         done.onRefresh();
         shows(done, 1);
         assertEquals("已完成", text(last(row(done, 0)), R.id.tv_status));
@@ -77,20 +75,17 @@ public class MyOrderListTest extends OrderTestBase {
         shows(emptied, 0);
 
         // Offline: the empty list shows the error view; back online, "retry" loads again.
-        String port = System.getProperty("fruit.api.port");
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("fruit.api.port", String.valueOf(s.getLocalPort()));
-        }
+        String port = stopAnswering();
         try {
             emptied.onRefresh();
-            await("the error view", () -> emptied.getView().findViewById(R.id.view_net_error).getVisibility() == View.VISIBLE);
+            waitFor("the error view", 50, () -> emptied.getView().findViewById(R.id.view_net_error).getVisibility() == View.VISIBLE);
         } finally {
             System.setProperty("fruit.api.port", port);
         }
         assertTrue(toast() != null && !toast().isEmpty());
         assertFalse(((SwipeRefreshLayout) emptied.getView().findViewById(R.id.swiperereshlayout)).isRefreshing());
         tap(emptied.getView(), R.id.btn_refresh);
-        await("the error view gone", () -> emptied.getView().findViewById(R.id.view_net_error).getVisibility() == View.GONE);
+        waitFor("the error view gone", 50, () -> emptied.getView().findViewById(R.id.view_net_error).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, emptied.getView().findViewById(R.id.ll_no_data).getVisibility());
     }
 
@@ -163,7 +158,7 @@ public class MyOrderListTest extends OrderTestBase {
         assertEquals(6, serverStatus(o));
         MyOrderFragment all = tab(orders, 0, 1);
         all.onRefresh();
-        await("the closed order", () -> "已关闭".equals(text(last(row(all, 0)), R.id.tv_status)));
+        waitFor("the closed order", 50, () -> "已关闭".equals(text(last(row(all, 0)), R.id.tv_status)));
     }
 
     /** J88: delete a finished order (nothing left to settle) and a closed one. */
@@ -172,16 +167,16 @@ public class MyOrderListTest extends OrderTestBase {
         MainActivity main = login(newPhone());
         String addr = address();
         String closed = order(addr, "801", 1);
-        api("v1/cancelOrder", "orderId", closed);
+        call("v1/cancelOrder", "orderId", closed);
         String open = order(addr, "1001", 1);
         pay(open);
         ship(open);
-        api("v1/confirmReceiveProduct", "orderDetailId", itemId(open, 0));
+        call("v1/confirmReceiveProduct", "orderDetailId", itemId(open, 0));
         String finished = order(addr, "101", 1);
         pay(finished);
         ship(finished);
-        api("v1/confirmReceiveProduct", "orderDetailId", itemId(finished, 0));
-        api("v1/comment", "orderDetailId", itemId(finished, 0), "content", "好", "review", "5");
+        call("v1/confirmReceiveProduct", "orderDetailId", itemId(finished, 0));
+        call("v1/comment", "orderDetailId", itemId(finished, 0), "content", "好", "review", "5");
         MyOrderActivity orders = openOrders(main);
         MyOrderFragment all = tab(orders, 0, 3);
         // A finished order with a refund still open to ask offers that, not deletion.
@@ -218,12 +213,12 @@ public class MyOrderListTest extends OrderTestBase {
 
         tap(last(row(toShip, 1)), R.id.btn_play);
         answer("您确定要申请退款吗？", true);
-        await("the refund asked", () -> "退款审核中".equals(text(last(row(toShip, 1)), R.id.tv_play)));
+        waitFor("the refund asked", 50, () -> "退款审核中".equals(text(last(row(toShip, 1)), R.id.tv_play)));
         assertEquals("提交申请成功", toast());
         assertEquals(View.GONE, last(row(toShip, 1)).findViewById(R.id.btn_play).getVisibility());
-        api("test/refund", "orderDetailId", itemId(single, 0), "agree", "0");
+        call("test/refund", "orderDetailId", itemId(single, 0), "agree", "0");
         toShip.onRefresh();
-        await("the refund refused", () -> "已拒绝退款".equals(text(last(row(toShip, 1)), R.id.tv_play)));
+        waitFor("the refund refused", 50, () -> "已拒绝退款".equals(text(last(row(toShip, 1)), R.id.tv_play)));
 
         tap(last(row(toShip, 0)), R.id.btn_play);
         MyOrderDetailActivity detail = next(orders, MyOrderDetailActivity.class);
@@ -231,9 +226,9 @@ public class MyOrderListTest extends OrderTestBase {
         assertEquals("申请退款", text(item, R.id.btn_play));
         tap(item, R.id.btn_play);
         answer("您确定要申请退款吗？", true);
-        await("the item's refund asked", () -> "退款审核中".equals(text(item(detail, 1, 2), R.id.tv_play)));
-        assertEquals(1, ((Number) items(several).get(1).get("returnStatus")).intValue());
-        assertEquals(0, ((Number) items(several).get(0).get("returnStatus")).intValue());
+        waitFor("the item's refund asked", 50, () -> "退款审核中".equals(text(item(detail, 1, 2), R.id.tv_play)));
+        assertEquals(1, serverItem(several, 1).get("returnStatus").getAsInt());
+        assertEquals(0, serverItem(several, 0).get("returnStatus").getAsInt());
     }
 
     /** J90 (and J100 per item): confirm receipt of one product in place; with several, in the detail per product. */
@@ -264,12 +259,12 @@ public class MyOrderListTest extends OrderTestBase {
         View item = item(detail, 0, 2);
         tap(item, R.id.btn_view_logistics);
         ExpressInquiryActivity page = next(detail, ExpressInquiryActivity.class);
-        assertEquals(items(several).get(0).get("expressUrl"), shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
+        assertEquals(serverItem(several, 0).get("expressUrl").getAsString(), shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
         assertEquals("确认收货", text(item, R.id.btn_play));
         tap(item, R.id.btn_play);
         answer("您确定要确认订单吗？", true);
-        await("the item received", () -> ((Number) items(several).get(0).get("detailOrderStatus")).intValue() == 5);
-        assertEquals(4, ((Number) items(several).get(1).get("detailOrderStatus")).intValue());
+        waitFor("the item received", 50, () -> serverItem(several, 0).get("detailOrderStatus").getAsInt() == 5);
+        assertEquals(4, serverItem(several, 1).get("detailOrderStatus").getAsInt());
     }
 
     /** J91, J131, J132: one parcel opens its tracking page; several are grouped, each opening its page. */
@@ -279,11 +274,11 @@ public class MyOrderListTest extends OrderTestBase {
         String addr = address();
         String one = order(addr, "801", 1);
         pay(one);
-        String url = (String) ship(one).get("expressUrl");
+        String url = ship(one).get("expressUrl").getAsString();
         String two = cartOrder(addr, "101", "1001");
         pay(two);
-        String first = (String) ship(itemId(two, 0)).get("expressNo");
-        String second = (String) ship(itemId(two, 1)).get("expressUrl");
+        String first = ship(itemId(two, 0)).get("expressNo").getAsString();
+        String second = ship(itemId(two, 1)).get("expressUrl").getAsString();
         MyOrderActivity orders = openOrders(main);
         MyOrderFragment toReceive = tab(orders, 3, 2);
 
@@ -296,11 +291,9 @@ public class MyOrderListTest extends OrderTestBase {
         tap(last(row(toReceive, 0)), R.id.btn_view_logistics);
         LogisticsInquiryActivity parcels = next(orders, LogisticsInquiryActivity.class);
         RecyclerView rv = parcels.findViewById(R.id.rl_content);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
         assertEquals(2, rv.getAdapter().getItemCount());
-        int at = text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_express_no).equals(first) ? 1 : 0;
-        View group = rv.findViewHolderForAdapterPosition(at).itemView;
+        int at = text(row(rv, 0), R.id.tv_express_no).equals(first) ? 1 : 0;
+        View group = row(rv, at);
         assertEquals("顺丰速运", text(group, R.id.tv_express_name));
         tap(group, R.id.ll_centent);
         ExpressInquiryActivity secondPage = next(parcels, ExpressInquiryActivity.class);
@@ -318,16 +311,16 @@ public class MyOrderListTest extends OrderTestBase {
         ShadowActivity.IntentForResult asked = forResult(orders, MyOrderDetailActivity.class);
         assertEquals(o, asked.intent.getStringExtra("orderId"));
         MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, asked.intent).setup().get();
-        await("the detail", () -> "待付款".equals(text(detail, R.id.tv_status)));
+        waitFor("the detail", 50, () -> "待付款".equals(text(detail, R.id.tv_status)));
         assertEquals(1, serverStatus(o));
 
         tap(detail.findViewById(R.id.ll_play), R.id.btn_view_logistics);
         answer("您确定要取消订单吗？", true);
-        await("the detail closed", detail::isFinishing);
+        waitFor("the detail closed", 50, detail::isFinishing);
         assertEquals("订单已经取消", toast());
         assertEquals(6, serverStatus(o));
         shadowOf(orders).receiveResult(asked.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        await("the list reloaded", () -> "已关闭".equals(text(last(row(all, 0)), R.id.tv_status)));
+        waitFor("the list reloaded", 50, () -> "已关闭".equals(text(last(row(all, 0)), R.id.tv_status)));
     }
 
     /** A finger drag upwards on a list scrolled to its end. */

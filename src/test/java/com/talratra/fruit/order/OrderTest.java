@@ -52,7 +52,7 @@ public class OrderTest extends AppTest {
     }
 
     static JsonObject order() {
-        return call("v1/getOrderList", "status", "0", "page", "1").getAsJsonObject("data")
+        return api("v1/getOrderList", "status", "0", "page", "1").getAsJsonObject("data")
                 .getAsJsonArray("orderList").get(0).getAsJsonObject();
     }
 
@@ -126,7 +126,7 @@ public class OrderTest extends AppTest {
         popup().dismiss();
         click(confirm, R.id.btn_settlement);
         assertTrue(popup().isShowing());
-        assertEquals(1, call("v1/getOrderList", "status", "0", "page", "1").getAsJsonObject("data")
+        assertEquals(1, api("v1/getOrderList", "status", "0", "page", "1").getAsJsonObject("data")
                 .getAsJsonArray("orderList").size());
     }
 
@@ -135,11 +135,11 @@ public class OrderTest extends AppTest {
     public void aSubmitTheStandInRefusesShowsItsMessageAndCreatesNoOrder() {
         ConfirmOrderActivity confirm = checkout(true, "101", "1");
         waitFor("the fee", () -> text(confirm, R.id.tv_total_price).equals("37.90"));
-        call("v1/deleteShoppingCart", "cartId", cart().get(0).getAsJsonObject().get("cartId").getAsString());
+        api("v1/deleteShoppingCart", "cartId", cart().get(0).getAsJsonObject().get("cartId").getAsString());
         click(confirm, R.id.btn_settlement);
         waitFor("the refusal", () -> "购物车商品不存在".equals(toast()));
         assertNull(popup());
-        assertEquals(0, call("v1/getOrderList", "status", "0", "page", "1").getAsJsonObject("data")
+        assertEquals(0, api("v1/getOrderList", "status", "0", "page", "1").getAsJsonObject("data")
                 .getAsJsonArray("orderList").size());
     }
 

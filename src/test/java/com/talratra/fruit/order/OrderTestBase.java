@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.talratra.fruit.AppTest;
 import com.talratra.fruit.R;
 import com.talratra.fruit.main.MainActivity;
@@ -22,21 +23,8 @@ import com.unionpay.UPPayAssistEx;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.List;
-import java.util.Map;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
-import unnamed.UserManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,100 +39,61 @@ abstract class OrderTestBase extends AppTest {
         UPPayAssistEx.setTestResult(false);
     }
 
-    /** Calls the stand-in as the logged-in user (its token) and returns "data"; the call must succeed. */
-    @SuppressWarnings("unchecked")
-    static <T> T api(String path, String... kv) {
-        Map<String, Object> r = call(path, kv);
-        assertEquals(path + ": " + r.get("msg"), 1.0, r.get("status"));
-        return (T) r.get("data");
-    }
-
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> call(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(server.getBaseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", UserManager.getInstance().getUser(RuntimeEnvironment.getApplication()).getToken());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes("UTF-8"));
-            }
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                return new Gson().fromJson(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), Map.class);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static String address() {
-        Map<String, Object> a = api("v1/saveAddress", "name", "李雷", "phone", "13800138000",
-                "address", "海南省,海口市,美兰区", "detailStr", "海甸岛1号");
-        return (String) a.get("addressId");
+        return call("v1/saveAddress", "name", "李雷", "phone", "13800138000",
+                "address", "海南省,海口市,美兰区", "detailStr", "海甸岛1号").getAsJsonObject().get("addressId").getAsString();
     }
 
     /** An order of one product line (spec typeId, num) made through v1/createOrder. */
     static String order(String addressId, String typeId, int num) {
-        Map<String, Object> o = api("v1/createOrder", "standarId", typeId, "num", String.valueOf(num), "addressId", addressId);
-        return (String) o.get("orderId");
+        return call("v1/createOrder", "standarId", typeId, "num", String.valueOf(num), "addressId", addressId)
+                .getAsJsonObject().get("orderId").getAsString();
     }
 
     /** An order of several product lines, put in the cart first. */
     static String cartOrder(String addressId, String... typeIds) {
         StringBuilder ids = new StringBuilder();
         for (String t : typeIds) {
-            Map<String, Object> l = api("v1/addShoppingCart", "typeId", t, "buyNum", "1");
-            ids.append(ids.length() == 0 ? "" : ",").append(l.get("cartId"));
+            JsonObject l = call("v1/addShoppingCart", "typeId", t, "buyNum", "1").getAsJsonObject();
+            ids.append(ids.length() == 0 ? "" : ",").append(l.get("cartId").getAsString());
         }
-        Map<String, Object> o = api("v1/createOrder", "shoppingCartIds", ids.toString(), "addressId", addressId);
-        return (String) o.get("orderId");
+        return call("v1/createOrder", "shoppingCartIds", ids.toString(), "addressId", addressId)
+                .getAsJsonObject().get("orderId").getAsString();
     }
 
     /** Pays an order through the Alipay stand-in set to pay. */
     static void pay(String orderId) {
-        Map<String, Object> info = api("v1/alipay/appPay", "orderInfoId", orderId);
+        String info = call("v1/alipay/appPay", "orderInfoId", orderId).getAsJsonObject().get("orderInfo").getAsString();
         PayTask.setTestResult(true);
         try {
-            assertEquals("9000", new PayTask(null).payV2((String) info.get("orderInfo"), true).get("resultStatus"));
+            assertEquals("9000", new PayTask(null).payV2(info, true).get("resultStatus"));
         } finally {
             PayTask.setTestResult(false);
         }
     }
 
     /** Ships an order or one of its items (order detail id) as one parcel; returns the parcel. */
-    static Map<String, Object> ship(String id) {
-        return api("test/ship", "orderId", id);
+    static JsonObject ship(String id) {
+        return call("test/ship", "orderId", id).getAsJsonObject();
     }
 
     /** The order as the stand-in shows it in the detail (null once it is deleted). */
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> serverOrder(String orderId) {
-        return (Map<String, Object>) call("v1/orderDetail", "orderId", orderId).get("data");
+    static JsonObject serverOrder(String orderId) {
+        JsonElement data = api("v1/orderDetail", "orderId", orderId).get("data");
+        return data.isJsonNull() ? null : data.getAsJsonObject();
     }
 
     static int serverStatus(String orderId) {
-        return ((Number) serverOrder(orderId).get("status")).intValue();
+        return serverOrder(orderId).get("status").getAsInt();
     }
 
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> items(String orderId) {
-        return (List<Map<String, Object>>) serverOrder(orderId).get("productList");
+    /** Product line i of the order as the stand-in shows it. */
+    static JsonObject serverItem(String orderId, int i) {
+        return serverOrder(orderId).getAsJsonArray("productList").get(i).getAsJsonObject();
     }
 
     static String itemId(String orderId, int i) {
-        return (String) items(orderId).get(i).get("orderDetailId");
-    }
-
-    /** Waits while the main looper's clock runs on, so delayed posts (the list reloads) happen too. */
-    static void await(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            idleFor(50);
-            return condition.getAsBoolean();
-        });
+        return serverItem(orderId, i).get("orderDetailId").getAsString();
     }
 
     /** From the main screen's "my" tab to the order list. */
@@ -165,7 +114,7 @@ abstract class OrderTestBase extends AppTest {
 
     static void shows(MyOrderFragment f, int n) {
         // An empty list is only known once the "no orders" view shows.
-        await(n + " orders on the list", () -> f.getView() != null && list(f).getAdapter().getItemCount() == n
+        waitFor(n + " orders on the list", 50, () -> f.getView() != null && list(f).getAdapter().getItemCount() == n
                 && (n > 0 || f.getView().findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE));
     }
 
@@ -175,34 +124,19 @@ abstract class OrderTestBase extends AppTest {
 
     /** The order row at position i, laid out. */
     static ViewGroup row(MyOrderFragment f, int i) {
-        RecyclerView rv = list(f);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        rv.scrollToPosition(i);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return (ViewGroup) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.ll_root);
+        return (ViewGroup) row(list(f), i).findViewById(R.id.ll_root);
     }
 
     /** Product line i of an order detail showing n lines, laid out. */
     static View item(Activity detail, int i, int n) {
         RecyclerView rv = detail.findViewById(R.id.rl_content);
-        await(n + " lines in the detail", () -> rv.getAdapter().getItemCount() == n);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        waitFor(n + " lines in the detail", 50, () -> rv.getAdapter().getItemCount() == n);
+        return row(rv, i);
     }
 
     /** The last product line of an order row, which holds the status and the buttons. */
     static View last(ViewGroup row) {
         return row.getChildAt(row.getChildCount() - 1);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static void tap(View v, int id) {
@@ -224,7 +158,7 @@ abstract class OrderTestBase extends AppTest {
     /** The activity {@code from} started for a result, skipping others it started meanwhile. */
     static ShadowActivity.IntentForResult forResult(Activity from, Class<? extends Activity> type) {
         ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
-        await(type.getSimpleName() + " started", () -> {
+        waitFor(type.getSimpleName() + " started", 50, () -> {
             ShadowActivity.IntentForResult r;
             while (found[0] == null && (r = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult()) != null) {
                 if (r.intent.getComponent().getClassName().equals(type.getName())) found[0] = r;
@@ -248,7 +182,7 @@ abstract class OrderTestBase extends AppTest {
 
     /** Waits until {@code from} has just started a {@code type} and returns it, created. */
     static <T extends Activity> T awaitNext(Activity from, Class<T> type) {
-        await(type.getSimpleName() + " started", () -> {
+        waitFor(type.getSimpleName() + " started", 50, () -> {
             Intent i = started(from);
             return i != null && i.getComponent() != null && type.getName().equals(i.getComponent().getClassName());
         });

@@ -41,14 +41,14 @@ public class PreOrderDetailTest extends AppTest {
         setup.run();
         click(main, R.id.ll_my_pre_order);
         list = next(main, MyPreOrderActivity.class);
-        settle("the presale orders", () -> rows(list, R.id.rl_content).size() > 0);
+        waitFor("the presale orders", 150, () -> rows(list, R.id.rl_content).size() > 0);
     }
 
     /** Taps row i of the list and returns the loaded detail. */
     private PreOrderDetailActivity open(int i) {
         tap(inner(rows(list, R.id.rl_content).get(i)));
         detail = next(list, PreOrderDetailActivity.class);
-        settle("the detail", () -> text(detail, R.id.tv_order_number).startsWith("订单编号："));
+        waitFor("the detail", 150, () -> text(detail, R.id.tv_order_number).startsWith("订单编号："));
         return detail;
     }
 
@@ -57,11 +57,11 @@ public class PreOrderDetailTest extends AppTest {
     }
 
     private void reloaded(String status) {
-        settle("the detail " + status, () -> status.equals(status()));
+        waitFor("the detail " + status, 150, () -> status.equals(status()));
     }
 
     private void finishedWith(String toast) {
-        settle(toast, () -> detail.isFinishing());
+        waitFor(toast, 150, () -> detail.isFinishing());
         assertEquals(toast, toast());
         assertEquals(1, shadowOf(detail).getResultCode());
         assertTrue(shadowOf(detail).getResultIntent().getBooleanExtra("refresh", false));
@@ -107,11 +107,11 @@ public class PreOrderDetailTest extends AppTest {
         call("v1/deleteOrder", "orderId", id[0]);
         tap(inner(rows(list, R.id.rl_content).get(0)));
         detail = next(list, PreOrderDetailActivity.class);
-        settle("the error view", () -> detail.findViewById(R.id.view_net_error).getVisibility() == View.VISIBLE);
+        waitFor("the error view", 150, () -> detail.findViewById(R.id.view_net_error).getVisibility() == View.VISIBLE);
         assertEquals("订单不存在", toast());
         ShadowToast.reset();
         click(detail, R.id.btn_refresh);
-        settle("the retry", () -> "订单不存在".equals(toast()));
+        waitFor("the retry", 150, () -> "订单不存在".equals(toast()));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class PreOrderDetailTest extends AppTest {
         open(0);
         PayTask.setTestResult(true);
         click(detail, R.id.btn_play);
-        settle("the pay popup", () -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
+        waitFor("the pay popup", 150, () -> shadowOf(detail.getApplication()).getLatestPopupWindow() != null);
         assertEquals("支付宝支付120.00元", payByAlipay());
         finishedWith("支付成功");
         assertEquals(3, order(id[0]).get("status").getAsInt());
@@ -176,7 +176,7 @@ public class PreOrderDetailTest extends AppTest {
         assertEquals("待发货", status());
         click(detail, R.id.btn_play);
         confirm(true);
-        settle("the refund", () -> "退款审核中".equals(text(detail, R.id.tv_play)));
+        waitFor("the refund", 150, () -> "退款审核中".equals(text(detail, R.id.tv_play)));
         assertEquals("提交申请成功", toast());
         assertEquals(1, item(id[0]).get("returnStatus").getAsInt());
         detail.onBackPressed();
@@ -219,7 +219,7 @@ public class PreOrderDetailTest extends AppTest {
         click(detail, R.id.btn_play);
         confirm(true);
         finishedWith("订单已经删除");
-        assertEquals("订单不存在", reply("v1/orderDetail", "orderId", id[0]).get("msg").getAsString());
+        assertEquals("订单不存在", api("v1/orderDetail", "orderId", id[0]).get("msg").getAsString());
     }
 
     @Test

@@ -43,7 +43,7 @@ public class PreOrderListTest extends AppTest {
         setup.run();
         click(main, R.id.ll_my_pre_order);
         list = next(main, MyPreOrderActivity.class);
-        settle("the presale orders", () -> !orderRows().isEmpty());
+        waitFor("the presale orders", 150, () -> !orderRows().isEmpty());
         return orderRows();
     }
 
@@ -59,7 +59,7 @@ public class PreOrderListTest extends AppTest {
 
     /** Reloads until row 0 shows the text in view id. */
     private View rowWith(int id, String text) {
-        settle("a row " + text, () -> !orderRows().isEmpty() && text.equals(label(orderRows().get(0), id)));
+        waitFor("a row " + text, 150, () -> !orderRows().isEmpty() && text.equals(text(orderRows().get(0), id)));
         return orderRows().get(0);
     }
 
@@ -76,12 +76,12 @@ public class PreOrderListTest extends AppTest {
             }
         });
         assertEquals(10, rows.size());
-        assertEquals("订单:" + order(ids[10]).get("orderNo").getAsString(), label(rows.get(0), R.id.tv_order_id));
-        assertEquals("待支付", label(rows.get(0), R.id.tv_status));
+        assertEquals("订单:" + order(ids[10]).get("orderNo").getAsString(), text(rows.get(0), R.id.tv_order_id));
+        assertEquals("待支付", text(rows.get(0), R.id.tv_status));
 
         dragAtTheEnd();
-        settle("page 2", () -> orderRows().size() == 11);
-        assertEquals("订单:" + order(ids[0]).get("orderNo").getAsString(), label(orderRows().get(10), R.id.tv_order_id));
+        waitFor("page 2", 150, () -> orderRows().size() == 11);
+        assertEquals("订单:" + order(ids[0]).get("orderNo").getAsString(), text(orderRows().get(10), R.id.tv_order_id));
         // Past the last page nothing more is asked for or added.
         dragAtTheEnd();
         idleFor(4000);
@@ -107,7 +107,7 @@ public class PreOrderListTest extends AppTest {
         call("v1/cancelOrder", "orderId", id[0]);
         tap(row.findViewById(R.id.btn_play));
         payByAlipay();
-        settle("the refusal", () -> "订单已关闭".equals(toast()));
+        waitFor("the refusal", 150, () -> "订单已关闭".equals(toast()));
         assertEquals(1, orderRows().size());
         assertEquals(View.GONE, list.findViewById(R.id.view_net_error).getVisibility());
     }
@@ -116,8 +116,8 @@ public class PreOrderListTest extends AppTest {
     public void paysTheDepositOnlyWhenThePaymentGoesThrough() {
         String[] id = new String[1];
         View row = open(() -> id[0] = presale(OPEN, 1)).get(0);
-        assertEquals("支付定金", label(row, R.id.btn_play));
-        assertEquals("共1件商品 待支付定金：¥20.00", label(row, R.id.tv_subtotal_tet));
+        assertEquals("支付定金", text(row, R.id.btn_play));
+        assertEquals("共1件商品 待支付定金：¥20.00", text(row, R.id.tv_subtotal_tet));
 
         // The payment stand-in answers unpaid: the order stays unpaid.
         tap(row.findViewById(R.id.btn_play));
@@ -136,7 +136,7 @@ public class PreOrderListTest extends AppTest {
     public void cancelsAnUnpaidOrderAfterConfirming() {
         String[] id = new String[1];
         View row = open(() -> id[0] = presale(OPEN, 1)).get(0);
-        assertEquals("取消订单", label(row, R.id.btn_view_logistics));
+        assertEquals("取消订单", text(row, R.id.btn_view_logistics));
         tap(row.findViewById(R.id.btn_view_logistics));
         confirm(false);
         assertEquals(1, item(id[0]).get("detailOrderStatus").getAsInt());
@@ -144,7 +144,7 @@ public class PreOrderListTest extends AppTest {
         tap(row.findViewById(R.id.btn_view_logistics));
         confirm(true);
         row = rowWithStatus("已关闭");
-        assertEquals("删除订单", label(row, R.id.btn_play));
+        assertEquals("删除订单", text(row, R.id.btn_play));
         assertEquals(6, order(id[0]).get("status").getAsInt());
     }
 
@@ -156,19 +156,19 @@ public class PreOrderListTest extends AppTest {
             id[1] = presale(SOON, 2);
             id[0] = presale(OPEN, 2);
         });
-        assertEquals("已过期", label(rows.get(2), R.id.tv_play));
+        assertEquals("已过期", text(rows.get(2), R.id.tv_play));
         assertFalse(shown(rows.get(2), R.id.btn_play));
-        assertEquals("待上市", label(rows.get(1), R.id.btn_play));
+        assertEquals("待上市", text(rows.get(1), R.id.btn_play));
         tap(rows.get(1).findViewById(R.id.btn_play));
         assertEquals("此预售商品未上市，敬请期待!", toast());
 
-        assertEquals("支付尾款", label(rows.get(0), R.id.btn_play));
-        assertEquals("待支付尾款：¥120.00(含运费¥12.00)", label(rows.get(0), R.id.tv_weikuan));
+        assertEquals("支付尾款", text(rows.get(0), R.id.btn_play));
+        assertEquals("待支付尾款：¥120.00(含运费¥12.00)", text(rows.get(0), R.id.tv_weikuan));
         PayTask.setTestResult(true);
         tap(rows.get(0).findViewById(R.id.btn_play));
-        settle("the pay popup", () -> shadowOf(list.getApplication()).getLatestPopupWindow() != null);
+        waitFor("the pay popup", 150, () -> shadowOf(list.getApplication()).getLatestPopupWindow() != null);
         assertEquals("支付宝支付120.00元", payByAlipay());
-        assertEquals("申请退款", label(rowWithStatus("待发货"), R.id.btn_play));
+        assertEquals("申请退款", text(rowWithStatus("待发货"), R.id.btn_play));
         assertEquals(3, item(id[0]).get("detailOrderStatus").getAsInt());
         assertEquals(2, item(id[1]).get("detailOrderStatus").getAsInt());
     }
@@ -177,7 +177,7 @@ public class PreOrderListTest extends AppTest {
     public void asksForARefundOfAPaidOrder() {
         String[] id = new String[1];
         View row = open(() -> id[0] = presale(OPEN, 3)).get(0);
-        assertEquals("申请退款", label(row, R.id.btn_play));
+        assertEquals("申请退款", text(row, R.id.btn_play));
         tap(row.findViewById(R.id.btn_play));
         confirm(true);
         rowWith(R.id.tv_play, "退款审核中");
@@ -188,8 +188,8 @@ public class PreOrderListTest extends AppTest {
     public void confirmsReceiptOfAShippedOrder() {
         String[] id = new String[1];
         View row = open(() -> id[0] = presale(OPEN, 4)).get(0);
-        assertEquals("待收货", label(row, R.id.tv_status));
-        assertEquals("确认收货", label(row, R.id.btn_play));
+        assertEquals("待收货", text(row, R.id.tv_status));
+        assertEquals("确认收货", text(row, R.id.btn_play));
         tap(row.findViewById(R.id.btn_play));
         confirm(true);
         rowWithStatus("已完成");
@@ -200,7 +200,7 @@ public class PreOrderListTest extends AppTest {
     public void tracksTheParcelOfAShippedOrder() {
         String[] id = new String[1];
         View row = open(() -> id[0] = presale(OPEN, 4)).get(0);
-        assertEquals("查看物流", label(row, R.id.btn_view_logistics));
+        assertEquals("查看物流", text(row, R.id.btn_view_logistics));
         tap(row.findViewById(R.id.btn_view_logistics));
         Intent track = shadowOf(list).getNextStartedActivity();
         assertEquals(ExpressInquiryActivity.class.getName(), track.getComponent().getClassName());
@@ -215,16 +215,16 @@ public class PreOrderListTest extends AppTest {
             id[0] = presale(SOON, 1);
             call("v1/cancelOrder", "orderId", id[0]);
         }).get(0);
-        assertEquals("已关闭", label(row, R.id.tv_status));
+        assertEquals("已关闭", text(row, R.id.tv_status));
         tap(row.findViewById(R.id.btn_play));
         confirm(false);
         assertEquals(6, order(id[0]).get("status").getAsInt());
 
         tap(row.findViewById(R.id.btn_play));
         confirm(true);
-        settle("the empty list", () -> list.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
+        waitFor("the empty list", 150, () -> list.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertTrue(orderRows().isEmpty());
-        assertEquals("订单不存在", reply("v1/orderDetail", "orderId", id[0]).get("msg").getAsString());
+        assertEquals("订单不存在", api("v1/orderDetail", "orderId", id[0]).get("msg").getAsString());
     }
 
     @Test
@@ -247,11 +247,11 @@ public class PreOrderListTest extends AppTest {
         Intent intent = shadowOf(list).peekNextStartedActivity();
         assertEquals(id[0], intent.getStringExtra("orderId"));
         PreOrderDetailActivity detail = next(list, PreOrderDetailActivity.class);
-        settle("the detail", () -> "待付款".equals(text(detail, R.id.tv_status)));
+        waitFor("the detail", 150, () -> "待付款".equals(text(detail, R.id.tv_status)));
 
         click(detail, R.id.btn_view_logistics);
         confirm(true);
-        settle("the cancelled order", detail::isFinishing);
+        waitFor("the cancelled order", 150, detail::isFinishing);
         assertEquals(1, shadowOf(detail).getResultCode());
         shadowOf(list).receiveResult(intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         rowWithStatus("已关闭");

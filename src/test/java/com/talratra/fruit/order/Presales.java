@@ -5,68 +5,29 @@ import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talratra.fruit.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.TimeUnit;
 
-import unnamed.UserManager;
-
-import static org.junit.Assert.assertEquals;
+import static com.talratra.fruit.AppTest.call;
+import static com.talratra.fruit.AppTest.tap;
+import static com.talratra.fruit.AppTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers for the presale-order tests: stand-in calls with the logged-in user's token, rows, dialogs. */
+/** Test helpers for the presale-order tests: orders made on the stand-in, rows, dialogs. */
 public final class Presales {
     /** Presale specs of seed.json: balance window open now, not yet on sale, expired. */
     public static final String OPEN = "501", SOON = "601", EXPIRED = "701";
 
     private Presales() {
-    }
-
-    /** POSTs a form to the stand-in as the logged-in user and returns "data" (status must be 1). */
-    static JsonElement call(String path, String... kv) {
-        JsonObject o = reply(path, kv);
-        assertEquals(path + ": " + o.get("msg"), 1, o.get("status").getAsInt());
-        return o.get("data");
-    }
-
-    /** The stand-in's whole answer {status, msg, data}. */
-    static JsonObject reply(String path, String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("fruit.api.port") + "/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", UserManager.getInstance().getUser(RuntimeEnvironment.getApplication()).getToken());
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes("UTF-8"));
-            }
-            try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-                return new JsonParser().parse(s.next()).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The stand-in's view of an order (v1/orderDetail). */
@@ -117,22 +78,6 @@ public final class Presales {
         }
     }
 
-    /** Runs the main looper (clock included) until the condition holds. */
-    static void settle(String what, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** The laid-out rows of a RecyclerView. */
     static List<View> rows(Activity activity, int id) {
         RecyclerView rv = activity.findViewById(id);
@@ -146,10 +91,6 @@ public final class Presales {
         return rows;
     }
 
-    public static String label(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** The order's own view inside a row of my presale orders, the one a finger taps. */
     static View inner(View row) {
         return ((android.view.ViewGroup) row.findViewById(R.id.ll_root)).getChildAt(0);
@@ -157,11 +98,6 @@ public final class Presales {
 
     static boolean shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Answers the latest confirm dialog: yes submits, no cancels. */
@@ -174,7 +110,7 @@ public final class Presales {
     static String payByAlipay() {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tap(popup.getContentView().findViewById(R.id.iv_ali_status));
-        String label = ((TextView) popup.getContentView().findViewById(R.id.btn_play)).getText().toString();
+        String label = text(popup.getContentView(), R.id.btn_play);
         tap(popup.getContentView().findViewById(R.id.btn_play));
         return label;
     }

@@ -43,7 +43,7 @@ public class StatisticsTest extends AppTest {
     }
 
     private void totals(String count, String money, String returned) {
-        settle("the totals", () -> text(stats, R.id.tv_num).equals("订单数量：" + count));
+        waitFor("the totals", 150, () -> text(stats, R.id.tv_num).equals("订单数量：" + count));
         assertEquals("交易金额：¥" + money, text(stats, R.id.tv_sum));
         assertEquals("退款金额：¥" + returned, text(stats, R.id.tv_return_money));
     }
@@ -65,7 +65,7 @@ public class StatisticsTest extends AppTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 180, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 180, 0));
         long end = System.currentTimeMillis() + 300;
-        settle("the wheel", () -> System.currentTimeMillis() > end);
+        waitFor("the wheel", 150, () -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class StatisticsTest extends AppTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         yearBack(picker, R.id.ll_date_end);
         tap(picker.findViewById(R.id.tv_date_confirm));
-        settle("the range", () -> text(stats, R.id.tv_time).equals(yearAgo + "-" + today));
+        waitFor("the range", 150, () -> text(stats, R.id.tv_time).equals(yearAgo + "-" + today));
         totals("2", "177.90", "128.00");
 
         click(stats, R.id.iv_date);

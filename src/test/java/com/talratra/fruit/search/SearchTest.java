@@ -75,7 +75,7 @@ public class SearchTest extends AppTest {
             RecyclerView list = search.findViewById(R.id.recycler_view);
             if (list == null || list.getAdapter().getItemCount() != titles.length) return false;
             for (int i = 0; i < titles.length; i++) {
-                if (!Ui.text(Ui.row(list, i), R.id.tv_title).equals(titles[i])) return false;
+                if (!text(Ui.row(list, i), R.id.tv_title).equals(titles[i])) return false;
             }
             return true;
         });

@@ -42,7 +42,7 @@ public class SpecialtyTest extends AppTest {
 
     private static List<String> titles(RecyclerView list, int id) {
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) titles.add(Ui.text(Ui.row(list, i), id));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) titles.add(text(Ui.row(list, i), id));
         return titles;
     }
 
@@ -57,7 +57,7 @@ public class SpecialtyTest extends AppTest {
         SpecialtyActivity screen = freshFruit();
         assertEquals("鲜果", text(screen, R.id.tv_title));
         RecyclerView all = products(screen, 7);
-        assertEquals("海南金钻凤梨", Ui.text(Ui.row(all, 0), R.id.tv_title));
+        assertEquals("海南金钻凤梨", text(Ui.row(all, 0), R.id.tv_title));
         RecyclerView promotions = screen.findViewById(R.id.rv_promotion);
         assertEquals(Arrays.asList("泰国金枕榴莲", "智利车厘子JJ级", "新疆阿克苏冰糖心苹果"), titles(promotions, R.id.tv_name));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_promotion).getVisibility());
@@ -93,7 +93,7 @@ public class SpecialtyTest extends AppTest {
             idleFor(1000);
         }
         assertEquals(7, list.getAdapter().getItemCount());
-        assertEquals("广西武鸣沃柑预售", Ui.text(Ui.row(list, 6), R.id.tv_title));
+        assertEquals("广西武鸣沃柑预售", text(Ui.row(list, 6), R.id.tv_title));
 
         scroll.scrollTo(0, 0);
         Ui.pull(screen.findViewById(R.id.swiperereshlayout));

@@ -28,7 +28,7 @@ public class EventTest extends AppTest {
         MainActivity main = login(newPhone());
         View icon = HomeTest.home(main).findViewById(R.id.iv_activity);
         waitFor("the activity icon", () -> icon.getVisibility() == View.VISIBLE);
-        String port = answering ? null : Ui.stopAnswering();
+        String port = answering ? null : stopAnswering();
         try {
             icon.performClick();
             EventSpecialActivity event = next(main, EventSpecialActivity.class);
@@ -45,7 +45,7 @@ public class EventTest extends AppTest {
         EventSpecialActivity event = openEventPage(true);
         ViewGroup rows = event.findViewById(R.id.ll_all_content);
         waitFor("the first product", () -> rows.getChildCount() == 1);
-        assertEquals("智利车厘子JJ级", Ui.text(rows.getChildAt(0), R.id.tv_title));
+        assertEquals("智利车厘子JJ级", text(rows.getChildAt(0), R.id.tv_title));
         idleFor(1000);
         // the event ends 72 hours after the stand-in started: 2 days 23 hours and some minutes left
         assertEquals(View.VISIBLE, event.findViewById(R.id.tv_countdown_day).getVisibility());
@@ -61,8 +61,8 @@ public class EventTest extends AppTest {
         NestedScrollView scroll = event.findViewById(R.id.scroller);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         waitFor("the second page", () -> rows.getChildCount() == 2);
-        assertEquals("智利车厘子JJ级", Ui.text(rows.getChildAt(0), R.id.tv_title));
-        assertEquals("新疆阿克苏冰糖心苹果", Ui.text(rows.getChildAt(1), R.id.tv_title));
+        assertEquals("智利车厘子JJ级", text(rows.getChildAt(0), R.id.tv_title));
+        assertEquals("新疆阿克苏冰糖心苹果", text(rows.getChildAt(1), R.id.tv_title));
 
         rows.getChildAt(1).performClick();
         assertEquals("4", HomeTest.opened(event, null, ProductDetailActivity.class).getStringExtra("productId"));
@@ -85,6 +85,6 @@ public class EventTest extends AppTest {
         scroll.scrollTo(0, 0);
         Ui.pull(event.findViewById(R.id.swiperereshlayout));
         waitFor("the first page alone", () -> rows.getChildCount() == 1);
-        assertEquals("智利车厘子JJ级", Ui.text(rows.getChildAt(0), R.id.tv_title));
+        assertEquals("智利车厘子JJ级", text(rows.getChildAt(0), R.id.tv_title));
     }
 }

@@ -50,7 +50,7 @@ public class HomeTest extends AppTest {
         View home = home(login(newPhone()));
         RecyclerView grid = home.findViewById(R.id.recycler_view);
         waitFor("the first page", () -> grid.getAdapter().getItemCount() == 4);
-        assertEquals("海南金钻凤梨", Ui.text(Ui.row(grid, 0), R.id.tv_title));
+        assertEquals("海南金钻凤梨", text(Ui.row(grid, 0), R.id.tv_title));
         ViewPager banners = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banners.getAdapter().getCount());
         // one activity row: the presale that is not on sale yet, counting down
@@ -58,10 +58,10 @@ public class HomeTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.head_activity).getVisibility());
         assertEquals(1, activities.getChildCount());
         idleFor(1000);
-        String left = Ui.text(activities.getChildAt(0), R.id.tv_time);
+        String left = text(activities.getChildAt(0), R.id.tv_time);
         assertTrue(left, left.matches("2天23:\\d\\d:\\d\\d"));
         idleFor(2000);
-        assertTrue(Ui.text(activities.getChildAt(0), R.id.tv_time).compareTo(left) < 0);
+        assertTrue(text(activities.getChildAt(0), R.id.tv_time).compareTo(left) < 0);
 
         NestedScrollView scroll = home.findViewById(R.id.scroll);
         int bottom = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
@@ -72,8 +72,8 @@ public class HomeTest extends AppTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         idleFor(1000);
         assertEquals(8, grid.getAdapter().getItemCount());
-        assertEquals("海南金钻凤梨", Ui.text(Ui.row(grid, 0), R.id.tv_title));
-        assertEquals("宁夏中宁枸杞", Ui.text(Ui.row(grid, 7), R.id.tv_title));
+        assertEquals("海南金钻凤梨", text(Ui.row(grid, 0), R.id.tv_title));
+        assertEquals("宁夏中宁枸杞", text(Ui.row(grid, 7), R.id.tv_title));
         idleFor(2000);
         waitForNetwork();
 
@@ -86,7 +86,7 @@ public class HomeTest extends AppTest {
     @Test
     public void networkErrorShowsRetryThatLoadsTheFeed() {
         login(newPhone());
-        String port = Ui.stopAnswering();
+        String port = stopAnswering();
         View home;
         try {
             home = home((MainActivity) launch());

@@ -6,11 +6,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +43,7 @@ public final class Ui {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The row at this adapter position, laid out. */
+    /** The row at this adapter position as the screen lays it out, scrolled to when not there yet. */
     public static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
@@ -56,20 +53,5 @@ public final class Ui {
             holder = list.findViewHolderForAdapterPosition(position);
         }
         return holder.itemView;
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the app against a port where nothing answers until the returned port is restored. */
-    public static String stopAnswering() {
-        String port = System.getProperty("fruit.api.port");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("fruit.api.port", String.valueOf(socket.getLocalPort()));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return port;
     }
 }

@@ -37,7 +37,7 @@ public class PreOrderTest extends AppTest {
     }
 
     private static String title(RecyclerView list, int position) {
-        return Ui.text(Ui.row(list, position), R.id.tv_title);
+        return text(Ui.row(list, position), R.id.tv_title);
     }
 
     /** Drags the list up to its bottom and waits until it holds this many presale products. */
@@ -82,7 +82,7 @@ public class PreOrderTest extends AppTest {
     @Test
     public void presaleTabRetriesAfterANetworkErrorAndTheLoadingDialogCloses() {
         login(newPhone());
-        String port = Ui.stopAnswering();
+        String port = stopAnswering();
         View tab;
         try {
             tab = presaleTab((MainActivity) launch());

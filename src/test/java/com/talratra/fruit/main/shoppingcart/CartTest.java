@@ -39,10 +39,6 @@ public class CartTest extends AppTest {
         return tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_badge);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** J26 list and badge, J28 rows and select all with every price kind, J32 row tap. */
     @Test
     public void cartTabListsTheCartWithItsBadgeAndTotalsTheSelectedRows() {
@@ -80,11 +76,10 @@ public class CartTest extends AppTest {
     /** J27: the retry button after a failed load, then pull to refresh. */
     @Test
     public void retryAfterAFailedLoadAndPullToRefreshReloadTheCart() {
-        String port = System.getProperty("fruit.api.port");
         login(newPhone());
         Fragment cart;
         View error;
-        System.setProperty("fruit.api.port", "1");
+        String port = stopAnswering();
         try {
             MainActivity main = (MainActivity) launch();
             cart = main.getSupportFragmentManager().findFragmentByTag("tab2");
@@ -111,7 +106,7 @@ public class CartTest extends AppTest {
     @Test
     public void minusPlusAndTypingChangeTheQuantityOnTheStandInUpToTheStock() {
         Fragment cart = openCart("302", "1");
-        int stock = call("v1/getProductDetail", "productId", "3").getAsJsonObject("data")
+        int stock = api("v1/getProductDetail", "productId", "3").getAsJsonObject("data")
                 .getAsJsonArray("typeList").get(1).getAsJsonObject().get("stock").getAsInt();
         View root = cart.getView();
         RecyclerView rv = root.findViewById(R.id.recycler_view);
