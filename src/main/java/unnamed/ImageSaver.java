@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
@@ -22,9 +22,12 @@ public class ImageSaver {
      * images, and returns its path (null when the write fails).
      */
     public static String saveBitmap(Context context, Bitmap bitmap) {
-        File dir = new File(context.getExternalCacheDir(), "pic");
+        return save(new File(context.getExternalCacheDir(), "pic"), System.currentTimeMillis() + ".jpg", bitmap);
+    }
+
+    private static String save(File dir, String name, Bitmap bitmap) {
         dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + ".jpg");
+        File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             return file.getAbsolutePath();
@@ -39,17 +42,12 @@ public class ImageSaver {
      * cache, where the product page's share takes the banner pictures from.
      */
     public static void loadImage(Context context, final String url, ImageView view) {
-        Glide.with(context).load(url).into(view);
         final File dir = new File(context.getExternalCacheDir(), "picture");
-        Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(url).into(new BitmapImageViewTarget(view) {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                dir.mkdirs();
-                try (FileOutputStream out = new FileOutputStream(new File(dir, Md5Encoder.encode(url) + ".jpg"))) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                super.onResourceReady(bitmap, transition);
+                save(dir, Md5Encoder.encode(url) + ".jpg", bitmap);
             }
         });
     }
