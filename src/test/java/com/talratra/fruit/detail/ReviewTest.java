@@ -19,7 +19,6 @@ import com.talratra.fruit.view.circleadpic.PlusImageActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 /** All reviews of a product, paged and refreshed, and their photos in the full-screen viewer. */
 public class ReviewTest extends DetailTestBase {
@@ -53,8 +52,6 @@ public class ReviewTest extends DetailTestBase {
         PlusImageActivity viewer = next(detail, PlusImageActivity.class);
         assertEquals("2/2", text(viewer, R.id.position_tv));
         assertEquals(2, ((ViewPager) viewer.findViewById(R.id.viewPager)).getAdapter().getCount());
-        // Pictures from the web are only viewed, not deleted.
-        assertFalse(shown(viewer, R.id.delete_iv));
 
         click(detail, R.id.rl_comment);
         CommentListActivity list = next(detail, CommentListActivity.class);

@@ -81,7 +81,7 @@ public class EvaluationTest extends OrderTestBase {
         tap(viewer.getWindow().getDecorView(), R.id.delete_iv);
         answer("要删除这张图片吗?", true);
         assertEquals("4/4", ((TextView) viewer.findViewById(R.id.position_tv)).getText().toString());
-        viewer.onBackPressed();
+        tap(viewer.getWindow().getDecorView(), R.id.back_iv);
         shadowOf(review).receiveResult(view.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         assertEquals(5, layout(grid).getCount());
 
