@@ -1,21 +1,16 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.talratra.fruit.info.activity.AboutActivity;
 
 public class AppInfoUtil {
 
     /**
-     * Returns the app's versionName, or "" if the package lookup fails.
+     * The app's versionName, as the about screen reads it.
      */
     public static String getAppVersion(Context context) {
-        String versionName = "";
-        try {
-            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return versionName;
+        return AboutActivity.getVersionName(context);
     }
 
     public static String getAppPackageName(Context context) {

@@ -25,7 +25,10 @@ public class ImageSaver {
         return save(new File(context.getExternalCacheDir(), "pic"), System.currentTimeMillis() + ".jpg", bitmap);
     }
 
-    private static String save(File dir, String name, Bitmap bitmap) {
+    /**
+     * Writes bitmap as dir/name in JPEG and returns its path (null when the write fails).
+     */
+    static String save(File dir, String name, Bitmap bitmap) {
         dir.mkdirs();
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {

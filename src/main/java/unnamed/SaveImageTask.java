@@ -9,8 +9,6 @@ import android.os.Environment;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Saves the bitmap taken from imageView's drawing cache into the public Pictures folder, tells the
@@ -27,16 +25,9 @@ public class SaveImageTask extends AsyncTask<Bitmap, Void, File> {
 
     @Override
     protected File doInBackground(Bitmap... bitmaps) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File file = new File(dir, System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 100, out);
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        String path = ImageSaver.save(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                System.currentTimeMillis() + ".jpg", bitmaps[0]);
+        return path == null ? null : new File(path);
     }
 
     @Override
