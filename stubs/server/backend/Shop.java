@@ -55,7 +55,7 @@ final class Shop {
     static final class Review { String productId, name, content, images, type; int review; double daysAgo; long time; }
 
     // ---- runtime state ----
-    static final class User { String userId, name, avatarUrl = "", address = "", personId = "", phone, password, inviteCode;
+    static final class User { String userId, name, avatarUrl = "", address = "", personId = "", phone, password, inviteCode, registrationId;
         int vipLevel = 1, gender, isVerify, isRegister = 1; String token;
         final Set<String> favs = new LinkedHashSet<>(); final List<Address> addrs = new ArrayList<>();
         final List<Line> cart = new ArrayList<>(); }
@@ -83,6 +83,8 @@ final class Shop {
     final Map<String, Item> items = new HashMap<>();
     final Map<String, String> payRequests = new HashMap<>(); // payable id -> channel
     final Map<String, Upload> uploads = new HashMap<>();
+    /** The push messages the shop sent to each registration id, until its push connection fetches them. */
+    final Map<String, List<Object>> pushes = new HashMap<>();
     final List<String> feedback = new ArrayList<>();
     private final SecureRandom rnd = new SecureRandom();
     private long ids = 100000;
@@ -164,6 +166,7 @@ final class Shop {
             case "v1/getSearchResult": return search(p);
             case "notify/pay": return notifyPay(p);
             case "test/ship": return ship(p);
+            case "push/poll": return poll(p);
             case "test/refund": return decideRefund(p);
         }
         if (!path.startsWith("v1/") || !AUTH.contains(path.substring(3))) return NOT_FOUND;
@@ -253,6 +256,7 @@ final class Shop {
             checkCode(phone, code);
             if (u == null) { u = newUser(phone); u.inviteCode = v(p, "inviteCode"); }
         }
+        u.registrationId = v(p, "registrationId");
         return userBean(issueToken(u));
     }
     Object bind(Map<String, String> p) {
@@ -264,6 +268,7 @@ final class Shop {
         if (!v(p, "inviteCode").isEmpty()) u.inviteCode = v(p, "inviteCode");
         u.password = pwd;
         u.isRegister = 0;
+        u.registrationId = v(p, "registrationId");
         if (u.token == null) issueToken(u);
         return userBean(u);
     }
@@ -746,7 +751,10 @@ final class Shop {
         payRequests.remove(id);
         return m("orderId", id, "channel", channel, "status", o != null ? status(o) : it.status);
     }
-    /** Tests only: ships the paid items (status 3) of an order, or one item, as one parcel. */
+    /**
+     * Tests only: ships the paid items (status 3) of an order, or one item, as one parcel, and
+     * pushes the news to the registration id the user last logged in with.
+     */
     Object ship(Map<String, String> p) {
         String id = v(p, "orderId", "orderDetailId");
         List<Item> l = new ArrayList<>();
@@ -760,7 +768,17 @@ final class Shop {
                 i.status = 4; i.sendTime = now(); i.expressNo = no; n++;
             }
         if (n == 0) throw no("没有待发货的商品");
+        Order o = l.get(0).o;
+        for (User u : byPhone.values())
+            if (u.userId.equals(o.userId) && u.registrationId != null)
+                pushes.computeIfAbsent(u.registrationId, k -> new ArrayList<>()).add(m("message",
+                        o.presale ? "您的预售订单已发货" : "您的订单已发货", "extras", "{\"orderId\":\"" + o.orderId + "\"}"));
         return m("orderId", id, "expressName", "顺丰速运", "expressCode", "SF", "expressNo", no, "expressUrl", base + "express/" + no, "count", n);
+    }
+    /** The push service's side: hands over what the shop sent to this registration id. */
+    Object poll(Map<String, String> p) {
+        List<Object> sent = pushes.remove(v(p, "registrationId"));
+        return sent == null ? new ArrayList<>() : sent;
     }
     /** Tests only: the shop's review of a refund request (agree 1 refunds, 0 refuses). */
     Object decideRefund(Map<String, String> p) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the shop backend (issue 3): a small working shop server on the JDK's HttpServer,
  * bound to 127.0.0.1 only. The app's paths are "v1/..."; its own paths are notify/pay (the payment
- * provider's notice), test/ship and test/refund (tests only), img/NAME.png (plain placeholder
+ * provider's notice), push/poll (the push messages for a registration id, fetched by the push
+ * stand-in in the app), test/ship and test/refund (tests only), img/NAME.png (plain placeholder
  * images), upload/KEY (uploaded files), express/NO (tracking page) and page/NAME (banner web page).
  * State lives in Shop.
  */
@@ -102,6 +103,8 @@ public final class ShopServer {
             Shop.Upload up = null;
             if (type != null && type.toLowerCase().startsWith("multipart/")) up = multipart(body, type, p);
             else if (body.length > 0) parseForm(new String(body, UTF8), p);
+            String registrationId = ex.getRequestHeaders().getFirst("registrationId");
+            if (registrationId != null) p.put("registrationId", registrationId);
             String token = ex.getRequestHeaders().getFirst("token");
             if (token == null) token = p.get("token");
             Map<String, Object> out = new LinkedHashMap<>();

@@ -6,13 +6,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.net.URL;
+import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Gives the app a stable registration id and delivers push broadcasts to the app's own receiver
- * (explicit to the app package, with the package as category). There is no push server: a test
- * or the stand-in backend flow delivers messages with deliverCustomMessage and openNotification.
+ * (explicit to the app package, with the package as category). Messages come from the backend
+ * stand-in, which pushes one when it ships an order; a test may also deliver one with
+ * deliverCustomMessage, and opens a notification with openNotification.
  */
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -30,6 +36,7 @@ public class JPushInterface {
 
     private static boolean debug;
     private static Context appContext;
+    private static Thread connection;
     private static final AtomicLong nextMsgId = new AtomicLong(System.currentTimeMillis());
 
     private JPushInterface() {
@@ -39,10 +46,42 @@ public class JPushInterface {
         debug = debugMode;
     }
 
-    /** Registers: broadcasts the app's registration id to its receiver. */
+    /**
+     * Registers: broadcasts the app's registration id to its receiver, and opens the connection
+     * on which the messages the shop pushes arrive.
+     */
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         send(appContext, new Intent(ACTION_REGISTRATION_ID).putExtra(EXTRA_REGISTRATION_ID, getRegistrationID(appContext)));
+        if (connection == null) {
+            connection = new Thread(JPushInterface::receive, "push");
+            connection.setDaemon(true);
+            connection.start();
+        }
+    }
+
+    /**
+     * The push connection: once a second it fetches from the backend stand-in (push/poll, on the
+     * port of fruit.api.port) the messages sent to this registration id, and delivers each one.
+     */
+    private static void receive() {
+        while (true) {
+            try {
+                Thread.sleep(1000);
+                Context context = appContext;
+                URL url = new URL("http://127.0.0.1:" + System.getProperty("fruit.api.port", "18765")
+                        + "/push/poll?registrationId=" + getRegistrationID(context));
+                try (Scanner in = new Scanner(url.openStream(), "UTF-8")) {
+                    JSONArray messages = new JSONObject(in.useDelimiter("\\A").next()).getJSONArray("data");
+                    for (int i = 0; i < messages.length(); i++) {
+                        JSONObject message = messages.getJSONObject(i);
+                        deliverCustomMessage(context, message.getString("message"), message.getString("extras"));
+                    }
+                }
+            } catch (Exception e) {
+                // No shop to reach now: try again on the next round.
+            }
+        }
     }
 
     /** The app's registration id, created once and kept in SharedPreferences; never null. */

@@ -32,19 +32,34 @@ public class PushTest extends AppTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The latest custom message that reached the app, or null. */
+    private static Intent received() {
+        Intent last = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) last = intent;
+        }
+        return last;
+    }
+
     @Test
     public void openingAnOrderPushOpensThePresaleOrNormalOrderDetail() {
         login(newPhone());
-        String orderId = Presales.presale(Presales.OPEN, 1);
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearNextStartedActivities();
         assertNull(push("您的订单状态有更新", "{}"));
 
-        Intent presale = push("您的预售订单已发货", "{\"orderId\":\"" + orderId + "\"}");
+        // The shop pushes the news when it ships the order.
+        String orderId = Presales.presale(Presales.OPEN, 4);
+        waitFor("the shop's push", () -> received() != null && received().getStringExtra(JPushInterface.EXTRA_EXTRA).contains(orderId));
+        assertEquals("您的预售订单已发货", received().getStringExtra(JPushInterface.EXTRA_MESSAGE));
+        JPushInterface.openNotification(app, received().getStringExtra(JPushInterface.EXTRA_MSG_ID));
+        idleFor(100);
+        Intent presale = shadowOf(app).getNextStartedActivity();
         assertEquals(PreOrderDetailActivity.class.getName(), presale.getComponent().getClassName());
         assertEquals(orderId, presale.getStringExtra("orderId"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, presale.getFlags());
         PreOrderDetailActivity detail = Robolectric.buildActivity(PreOrderDetailActivity.class, presale).setup().get();
-        waitFor("the order", () -> "待付款".equals(text(detail, R.id.tv_status)));
+        waitFor("the order", () -> "待收货".equals(text(detail, R.id.tv_status)));
 
         Intent normal = push("您的订单已发货", "{\"orderId\":\"78\"}");
         assertEquals(MyOrderDetailActivity.class.getName(), normal.getComponent().getClassName());
