@@ -286,7 +286,7 @@ final class Shop {
         App a = seed.app;
         return m("activityIco", img(a.activityIco), "showActivity", a.showActivity == 1 && now() < eventEnd ? 1 : 0,
                 "specialtyUrl", img(a.specialtyUrl), "driedFruitUrl", img(a.driedFruitUrl), "freshFruitUrl", img(a.freshFruitUrl),
-                "colorStr", a.colorStr, "tipState", 1, "popupState", now() < eventEnd ? 1 : 0,
+                "colorStr", a.colorStr, "popupState", now() < eventEnd ? 1 : 0,
                 "versionCode", a.versionCode, "versionName", a.versionName, "serverTime", now());
     }
     Object changeInfo(User u, Map<String, String> p) {
@@ -807,14 +807,15 @@ final class Shop {
         int count = 0;
         for (Order o : orders.values()) {
             if (!o.userId.equals(u.userId)) continue;
+            int before = rows.size();
             for (Item i : o.items) {
                 if (i.paidTime == 0 || i.paidTime < from || i.paidTime >= to) continue;
                 rows.add(m("orderNo", o.orderNo, "title", i.spec.p.title, "imageUrl", img(i.spec.p.images.get(0)), "typeName", i.spec.type,
                         "expressMoney", i.fee, "time", i.paidTime, "price", i.spec.price, "count", i.count, "returnStatus", i.returnStatus));
                 money += i.spec.price * i.count + i.fee;
-                count += i.count;
                 if (i.returnStatus == 4) returned += i.spec.price * i.count;
             }
+            if (rows.size() > before) count++; // orders with a paid item in the range
         }
         return m("orderInfo", rows, "totalMoney", r2(money), "totalCount", count, "totalReturnMoney", r2(returned));
     }

@@ -3,8 +3,8 @@
  * bound to 127.0.0.1 only. The app's paths are "v1/..."; its own paths are notify/pay (the payment
  * provider's notice), push/poll (the push messages for a registration id, fetched by the push
  * stand-in in the app), test/ship and test/refund (tests only), img/NAME.png (plain placeholder
- * images), upload/KEY (uploaded files), express/NO (tracking page) and page/NAME (banner web page).
- * State lives in Shop.
+ * images), upload/KEY (uploaded files), express/NO (tracking page), page/NAME (banner web page) and
+ * app/mzsm.html (the user agreement). State lives in Shop.
  */
 package backend;
 
@@ -147,6 +147,8 @@ public final class ShopServer {
             html = shop.trackingPage(path.substring(8));
         } else if (path.startsWith("page/")) {
             html = shop.webPage(path.substring(5));
+        } else if (path.equals("app/mzsm.html")) {
+            html = shop.webPage("mzsm");
         } else return false;
         if (html == null) send(ex, 404, "text/html;charset=utf-8", "<html><body>404</body></html>".getBytes(UTF8));
         else send(ex, 200, "text/html;charset=utf-8", html.getBytes(UTF8));

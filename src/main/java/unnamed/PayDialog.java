@@ -151,18 +151,17 @@ public class PayDialog extends PopupWindow {
     public void setPayInfo(double amount, int payType, String orderNo) {
         this.orderNo = orderNo;
         this.amount = amount;
-        // Here payType only chooses the label. The payType field and the icons keep their state,
-        // so the listener still reports the last tapped option. A value outside 1 to 3 leaves the
-        // label as it was.
+        // Selects that option as a tap on it does, so the payType field, the icons and the label
+        // agree. A value outside 1 to 3 leaves the selection and label as they were.
         switch (payType) {
             case 1:
-                payButton.setText("银联支付" + PriceFormat.formatDouble(amount) + "元");
+                unionPayIcon.performClick();
                 break;
             case 2:
-                payButton.setText("微信支付" + PriceFormat.formatDouble(amount) + "元");
+                wechatIcon.performClick();
                 break;
             case 3:
-                payButton.setText("支付宝支付" + PriceFormat.formatDouble(amount) + "元");
+                alipayIcon.performClick();
                 break;
         }
     }

@@ -24,6 +24,10 @@ public class PreOrderDataSourceImpl extends PreOrderDataSource {
      */
     private int totalPage = 1;
     private List<PreOrderResult.DataBean.FruitListBean> fruitList = new ArrayList<>();
+    /**
+     * The last page answered; past the last page it is answered again, carrying every page so far.
+     */
+    private PreOrderResult lastResult;
 
     @Override
     public void loadNextPage(Context context, DataCallback<PreOrderResult> callback) {
@@ -31,9 +35,14 @@ public class PreOrderDataSourceImpl extends PreOrderDataSource {
             callback.onSuccess(MockDataSource.getPreOrderData());
             return;
         }
-        // Stops once the page to request is past the last page the server reported. The callback
-        // is then never called.
-        if (totalPage < currentPage) return;
+        // Stops once the page to request is past the last page the server reported, and answers
+        // with the list loaded so far.
+        if (totalPage < currentPage) {
+            if (callback != null) {
+                callback.onSuccess(lastResult);
+            }
+            return;
+        }
 
         PresellApi.getInstance().getPresellList(context, currentPage, pageSize, new NetCallback<PreOrderResult>() {
             @Override
@@ -46,6 +55,7 @@ public class PreOrderDataSourceImpl extends PreOrderDataSource {
                 fruitList.addAll(result.getData().getFruitList());
                 result.getData().setFruitList(fruitList);
                 currentPage++;
+                lastResult = result;
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
@@ -88,6 +98,7 @@ public class PreOrderDataSourceImpl extends PreOrderDataSource {
                 fruitList.clear();
                 fruitList.addAll(result.getData().getFruitList());
                 currentPage++;
+                lastResult = result;
                 if (callback != null) {
                     callback.onSuccess(result);
                 }

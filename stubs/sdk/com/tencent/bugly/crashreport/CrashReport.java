@@ -1,4 +1,5 @@
-// Stand-in for the Bugly crash-report SDK (the real SDK and its report service are not available).
+// Stand-in for the Bugly crash-report SDK (its SDK would send reports to its outside service,
+// which these machines must not reach).
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;

@@ -52,6 +52,9 @@ public class ReviewTest extends DetailTestBase {
         PlusImageActivity viewer = next(detail, PlusImageActivity.class);
         assertEquals("2/2", text(viewer, R.id.position_tv));
         assertEquals(2, ((ViewPager) viewer.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // Web pictures: neither shared nor deleted here.
+        assertEquals(View.GONE, viewer.findViewById(R.id.btn_share).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.delete_iv).getVisibility());
 
         click(detail, R.id.rl_comment);
         CommentListActivity list = next(detail, CommentListActivity.class);

@@ -13,6 +13,7 @@ import com.talratra.fruit.detail.activity.ShareImageActivity;
 import com.talratra.fruit.main.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -79,5 +80,15 @@ public class ShareTest extends DetailTestBase {
         click(share, R.id.btn_share);
         assertTrue(shared(share).toString().endsWith(banner.getName()));
         assertTrue(share.isFinishing());
+
+        // Deleting the only picture leaves with the empty list, as back does.
+        ShareImageActivity one = Robolectric.buildActivity(ShareImageActivity.class, new Intent()
+                .putStringArrayListExtra("img_list", new ArrayList<>(images.subList(0, 1)))).setup().get();
+        click(one, R.id.delete_iv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        idleFor(100);
+        assertTrue(one.isFinishing());
+        assertEquals(11, shadowOf(one).getResultCode());
+        assertEquals(0, shadowOf(one).getResultIntent().getStringArrayListExtra("img_list").size());
     }
 }

@@ -32,7 +32,7 @@ public class CollectionTest extends DetailTestBase {
     public void favouritesAreListedRemovedBySwipingAndOpened() throws Exception {
         MainActivity main = login(newPhone());
         click(openProduct(main, "海南金钻凤梨"), R.id.iv_collection);
-        click(openProduct(main, "泰国椰青"), R.id.iv_collection);
+        click(openProduct(main, "云南褚橙预售"), R.id.iv_collection);
         waitFor("two favourites", () -> favourites() == 2);
 
         String port = stopAnswering();
@@ -48,9 +48,10 @@ public class CollectionTest extends DetailTestBase {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor("the favourites", () -> rows.getAdapter().getItemCount() == 2);
         assertTrue(!shown(list, R.id.view_net_error));
-        View newest = row(rows, R.id.tv_title, "泰国椰青");
+        View newest = row(rows, R.id.tv_title, "云南褚橙预售");
         assertEquals(0, rows.getChildAdapterPosition(newest));
         assertEquals("/箱", ((android.widget.TextView) newest.findViewById(R.id.tv_unit)).getText().toString());
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.ll_deposit).getVisibility());
 
         // Swipe the first row left, then tap the delete button it uncovered.
         float y = newest.getTop() + newest.getHeight() / 2f;
@@ -67,6 +68,10 @@ public class CollectionTest extends DetailTestBase {
         assertEquals(1, rows.getAdapter().getItemCount());
 
         View left = row(rows, R.id.tv_title, "海南金钻凤梨");
+        // the presale's row, reused for a normal product, shows no deposit or date
+        for (int id : new int[]{R.id.ll_deposit, R.id.ll_time, R.id.view_line, R.id.view_line2}) {
+            assertEquals(View.GONE, left.findViewById(id).getVisibility());
+        }
         y = left.getTop() + left.getHeight() / 2f;
         touch(rows, MotionEvent.ACTION_DOWN, x, y);
         touch(rows, MotionEvent.ACTION_UP, x, y);

@@ -15,6 +15,9 @@ import com.talratra.fruit.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import unnamed.PreferenceUtil;
 import unnamed.UserManager;
 
@@ -121,12 +124,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void theLoginScreensSwitchAndBothShowTheUserAgreement() {
+    public void theLoginScreensSwitchAndBothShowTheUserAgreement() throws Exception {
         PhoneLoginActivity code = (PhoneLoginActivity) start();
         click(code, R.id.tv_user_agreement);
         UserAgreementActivity agreement = next(code, UserAgreementActivity.class);
         WebView page = agreement.findViewById(R.id.wv_content);
-        assertEquals("http://app-host.example/app/mzsm.html", shadowOf(page).getLastLoadedUrl());
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals(server.getBaseUrl() + "app/mzsm.html", url);
+        try (Scanner body = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            assertTrue(body.useDelimiter("\\A").next().contains("用户协议"));
+        }
         click(agreement, R.id.iv_left);
         assertTrue(agreement.isFinishing());
 

@@ -78,6 +78,8 @@ public class EvaluationTest extends OrderTestBase {
         PlusImageActivity viewer = Robolectric.buildActivity(PlusImageActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
         parcel.recycle();
         assertEquals("5/5", ((TextView) viewer.findViewById(R.id.position_tv)).getText().toString());
+        assertEquals(View.GONE, viewer.findViewById(R.id.btn_share).getVisibility());
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.delete_iv).getVisibility());
         tap(viewer.getWindow().getDecorView(), R.id.delete_iv);
         answer("要删除这张图片吗?", true);
         assertEquals("4/4", ((TextView) viewer.findViewById(R.id.position_tv)).getText().toString());

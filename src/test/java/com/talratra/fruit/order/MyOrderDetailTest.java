@@ -63,6 +63,7 @@ public class MyOrderDetailTest extends OrderTestBase {
         detail.onRefresh();
         waitFor("shipped", 50, () -> "待收货".equals(text(detail, R.id.tv_status)));
         assertTrue(text(detail, R.id.tv_delivery_time).startsWith("发货时间：20"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_delivery_time).getVisibility());
         assertEquals(View.GONE, bar(detail).findViewById(R.id.btn_play).getVisibility());
         assertEquals("确认收货", text(item(detail, 1, 2), R.id.btn_play));
 
@@ -82,6 +83,7 @@ public class MyOrderDetailTest extends OrderTestBase {
         detail.onRefresh();
         waitFor("received", 50, () -> "已完成".equals(text(detail, R.id.tv_status)));
         assertTrue(text(detail, R.id.tv_finish_time).startsWith("完成时间：20"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_finish_time).getVisibility());
         assertEquals(View.VISIBLE, bar(detail).findViewById(R.id.btn_comment).getVisibility());
     }
 
@@ -200,6 +202,7 @@ public class MyOrderDetailTest extends OrderTestBase {
         tap(bar(detail), R.id.btn_play);
         answer("您确定要确认收货吗？", true);
         waitFor("received", 50, () -> "已完成".equals(text(detail, R.id.tv_status)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_finish_time).getVisibility());
         assertEquals(5, serverStatus(o));
     }
 

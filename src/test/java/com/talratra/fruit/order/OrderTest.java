@@ -62,6 +62,7 @@ public class OrderTest extends AppTest {
         ConfirmOrderActivity confirm = checkout(true, "101", "2");
         waitFor("the fee", () -> text(confirm, R.id.tv_postage).equals("快递 ¥16.0"));
         assertEquals("75.80", text(confirm, R.id.tv_total_price));
+        assertEquals(View.GONE, confirm.findViewById(R.id.rl_weikuan).getVisibility());
         assertEquals("张三", text(confirm, R.id.tv_name));
         assertEquals("13800000000", text(confirm, R.id.tv_phone));
         assertEquals("广东省,深圳市,南山区科技园1号", text(confirm, R.id.tv_address));
@@ -190,6 +191,7 @@ public class OrderTest extends AppTest {
     private static void unionPayAnswers(ConfirmOrderActivity confirm) {
         waitFor("UnionPay", () -> shadowOf(confirm).peekNextStartedActivity() != null);
         Intent started = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), started.getComponent().getClassName());
         Activity uppay = Robolectric.buildActivity(PayActivity.class, started).create().get();
         returnResult(uppay, confirm);
     }
@@ -207,6 +209,12 @@ public class OrderTest extends AppTest {
         pay(confirm, R.id.iv_wechat_status);
         weChatAnswers(confirm);
         result(confirm, "支付失败", 1);
+        click(confirm, R.id.btn_continue_pay);
+        // Reopened, the popup is on UnionPay again, and pays as its label says.
+        click(confirm, R.id.btn_settlement);
+        assertTrue(text(popup().getContentView(), R.id.btn_play).startsWith("银联支付"));
+        tap(popup().getContentView().findViewById(R.id.btn_play));
+        unionPayAnswers(confirm);
         click(confirm, R.id.btn_continue_pay);
 
         WXAPIFactory.setTestResult(true);

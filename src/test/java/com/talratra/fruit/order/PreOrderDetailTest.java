@@ -192,6 +192,7 @@ public class PreOrderDetailTest extends AppTest {
         click(detail, R.id.btn_play);
         confirm(true);
         reloaded("已完成");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_finish_time).getVisibility());
         assertEquals(5, order(id[0]).get("status").getAsInt());
     }
 

@@ -27,10 +27,10 @@ import static org.junit.Assert.assertTrue;
 public class StatisticsTest extends AppTest {
     private OrderStatisticsActivity stats;
 
-    /** A new user with a paid order (37.90), a presale paid in full (140.00) and then refunded, and an unpaid deposit. */
+    /** A new user with a paid order of two (75.80), a presale paid in full (140.00) and then refunded, and an unpaid deposit. */
     private void open() {
         Activity main = login(newPhone());
-        String orderId = call("v1/createOrder", "standarId", "101", "num", "1", "addressId",
+        String orderId = call("v1/createOrder", "standarId", "101", "num", "2", "addressId",
                 call("v1/saveAddress", "name", "李四", "phone", "13800000001", "address", "北京市,北京市,朝阳区", "detailStr", "1号")
                         .getAsJsonObject().get("addressId").getAsString()).getAsJsonObject().get("orderId").getAsString();
         pay("orderInfoId", orderId);
@@ -53,7 +53,7 @@ public class StatisticsTest extends AppTest {
         open();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(new SimpleDateFormat("yyyy-MM-01").format(new Date()) + "-" + day.format(new Date()), text(stats, R.id.tv_time));
-        totals("2", "177.90", "128.00");
+        totals("2", "215.80", "128.00");
         assertEquals(2, rows(stats, R.id.rl_content).size());
     }
 
@@ -71,7 +71,7 @@ public class StatisticsTest extends AppTest {
     @Test
     public void showsTheTotalsOfARangeChosenInTheDatePicker() {
         open();
-        totals("2", "177.90", "128.00");
+        totals("2", "215.80", "128.00");
         Calendar c = Calendar.getInstance();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         String today = day.format(c.getTime());
@@ -84,7 +84,7 @@ public class StatisticsTest extends AppTest {
         yearBack(picker, R.id.ll_date_end);
         tap(picker.findViewById(R.id.tv_date_confirm));
         waitFor("the range", 150, () -> text(stats, R.id.tv_time).equals(yearAgo + "-" + today));
-        totals("2", "177.90", "128.00");
+        totals("2", "215.80", "128.00");
 
         click(stats, R.id.iv_date);
         picker = ShadowDialog.getLatestDialog();

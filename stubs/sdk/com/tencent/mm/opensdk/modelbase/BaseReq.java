@@ -1,4 +1,5 @@
-// Stand-in for the WeChat open SDK's request base class (the real SDK and WeChat app are not available).
+// Stand-in for the WeChat open SDK's request base class
+// (WeChat Pay is a billing service, and paying needs the WeChat app, which this host lacks).
 package com.tencent.mm.opensdk.modelbase;
 
 /** A request sent to WeChat through IWXAPI.sendReq. */

@@ -1,4 +1,5 @@
-// Stand-in for the WeChat open SDK's API interface (the real SDK and WeChat app are not available).
+// Stand-in for the WeChat open SDK's API interface
+// (WeChat Pay is a billing service, and paying needs the WeChat app, which this host lacks).
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Intent;

@@ -1,4 +1,5 @@
-// Stand-in for the WeChat open SDK's event handler (the real SDK and WeChat app are not available).
+// Stand-in for the WeChat open SDK's event handler
+// (WeChat Pay is a billing service, and paying needs the WeChat app, which this host lacks).
 package com.tencent.mm.opensdk.openapi;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -1,5 +1,6 @@
-// Stand-in for the WeChat open SDK's API factory and WeChat Pay itself (billing: the real SDK and
-// WeChat app are not available). Answers unpaid unless a test calls setTestResult(true).
+// Stand-in for the WeChat open SDK's API factory and WeChat Pay itself (WeChat Pay is a billing
+// service, and paying needs the WeChat app, which this host lacks). Answers unpaid unless a test
+// calls setTestResult(true).
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.Activity;

@@ -78,6 +78,8 @@ public class ShareImageActivity extends AppCompatActivity implements ViewPager.O
                 imageList.remove(position);
                 refreshPage();
                 dismiss();
+                // With no picture left there is nothing to show or share: leave as back does.
+                if (imageList.isEmpty()) finishWithResult();
             }
 
         }.show();

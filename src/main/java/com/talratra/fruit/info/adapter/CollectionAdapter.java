@@ -84,6 +84,11 @@ public class CollectionAdapter extends RecyclerView.Adapter {
         // Kind 0 shows the original price with no badge. Kinds 1 and 2 show the current price with
         // a badge. Kind 3 shows the original price plus deposit and time. Any other kind leaves
         // the badge and price views as last bound.
+        // A recycled row may have shown a presale: its views go until kind 3 turns them on again.
+        for (int id : new int[]{R.id.ll_deposit, R.id.ll_time, R.id.view_line, R.id.view_line2}) {
+            holder.itemView.findViewById(id).setVisibility(View.GONE);
+        }
+        ((LinearLayout) holder.itemView.findViewById(R.id.ll_origin)).setGravity(Gravity.CENTER_VERTICAL);
         switch (products.get(position).getKind()) {
             case 0:
                 typeImageView.setImageBitmap(null);
@@ -100,7 +105,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
             case 3:
                 typeImageView.setImageResource(R.mipmap.icon_type_presale);
 
-                // Only kind 3 changes the visibility of these views.
+                // Only kind 3 shows these views.
                 holder.itemView.findViewById(R.id.ll_deposit).setVisibility(View.VISIBLE);
                 holder.itemView.findViewById(R.id.ll_time).setVisibility(View.VISIBLE);
                 holder.itemView.findViewById(R.id.view_line).setVisibility(View.VISIBLE);

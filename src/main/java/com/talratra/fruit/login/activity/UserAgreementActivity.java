@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import com.talratra.fruit.R;
 import com.talratra.fruit.core.BaseActivity;
 
+import unnamed.ApiConfig;
+
 public class UserAgreementActivity extends BaseActivity {
 
     @BindView(R.id.iv_left)
@@ -71,7 +73,7 @@ public class UserAgreementActivity extends BaseActivity {
             }
         });
         set.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        wvContent.loadUrl("http://app-host.example/app/mzsm.html");
+        wvContent.loadUrl(ApiConfig.getBaseUrl() + "app/mzsm.html");
 
     }
 

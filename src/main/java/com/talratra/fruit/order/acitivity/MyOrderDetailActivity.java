@@ -307,6 +307,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             if (data.getProductList().get(0).getOrderTime() != 0) {
                 String orderTime = format.format(new Date(data.getProductList().get(0).getOrderTime()));
                 tvOrderTime.setText("下单时间：" + orderTime);
+                tvOrderTime.setVisibility(View.VISIBLE);
             } else {
                 tvOrderTime.setVisibility(View.GONE);
             }
@@ -314,6 +315,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             if (data.getProductList().get(0).getSendTime() != 0 && data.getStatus() >= 4) {
                 String orderTime = format.format(new Date(data.getProductList().get(0).getSendTime()));
                 tvDeliveryTime.setText("发货时间：" + orderTime);
+                tvDeliveryTime.setVisibility(View.VISIBLE);
             } else {
                 tvDeliveryTime.setVisibility(View.GONE);
             }
@@ -321,6 +323,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             if (data.getProductList().get(0).getReceiveTime() != 0 && data.getStatus() >= 5) {
                 String orderTime = format.format(new Date(data.getProductList().get(0).getReceiveTime()));
                 tvFinishTime.setText("完成时间：" + orderTime);
+                tvFinishTime.setVisibility(View.VISIBLE);
             } else {
                 tvFinishTime.setVisibility(View.GONE);
             }

@@ -249,11 +249,13 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             if (data.getProductList().get(0).getOrderTime() != 0) {
                 tvOrderTime.setText("下单时间：" + df.format(new Date(data.getProductList().get(0).getOrderTime())));
+                tvOrderTime.setVisibility(View.VISIBLE);
             } else {
                 tvOrderTime.setVisibility(View.GONE);
             }
             if (data.getProductList().get(0).getSalesTime() != 0) {
                 tvSalesTime.setText("上市时间：" + df.format(new Date(data.getProductList().get(0).getSalesTime())));
+                tvSalesTime.setVisibility(View.VISIBLE);
             } else {
                 tvSalesTime.setVisibility(View.GONE);
             }
@@ -261,11 +263,13 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
             // time, below, needs at least status 5, which includes closed orders.
             if (data.getProductList().get(0).getSendTime() != 0 && data.getStatus() >= 4) {
                 tvDeliveryTime.setText("发货时间：" + df.format(new Date(data.getProductList().get(0).getSendTime())));
+                tvDeliveryTime.setVisibility(View.VISIBLE);
             } else {
                 tvDeliveryTime.setVisibility(View.GONE);
             }
             if (data.getProductList().get(0).getReceiveTime() != 0 && data.getStatus() >= 5) {
                 tvFinishTime.setText("完成时间：" + df.format(new Date(data.getProductList().get(0).getReceiveTime())));
+                tvFinishTime.setVisibility(View.VISIBLE);
             } else {
                 tvFinishTime.setVisibility(View.GONE);
             }

@@ -74,6 +74,8 @@ public class PreOrderTest extends AppTest {
         assertEquals(2, list.getAdapter().getItemCount());
         loadMore(list, 3);
         assertEquals("广西武鸣沃柑预售", title(list, 2));
+        // past the last page the footer goes again and the list stays
+        loadMore(list, 3);
 
         assertTrue(Ui.row(list, 1).performClick());
         assertEquals("6", shadowOf(main).getNextStartedActivity().getStringExtra(ProductDetailActivity.productIdKey));
