@@ -131,13 +131,14 @@ public class OrderRepositoryImpl extends OrderRepository {
             return;
         }
         loading = true;
-        nextPage = 1; //重置页数
 
-        api.getOrderList(context, status, nextPage, new ResponseCallback<MyOrderEntity>() {
+        // Page one is asked for, while nextPage keeps its place until it arrives, so a failed
+        // reload leaves the next load going on from the pages already held.
+        api.getOrderList(context, status, 1, new ResponseCallback<MyOrderEntity>() {
             @Override
             public void onSuccess(MyOrderEntity myOrderEntity) {
                 loading = false;
-                nextPage++;
+                nextPage = 2; //重置页数
                 // The held list is cleared only once page one has arrived, so a failed reload
                 // leaves the earlier orders in place.
                 orders.clear();
@@ -232,13 +233,13 @@ public class OrderRepositoryImpl extends OrderRepository {
             return;
         }
         loading = true;
-        nextPage = 1; //重置页数
 
-        api.getPresellList(context, nextPage, new ResponseCallback<MyPresellListEntitity>() {
+        // As in reloadOrders, nextPage moves back only once page one has arrived.
+        api.getPresellList(context, 1, new ResponseCallback<MyPresellListEntitity>() {
             @Override
             public void onSuccess(MyPresellListEntitity myPresellListEntitity) {
                 loading = false;
-                nextPage++;
+                nextPage = 2; //重置页数
                 // Cleared only after page one arrives, so a failed reload keeps the earlier
                 // presell items.
                 presellOrders.clear();

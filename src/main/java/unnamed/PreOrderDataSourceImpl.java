@@ -85,9 +85,9 @@ public class PreOrderDataSourceImpl extends PreOrderDataSource {
             callback.onSuccess(MockDataSource.getPreOrderData());
             return;
         }
-        // A refresh always asks for the first page again.
-        currentPage = 1;
-        PresellApi.getInstance().getPresellList(context, currentPage, pageSize, new NetCallback<PreOrderResult>() {
+        // A refresh always asks for the first page again. currentPage moves back only once it has
+        // arrived, so after a failed refresh the next page follows the pages already held.
+        PresellApi.getInstance().getPresellList(context, 1, pageSize, new NetCallback<PreOrderResult>() {
             @Override
             public void onSuccess(PreOrderResult result) {
                 if (result.getData() == null) return;
@@ -97,7 +97,7 @@ public class PreOrderDataSourceImpl extends PreOrderDataSource {
                 // list.
                 fruitList.clear();
                 fruitList.addAll(result.getData().getFruitList());
-                currentPage++;
+                currentPage = 2;
                 lastResult = result;
                 if (callback != null) {
                     callback.onSuccess(result);

@@ -53,6 +53,14 @@ public class MyOrderListTest extends OrderTestBase {
         assertEquals("待收货", text(last(row(all, 0)), R.id.tv_status));
         assertEquals("待发货", text(last(row(all, 1)), R.id.tv_status));
         assertEquals("待支付", text(last(row(all, 2)), R.id.tv_status));
+        // A refresh that fails keeps the page held, and the next page still follows it.
+        String online = stopAnswering();
+        try {
+            all.onRefresh();
+            waitForNetwork();
+        } finally {
+            System.setProperty("fruit.api.port", online);
+        }
         dragAtBottom(list(all));
         shows(all, 13);
 
@@ -272,6 +280,12 @@ public class MyOrderListTest extends OrderTestBase {
     public void trackTheParcels() {
         MainActivity main = login(newPhone());
         String addr = address();
+        String three = cartOrder(addr, "101", "1001", "401");
+        pay(three);
+        call("v1/applyRefundApp", "orderDetailId", itemId(three, 2));
+        call("test/refund", "orderDetailId", itemId(three, 2), "agree", "1");
+        ship(itemId(three, 0));
+        ship(itemId(three, 1));
         String one = order(addr, "801", 1);
         pay(one);
         String url = ship(one).get("expressUrl").getAsString();
@@ -280,7 +294,7 @@ public class MyOrderListTest extends OrderTestBase {
         String first = ship(itemId(two, 0)).get("expressNo").getAsString();
         String second = ship(itemId(two, 1)).get("expressUrl").getAsString();
         MyOrderActivity orders = openOrders(main);
-        MyOrderFragment toReceive = tab(orders, 3, 2);
+        MyOrderFragment toReceive = tab(orders, 3, 3);
 
         assertEquals("查看物流", text(last(row(toReceive, 1)), R.id.btn_view_logistics));
         tap(last(row(toReceive, 1)), R.id.btn_view_logistics);
@@ -298,6 +312,10 @@ public class MyOrderListTest extends OrderTestBase {
         tap(group, R.id.ll_centent);
         ExpressInquiryActivity secondPage = next(parcels, ExpressInquiryActivity.class);
         assertEquals(second, shadowOf((WebView) secondPage.findViewById(R.id.wv_content)).getLastLoadedUrl());
+
+        // Two parcels and, last, a line refunded before it was sent: still grouped.
+        tap(last(row(toReceive, 2)), R.id.btn_view_logistics);
+        assertEquals(2, ((RecyclerView) next(orders, LogisticsInquiryActivity.class).findViewById(R.id.rl_content)).getAdapter().getItemCount());
     }
 
     /** J93 with J96: a row opens the detail; an order cancelled there comes back reloaded on the list. */

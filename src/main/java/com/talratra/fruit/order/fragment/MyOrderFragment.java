@@ -144,16 +144,11 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                 HashMap<String, List<LogisticsEntity>> map = new HashMap<>();
                 info.setItemLogisticsEntities(map);
                 boolean isSelf = true;
-                // isSelf takes the verdict of the last item that sets it. An empty URL sets true,
-                // a URL different from uri sets false, and a matching URL leaves it unchanged. For
-                // example, [a, b] with i=0 gives false, but [a, b, ""] gives true.
+                // Any URL different from uri sets isSelf false for good, and an empty URL leaves it
+                // as it is. For example, [a, b] with i=0 gives false, and so does [a, b, ""].
                 for (MyOrderEntity.DataBean.OrderListBean.ProductListBean item : products) {
-                    if (TextUtils.isEmpty(item.getExpressUrl())) {
-                        isSelf = true;
-                    } else {
-                        if (!uri.equals(item.getExpressUrl())) {
-                            isSelf = false;
-                        }
+                    if (!TextUtils.isEmpty(item.getExpressUrl()) && !uri.equals(item.getExpressUrl())) {
+                        isSelf = false;
                     }
                     // Products without an express URL never enter the map.
                     if (TextUtils.isEmpty(item.getExpressUrl())) {
