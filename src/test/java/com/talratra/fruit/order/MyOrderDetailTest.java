@@ -87,6 +87,18 @@ public class MyOrderDetailTest extends OrderTestBase {
         assertEquals(View.VISIBLE, bar(detail).findViewById(R.id.btn_comment).getVisibility());
     }
 
+    /** A presale line, its deposit paid, shows its price and, being the last line, the order's totals. */
+    @Test
+    public void presaleLineInTheDetail() {
+        login(newPhone());
+        String o = Presales.presale(Presales.OPEN, 2);
+        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, new Intent().putExtra("orderId", o)).setup().get();
+        View line = item(detail, 0, 1);
+        assertEquals("128.00", text(line, R.id.tv_price));
+        assertEquals("120.00", text(line, R.id.tv_subtotal));
+        assertEquals("(含运费¥12.00)", text(line, R.id.tv_freight));
+    }
+
     /** J95: pay in the detail; unpaid it stays, paid (here by UnionPay) it closes asking the list to reload. */
     @Test
     public void payInTheDetail() {

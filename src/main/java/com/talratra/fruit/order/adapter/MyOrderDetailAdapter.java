@@ -181,6 +181,17 @@ public class MyOrderDetailAdapter extends RecyclerView.Adapter {
                 tv_subtotal_num2.setText(context.getString(R.string.tv_subtotal_num, totalCount));
                 tv_weikuan.setVisibility(View.GONE);
                 break;
+            case 3:
+                // The price calculateTotal charges for a presale product.
+                iv_kind.setImageResource(R.mipmap.icon_type_presale);
+                tv_price.setText(PriceFormat.formatFloat(products.get(position).getOriginalPrice()));
+                TextView tv_subtotal3 = headHolder.itemView.findViewById(R.id.tv_subtotal);
+                tv_subtotal3.setText(PriceFormat.formatFloat(subtotal));
+                tv_freight.setText("(含运费¥" + PriceFormat.formatFloat(freight) + ")");
+                TextView tv_subtotal_num3 = headHolder.itemView.findViewById(R.id.tv_subtotal_num);
+                tv_subtotal_num3.setText(context.getString(R.string.tv_subtotal_num, totalCount));
+                tv_weikuan.setVisibility(View.GONE);
+                break;
         }
 
         //状态
@@ -188,16 +199,15 @@ public class MyOrderDetailAdapter extends RecyclerView.Adapter {
         Button btn_play = headHolder.itemView.findViewById(R.id.btn_play);
         TextView tv_play = headHolder.itemView.findViewById(R.id.tv_play);
         Button btn_view_logistics = headHolder.itemView.findViewById(R.id.btn_view_logistics);
-        // Detail order status: 1 hides every action, 3 is pending shipment, 4 pending receipt, 5
-        // finished and 6 closed.
+        // Detail order status: 1 and 2 (balance unpaid) hide every action, 3 is pending shipment,
+        // 4 pending receipt, 5 finished and 6 closed.
         switch (products.get(position).getDetailOrderStatus()) {
             case 1:
+            case 2:
                 tv_play.setVisibility(View.GONE);
                 iv_status.setVisibility(View.GONE);
                 btn_play.setVisibility(View.GONE);
                 btn_view_logistics.setVisibility(View.GONE);
-                break;
-            case 2:
                 break;
             case 3://待发货
                 iv_status.setVisibility(View.VISIBLE);
