@@ -68,10 +68,16 @@ public class StatisticsTest extends AppTest {
         waitFor("the wheel", 150, () -> System.currentTimeMillis() > end);
     }
 
+    /** The live threads of java.util.Timer, which the picker's wheels settle with. */
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     @Test
     public void showsTheTotalsOfARangeChosenInTheDatePicker() {
         open();
         totals("2", "215.80", "128.00");
+        long timers = timers();
         Calendar c = Calendar.getInstance();
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         String today = day.format(c.getTime());
@@ -94,6 +100,8 @@ public class StatisticsTest extends AppTest {
         totals("0", "0.00", "0.00");
         assertEquals(yearAgo + "-" + yearAgo, text(stats, R.id.tv_time));
         assertEquals(View.VISIBLE, stats.findViewById(R.id.ll_no_data).getVisibility());
+        // The closed pickers leave no timer thread behind.
+        waitFor("the wheels' timers to end", 50, () -> timers() == timers);
     }
 
     @Test

@@ -40,7 +40,8 @@ public class DatePickerView extends View {
 
 
     /**
-     * 创建一个计时器，进行滚动操作
+     * 创建一个计时器，进行滚动操作. It lives while the view is attached to a window, which is when
+     * touches can reach settle().
      */
     private Timer timer;
 
@@ -217,10 +218,8 @@ public class DatePickerView extends View {
 
     /**
      * 初始化画笔
-     * 创建Timer
      */
     private void initView() {
-        timer = new Timer();
         data = new ArrayList<>();
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);//设置画笔的样式：空心或实心
@@ -231,6 +230,19 @@ public class DatePickerView extends View {
         paint2.setStyle(Paint.Style.FILL);
         paint2.setTextAlign(Paint.Align.CENTER);
         paint2.setColor(ContextCompat.getColor(context, R.color.color_333333));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        timer = new Timer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Ends the timer's thread, and with it any settle still running, when the dialog closes.
+        timer.cancel();
+        super.onDetachedFromWindow();
     }
 
     private boolean measured = false;
@@ -361,6 +373,7 @@ public class DatePickerView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 settle();
                 break;
         }
