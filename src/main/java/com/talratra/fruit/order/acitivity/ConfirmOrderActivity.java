@@ -360,7 +360,7 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
             double total = bigDecimal_statr.add(bigDecimal_new).doubleValue();
             totalPrice = total;
             tvTotalPrice.setText(PriceFormat.formatDouble(totalPrice));
-            tvSubtotal.setText(PriceFormat.formatDouble(totalPrice));
+            tvSubtotal.setText(PriceFormat.formatDouble(subtotal));
         }
         
     }

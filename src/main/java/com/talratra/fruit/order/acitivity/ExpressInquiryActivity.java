@@ -98,7 +98,7 @@ public class ExpressInquiryActivity extends BaseActivity {
                         "document.getElementById(\"result\").style.position = \"relative\";" +
                         "document.getElementById(\"result\").style.top = \"-60px\";" +
                         "document.getElementById(\"google_ads_frame1\").style.display=\"none\";" +
-                        "document.getElementsByClassName(\"ns-rsui9-l-bannerSmall ns-rsui9-v-0\").style.display=\"none\";" +
+                        "document.getElementsByClassName(\"ns-rsui9-l-bannerSmall ns-rsui9-v-0\")[0].style.display=\"none\";" +
                         "document.getElementById(\"bannerSmall\").style.display=\"none\";" +
                         "document.querySelector('.adContent').style.display=\"none\";" +
                         "document.getElementById(\"saveBtn\").style.display = \"none\";" +

@@ -87,13 +87,14 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
         tvPrice.setText(PriceFormat.roundDouble(orderItems.get(position).getPrice()) + "");
 
         // Kind 3 rows label the price as a deposit (定金:¥). All other kinds show only the currency
-        // sign.
+        // sign, and no listing price, which a recycled presale row may still hold.
         if (orderItems.get(position).getKind() == 3) {
             TextView tvPrice1 = holder.itemView.findViewById(R.id.tv_price1);
             tvPrice1.setText("定金:¥");
         } else {
             TextView tvPrice1 = holder.itemView.findViewById(R.id.tv_price1);
             tvPrice1.setText("¥");
+            ((TextView) holder.itemView.findViewById(R.id.tv_listing_price)).setText("");
         }
 
         // Kind picks the badge. 0 clears it, 1 to 3 set an icon, and any other value leaves the

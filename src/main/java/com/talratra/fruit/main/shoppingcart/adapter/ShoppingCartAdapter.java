@@ -369,6 +369,10 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                             @Override
                             public void onError(String errorMsg) {
                                 ToastUtil.showToast(activity, errorMsg);
+                                // The count shown at once below goes back to the one kept.
+                                fruitList.get(itemPosition).setBuyNum(newBuyNum + 1);
+                                tvNum.setText("" + (newBuyNum + 1));
+                                listener.onCartCleared();
                             }
                         });
 

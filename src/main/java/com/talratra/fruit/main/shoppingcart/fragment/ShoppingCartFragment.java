@@ -92,11 +92,12 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
     /**
      * The fragment registers at construction, before any views are bound. An event can therefore
      * arrive while the bound views are still null. selectedPositions is created here so it exists
-     * before initAdapter hands it to the adapter.
+     * before initAdapter hands it to the adapter, and dataList so that such an event can count it.
      */
     public ShoppingCartFragment() {
         EventBus.getDefault().register(this);
         selectedPositions = new ArrayList<>();
+        dataList = new ArrayList<>();
     }
 
     @Override
