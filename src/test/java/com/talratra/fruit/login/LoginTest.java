@@ -1,6 +1,7 @@
 package com.talratra.fruit.login;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class LoginTest extends AppTest {
         assertEquals("60s", button.getText().toString());
         assertNotNull(server.lastVerifyCode(phone));
         assertEquals(login.getString(R.string.check_verify_code), toast());
+        type(login, R.id.et_phone, phone); // edited during the countdown
         assertFalse(button.isClickable());
         idleFor(1000);
         assertEquals("59s", button.getText().toString());
@@ -87,6 +89,10 @@ public class LoginTest extends AppTest {
         waitFor("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         SetPasswordActivity set = next(login, SetPasswordActivity.class);
         assertTrue(login.isFinishing());
+        // Masked, then shown again: still a text field.
+        click(set, R.id.iv_visible);
+        click(set, R.id.iv_visible);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) set.findViewById(R.id.et_pwd)).getInputType() & InputType.TYPE_MASK_CLASS);
         type(set, R.id.et_pwd, "abc12345");
         type(set, R.id.et_invitation_code, "FRIEND1");
         click(set, R.id.confirm);

@@ -55,7 +55,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements LoginView {
         presenter = new LoginPresenter(getApplicationContext(), this);
         handler = new CountdownHandler(this);
         // The code button starts disabled. It is clickable, with a darker color, only while
-        // PhoneUtils.isValidPhone accepts the typed number.
+        // PhoneUtils.isValidPhone accepts the typed number and no countdown runs.
         tvGetVerifyCode.setClickable(false);
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -71,7 +71,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements LoginView {
             @Override
             public void afterTextChanged(Editable s) {
                 if (PhoneUtils.isValidPhone(s.toString())) {
-                    tvGetVerifyCode.setClickable(true);
+                    tvGetVerifyCode.setClickable(countdown == 0);
                     tvGetVerifyCode.setTextColor(getResources().getColor(R.color.color_888888));
                 } else {
                     tvGetVerifyCode.setClickable(false);

@@ -79,7 +79,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements LoginVie
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (PhoneUtils.isValidPhone(s.toString())) {
-					tvGetVerifyCode.setClickable(true);
+					// While the countdown runs the button stays disabled; its end enables it.
+					tvGetVerifyCode.setClickable(countdownSeconds == 0);
 					tvGetVerifyCode.setTextColor(getResources().getColor(R.color.color_888888));
 				} else {
 					tvGetVerifyCode.setClickable(false);

@@ -82,7 +82,7 @@ public class SetPasswordActivity extends AppCompatActivity implements LoginView 
                 passwordVisible = !passwordVisible;
                 if (passwordVisible) {
                     ivVisible.setImageResource(R.mipmap.icon_visible);
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     // The password variation is combined with TYPE_CLASS_TEXT so the field stays
                     // text input while masking.
