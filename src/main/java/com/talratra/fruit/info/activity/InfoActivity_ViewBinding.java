@@ -87,7 +87,31 @@ public class InfoActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        InfoActivity target = this.target;
+        // target is cleared first, so a second unbind throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+
+        target.tvTitle = null;
+        target.ivHead = null;
+        target.ivLeft = null;
+        target.tvRight = null;
+        target.etAddress = null;
+        target.tvId = null;
+        target.etName = null;
+        target.etPhone = null;
+        target.etCard = null;
+        target.llHead = null;
+        target.etDetailedAddress = null;
+
+        // Removing the listeners drops their captured reference to the activity.
+        viewIvLeft.setOnClickListener(null);
+        viewIvLeft = null;
+        viewTvRight.setOnClickListener(null);
+        viewTvRight = null;
+        viewEtAddress.setOnClickListener(null);
+        viewEtAddress = null;
+        viewLlResetPwd.setOnClickListener(null);
+        viewLlResetPwd = null;
     }
 }

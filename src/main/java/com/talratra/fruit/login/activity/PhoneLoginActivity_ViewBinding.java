@@ -73,7 +73,24 @@ public class PhoneLoginActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        PhoneLoginActivity target = this.target;
+        // target is cleared first, so a second unbind throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+
+        target.tvTitle = null;
+        target.etPhone = null;
+        target.etVerifyCode = null;
+        target.tvGetVerifyCode = null;
+
+        // Removing the listeners drops their captured reference to the activity.
+        viewGetVerifyCode.setOnClickListener(null);
+        viewGetVerifyCode = null;
+        viewLogin.setOnClickListener(null);
+        viewLogin = null;
+        viewSwitch.setOnClickListener(null);
+        viewSwitch = null;
+        viewUserAgreement.setOnClickListener(null);
+        viewUserAgreement = null;
     }
 }

@@ -74,7 +74,24 @@ public class PwdLoginActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        PwdLoginActivity target = this.target;
+        // target is cleared first, so a second unbind throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        target = null;
+        this.target = null;
+
+        target.tvTitle = null;
+        target.etPhone = null;
+        target.etPwd = null;
+        target.ivLeft = null;
+
+        // Removing the listeners drops their captured reference to the activity.
+        viewLeft.setOnClickListener(null);
+        viewLeft = null;
+        viewLogin.setOnClickListener(null);
+        viewLogin = null;
+        viewSwitch.setOnClickListener(null);
+        viewSwitch = null;
+        viewUserAgreement.setOnClickListener(null);
+        viewUserAgreement = null;
     }
 }
