@@ -15,6 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The favourites list: shown (after a retry), a row removed by swiping, a product opened. */
 public class CollectionTest extends DetailTestBase {
@@ -22,6 +23,14 @@ public class CollectionTest extends DetailTestBase {
     private static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + (action == MotionEvent.ACTION_DOWN ? 0 : 10), action, x, y, 0));
+    }
+
+    /** Drags the row at y left, uncovering its delete button. */
+    private static void swipe(View rows, float x, float y) {
+        touch(rows, MotionEvent.ACTION_DOWN, x, y);
+        touch(rows, MotionEvent.ACTION_MOVE, x - 120, y);
+        touch(rows, MotionEvent.ACTION_MOVE, x - 240, y);
+        touch(rows, MotionEvent.ACTION_UP, x - 240, y);
     }
 
     private static int favourites() {
@@ -56,14 +65,22 @@ public class CollectionTest extends DetailTestBase {
         // Swipe the first row left, then tap the delete button it uncovered.
         float y = newest.getTop() + newest.getHeight() / 2f;
         float x = newest.getWidth() * 0.8f;
-        touch(rows, MotionEvent.ACTION_DOWN, x, y);
-        touch(rows, MotionEvent.ACTION_MOVE, x - 120, y);
-        touch(rows, MotionEvent.ACTION_UP, x - 120, y);
+        swipe(rows, x, y);
         int deleteWidth = newest.findViewById(R.id.item_delete).getWidth();
+        assertEquals(deleteWidth, newest.getScrollX());
+        // A tap on the open row gets the list only its down; a tap on the other row then opens that one.
+        touch(rows, MotionEvent.ACTION_DOWN, 100, y);
+        View other = row(rows, R.id.tv_title, "海南金钻凤梨");
+        touch(rows, MotionEvent.ACTION_DOWN, x, other.getTop() + other.getHeight() / 2f);
+        touch(rows, MotionEvent.ACTION_UP, x, other.getTop() + other.getHeight() / 2f);
+        assertEquals("1", shadowOf(list).getNextStartedActivity().getStringExtra("productId"));
+        swipe(rows, x, y);
         assertEquals(deleteWidth, newest.getScrollX());
         touch(rows, MotionEvent.ACTION_DOWN, newest.getWidth() - deleteWidth / 2f, y);
         touch(rows, MotionEvent.ACTION_UP, newest.getWidth() - deleteWidth / 2f, y);
         waitFor("the removal", () -> favourites() == 1);
+        // The other row moves up at once, before the rows are bound again.
+        assertEquals(0, rows.getChildAdapterPosition(row(rows, R.id.tv_title, "海南金钻凤梨")));
         idleFor(500);
         assertEquals(1, rows.getAdapter().getItemCount());
 

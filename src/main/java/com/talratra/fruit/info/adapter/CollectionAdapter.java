@@ -139,11 +139,12 @@ public class CollectionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The position must be valid for the list. The list shrinks at once, but the rows refresh 500
-     * ms later.
+     * The position must be valid for the list. The list shrinks and its row goes at once; the
+     * other rows are bound again 500 ms later.
      */
     public void removeItem(final int position) {
         products.remove(position);
+        notifyItemRemoved(position);
         // Refresh after a delay so the removal animation can finish
         handler.postDelayed(new Runnable() {
             @Override

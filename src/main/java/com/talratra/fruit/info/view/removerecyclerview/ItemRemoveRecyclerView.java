@@ -61,7 +61,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
 
     /**
      * One linear Scroller drives every settle animation. One VelocityTracker is shared by all
-     * gestures and recycled on detach.
+     * gestures, recycled on detach and obtained again on the next attach.
      */
     public ItemRemoveRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -124,8 +124,11 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                     scroller.startScroll(currentItemView.getScrollX(), 0, -deleteWidth, 0, 200);
                     invalidate();
                     menuState = STATE_CLOSE;
+                    // Returning false gets no more events of this gesture, so no up ends it.
+                    isTouching = false;
                     return false;
                 } else {
+                    isTouching = false;
                     return false;
                 }
                 break;
@@ -216,8 +219,18 @@ public class ItemRemoveRecyclerView extends RecyclerView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A list attached again after a detach needs a new tracker.
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         velocityTracker.recycle();
+        velocityTracker = null;
         super.onDetachedFromWindow();
 
     }
