@@ -227,8 +227,11 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
 
     @Override
     public void onDestroy() {
-        // Releases the search before the activity is torn down.
+        // Releases the search and closes the suggestion list before the activity is torn down.
         suggestionSearch.destroy();
+        if (suggestionPopup != null) {
+            suggestionPopup.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -145,6 +145,8 @@ public class SlideRecyclerView extends RecyclerView {
                         lastX = xPos;
                     }
                     break;
+                // A cancelled slide (a parent took the gesture) settles and resets as a release.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if(menuWidth != -1){
                         int curScrollX = slidingItem.getScrollX();
