@@ -73,7 +73,7 @@ public class InfoTest extends AppTest {
         assertEquals("com.android.camera.action.CROP", request.intent.getAction());
         write(new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), picture);
         ShadowToast.reset();
-        shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(info).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
         waitFor("the upload", () -> "头像上传成功".equals(toast()));
     }
 
@@ -109,7 +109,10 @@ public class InfoTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         write(new File(info.getExternalCacheDir(), "photo.jpg"), "camera".getBytes(StandardCharsets.UTF_8));
         shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        crop(info, shadowOf(info).getNextStartedActivityForResult(), "camera crop".getBytes(StandardCharsets.UTF_8));
+        ShadowActivity.IntentForResult cropping = shadowOf(info).getNextStartedActivityForResult();
+        // The system recreates the profile while the crop screen is open.
+        info = Robolectric.buildActivity(InfoActivity.class, info.getIntent()).setup().get();
+        crop(info, cropping, "camera crop".getBytes(StandardCharsets.UTF_8));
 
         click(info, R.id.ll_head);
         popupButton(R.id.icon_btn_select).performClick();

@@ -291,8 +291,9 @@ public class InfoActivity extends BaseActivity implements InfoView {
                     ImageSelectUtils.cropImage(this, photoUri, cropUri, 1, 1, 480, 480, 162);
                     break;
                 case 162:
-                    // Uploads only when the crop actually produced a file.
-                    File file = new File(cropUri.getPath());
+                    // Uploads only when the crop actually produced a file. cropFile, set in
+                    // initData, is there also when the system recreated this screen meanwhile.
+                    File file = cropFile;
                     if (file.exists()) {
                         showAvatar();
                         presenter.uploadAvatar(this,cropFile);
