@@ -19,6 +19,7 @@ import com.talratra.fruit.order.acitivity.OrderStatisticsActivity;
 import com.talratra.fruit.setting.activity.SettingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import unnamed.MainTabs;
 import unnamed.UserManager;
@@ -34,6 +35,9 @@ public class MainTest extends AppTest {
 
     @Test
     public void tabsSwitchFragmentsAndIconsAndTheMineTabShowsTheUserAndOpensItsScreens() {
+        // With nobody logged in the mine tab still builds, with the default medal.
+        MainActivity none = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(R.mipmap.icon_level_heijin, icon((ImageView) Mine.tab(none, 3).getView().findViewById(R.id.iv_medal)));
         String phone = newPhone();
         login(phone);
         MainActivity main = Mine.start().get();

@@ -52,8 +52,9 @@ public class MyFragment extends BaseFragment {
         tvTitle.setText(R.string.my);
 
         // Levels 1 to 6 each pick their own medal. Any other value, including 0 or a negative
-        // number, gets the default medal.
-        switch (UserManager.getInstance().getUser(getActivity()).getVipLevel()) {
+        // number, gets the default medal, as does no stored user.
+        UserBean user = UserManager.getInstance().getUser(getActivity());
+        switch (user == null ? 0 : user.getVipLevel()) {
             case 1:
                 ivMedal.setImageResource(R.mipmap.icon_level_dailishang);
                 break;
