@@ -114,14 +114,13 @@ public class DetailDataSourceImpl extends DetailDataSource {
      */
     @Override
     public void refreshComments(Context context, String productId, final ResultCallback<List<CommentListResult.DataBean.CommentListBean>> callback) {
-        // Reset before the request goes out. The old comments stay until a successful reply
-        // replaces them.
-        currentPage = 1;
-        DetailApi.getInstance().getCommentList(context, productId, currentPage, new NetCallback<CommentListResult>() {
+        // Asks for page one. The page counter and the comments are both replaced only by a
+        // successful reply, so a failed refresh leaves loading more where it was.
+        DetailApi.getInstance().getCommentList(context, productId, 1, new NetCallback<CommentListResult>() {
             @Override
             public void onSuccess(CommentListResult result) {
                 totalPages = result.getData().getTotalPage();
-                currentPage++;
+                currentPage = 2;
                 // Cleared only after a successful reply, so a failed refresh leaves the previous
                 // list in place.
                 comments.clear();

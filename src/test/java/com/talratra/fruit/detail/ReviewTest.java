@@ -1,5 +1,6 @@
 package com.talratra.fruit.detail;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -14,9 +15,11 @@ import com.talratra.fruit.R;
 import com.talratra.fruit.detail.activity.CommentListActivity;
 import com.talratra.fruit.detail.activity.ProductDetailActivity;
 import com.talratra.fruit.main.MainActivity;
+import com.talratra.fruit.order.StandIn;
 import com.talratra.fruit.view.circleadpic.PlusImageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
@@ -72,6 +75,20 @@ public class ReviewTest extends DetailTestBase {
         waitFor("the second page", () -> reviews.getAdapter().getItemCount() == 12);
         idleFor(3500);
         assertEquals(11, reviews.getAdapter().getItemCount());
+        // After a refresh that fails, more brings no page a second time.
+        String port = stopAnswering();
+        try {
+            list.onRefresh();
+            waitForNetwork();
+        } finally {
+            System.setProperty("fruit.api.port", port);
+        }
+        drag(reviews, true, 200);
+        reviews.scrollBy(0, 100000);
+        drag(reviews, false, 300, 250, 200);
+        waitForNetwork();
+        idleFor(3500);
+        assertEquals(11, reviews.getAdapter().getItemCount());
 
         // Pulling down at the top refreshes: back to the first page.
         reviews.scrollToPosition(0);
@@ -90,5 +107,24 @@ public class ReviewTest extends DetailTestBase {
         swipe.draw(frame);
         swipe.draw(frame);
         waitFor("the refresh", () -> reviews.getAdapter().getItemCount() == 10);
+
+        // A review without text, come in since the list loaded, shows none in the row it reuses.
+        CommentListActivity apples = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("productId", "4")).setup().get();
+        RecyclerView rows = apples.findViewById(R.id.rl_comment);
+        waitFor("the reviews", () -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        String order = call("v1/createOrder", "standarId", "401", "num", "1", "addressId",
+                StandIn.addAddress("李雷", "海南省,海口市,美兰区", "海甸岛1号", 0)).getAsJsonObject().get("orderId").getAsString();
+        call("v1/alipay/appPay", "orderInfoId", order);
+        call("notify/pay", "orderId", order);
+        call("test/ship", "orderId", order);
+        String item = call("v1/orderDetail", "orderId", order).getAsJsonObject().getAsJsonArray("productList")
+                .get(0).getAsJsonObject().get("orderDetailId").getAsString();
+        call("v1/confirmReceiveProduct", "orderDetailId", item);
+        call("v1/comment", "orderDetailId", item, "review", "5");
+        apples.onRefresh();
+        waitFor("the new review", () -> rows.getAdapter().getItemCount() == 3);
+        layout(rows);
+        assertEquals("", text(rows.getChildAt(0), R.id.tv_content));
     }
 }

@@ -50,6 +50,9 @@ public class CommentListViewHolder extends RecyclerView.ViewHolder {
         dateView.setText(format.format(new Date(commentListBean.getTime())));
         if (!TextUtils.isEmpty(commentListBean.getContent())) {
             contentView.setText(commentListBean.getContent());
+        } else {
+            // A reused holder may still show the text of the comment it held before.
+            contentView.setText("");
         }
         if (!TextUtils.isEmpty(commentListBean.getImages())) {
             String[] images = commentListBean.getImages().split(",");
