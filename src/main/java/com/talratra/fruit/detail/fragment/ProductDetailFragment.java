@@ -635,6 +635,8 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
         if (commentList != null && commentList.size() > 0) {
             llCommentRoot.setVisibility(View.VISIBLE);
             tvCommentDesc.setText("商品评价(" + productDetail.getData().getTotalComment() + ")");
+            // A second load (the retry after an error) replaces the rows of the first.
+            llComment.removeAllViews();
             for (ProductDetailResult.DataBean.CommentListBean bean : commentList) {
                 // Each comment inflates one row, which is appended to llComment.
                 ViewGroup commentView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_comment, null, false);
@@ -717,7 +719,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
             ivShoppingShare.setImageResource(R.mipmap.icon_share);
         } else if (topPanelHeight <= y) {
             viewTopBg.setAlpha(1);
-            tvTopTitle.setAlpha(1 * y);
+            tvTopTitle.setAlpha(1);
             ivBack.setImageResource(R.mipmap.icon_back4);
             ivShoppingCart.setImageResource(R.mipmap.icon_shopping2);
             ivShoppingShare.setImageResource(R.mipmap.icon_share2);
@@ -817,6 +819,9 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                         fragment.tvCountdownSecond.setText(second);
                     } else {
                         fragment.countdownHandler.removeMessages(0);
+                        // Down to 24 hours or fewer, the day field shown earlier goes away.
+                        fragment.tvCountdownDay.setVisibility(View.GONE);
+                        fragment.tvCountdownDayDesc.setVisibility(View.GONE);
                         fragment.tvCountdownHour.setText(hour);
                         fragment.tvCountdownMin.setText(min);
                         fragment.tvCountdownSecond.setText(second);

@@ -42,41 +42,42 @@ public class MyLinearLayout extends LinearLayout {
         int i, j = 0;
         int count = getChildCount();
         int lastTop = 0;
+        // Height of the tallest child in the current row.
+        int rowHeight = 0;
         childLeft = 0;
         childRight = 0;
         rowTop = 5;
         contentHeight = 0;
-        int width = 0;
         for (i = 0; i < count; i++) {
             View child = getChildAt(i);
             // Spec 0 is UNSPECIFIED with size 0, so each child reports its natural size and
             // ignores the parent width and its layout params.
             child.measure(0, 0);
-            int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
-            width += childWidth;
             ChildBounds childBound = new ChildBounds();
             // i - j is the number of children already in this row, j being the index of the row's
             // first child.
             childLeft = computeLeft(i - j, i);
             childRight = childLeft + child.getMeasuredWidth();
-            // The running width includes this child but not the 5px gaps. On a wrap the child
-            // starts a new row at left 0, and later computeLeft calls count from it.
-            if (width >= parentWidth) {
-                childLeft = 0;
+            // The right edge counts the left padding and the 5px gaps. On a wrap the child starts
+            // a new row at the left padding, and later computeLeft calls count from it.
+            if (childRight >= parentWidth) {
+                childLeft = getPaddingLeft();
                 childRight = childLeft + child.getMeasuredWidth();
-                // Example: previous top 5 and this child 40 tall gives a new row top of 50.
-                rowTop = lastTop + childHeight + 5;
+                // Example: previous top 5 and a tallest child of 40 in that row give a new row top
+                // of 50.
+                rowTop = lastTop + rowHeight + 5;
+                rowHeight = 0;
                 j = i;
-                width = childWidth;
             }
+            rowHeight = Math.max(rowHeight, childHeight);
             // With no children this stays 0, so the layout measures 0 tall.
-            contentHeight = rowTop + child.getMeasuredHeight();
+            contentHeight = rowTop + rowHeight;
             lastTop = rowTop;
             childBound.left = childLeft;
-            childBound.top = rowTop + 5;
+            childBound.top = rowTop;
             childBound.right = childRight;
-            childBound.bottom = contentHeight;
+            childBound.bottom = rowTop + childHeight;
             childBounds.put(child, childBound);
         }
 
