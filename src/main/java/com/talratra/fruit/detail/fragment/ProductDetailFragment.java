@@ -635,7 +635,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
         if (commentList != null && commentList.size() > 0) {
             llCommentRoot.setVisibility(View.VISIBLE);
             tvCommentDesc.setText("商品评价(" + productDetail.getData().getTotalComment() + ")");
-            // A second load (the retry after an error) replaces the rows of the first.
+            // Loading the detail again replaces the comment rows instead of adding to them.
             llComment.removeAllViews();
             for (ProductDetailResult.DataBean.CommentListBean bean : commentList) {
                 // Each comment inflates one row, which is appended to llComment.
