@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.sun.net.httpserver.HttpServer;
 import com.talratra.fruit.AppTest;
+import com.talratra.fruit.db.AppDatabase;
 import com.talratra.fruit.info.entity.DefaultAddressEntitiy;
 import com.talratra.fruit.main.home.entity.ExpressFeeResult;
 import com.talratra.fruit.order.entity.OrderEntity;
@@ -13,6 +15,7 @@ import com.talratra.fruit.order.entity.UUPayInfoEntity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,6 +110,27 @@ public class ModelLayerTest extends AppTest {
         } finally {
             System.setProperty("fruit.api.port", port);
             garbage.stop(0);
+        }
+    }
+
+    @Test
+    public void aVersion1DatabaseOpensWithItsUser() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase v1 = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("7user.db"), null);
+        v1.execSQL("CREATE TABLE `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `search_key_word` TEXT, `search_timestamp` INTEGER NOT NULL)");
+        v1.execSQL("CREATE TABLE `tb_user` (`user_id` TEXT NOT NULL, `name` TEXT, `avatar_url` TEXT, `vip_level` INTEGER NOT NULL, `address` TEXT, `person_id` TEXT, `phone` TEXT, `gender` INTEGER NOT NULL, `is_verify` INTEGER NOT NULL, `is_register` INTEGER NOT NULL, `token` TEXT, PRIMARY KEY(`user_id`))");
+        v1.execSQL("INSERT INTO tb_user (user_id, name, vip_level, gender, is_verify, is_register) VALUES ('7', '老用户', 0, 0, 1, 1)");
+        v1.setVersion(1);
+        v1.close();
+        Field instance = AppDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppDatabase database = AppDatabase.getInstance(context, "7");
+        try {
+            assertEquals("老用户", database.getUserDao().getUserById("7").getName());
+        } finally {
+            database.close();
+            instance.set(null, null);
         }
     }
 }

@@ -35,12 +35,11 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     }
     /**
-     * Adds the TEXT column detail_address to tb_user.
+     * Version 1 already holds the tables and columns of version 2, so no table changes.
      */
     static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
-            database.execSQL("ALTER TABLE tb_user  ADD COLUMN detail_address TEXT");
         }
     };
 }
