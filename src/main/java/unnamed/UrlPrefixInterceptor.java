@@ -26,7 +26,7 @@ public class UrlPrefixInterceptor implements Interceptor {
         }
         // 对需要下载的文件的地址进行处理
         String url = request.url().toString();
-        url.replace(prefix, "");
+        url = url.replace(prefix, "");
         return chain.proceed(request.newBuilder().url(url).build());
     }
 }
