@@ -13,6 +13,8 @@ import com.talratra.fruit.main.home.activity.EventSpecialActivity;
 import org.junit.After;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
@@ -40,7 +42,7 @@ public class EventTest extends AppTest {
     }
 
     @Test
-    public void eventPageCountsDownAndPagesItsProductsWhichOpen() {
+    public void eventPageCountsDownAndPagesItsProductsWhichOpen() throws Exception {
         server.setPageCap(1);
         EventSpecialActivity event = openEventPage(true);
         ViewGroup rows = event.findViewById(R.id.ll_all_content);
@@ -56,6 +58,13 @@ public class EventTest extends AppTest {
         waitFor("a second", () -> System.currentTimeMillis() > later);
         idleFor(1000);
         assertNotEquals(second, text(event, R.id.tv_countdown_second));
+        // an hour before the end the count has no days left
+        Field end = EventSpecialActivity.class.getDeclaredField("endTime");
+        end.setAccessible(true);
+        end.setLong(event, System.currentTimeMillis() + 3600500);
+        idleFor(1000);
+        assertEquals(View.GONE, event.findViewById(R.id.tv_countdown_day).getVisibility());
+        assertEquals("01", text(event, R.id.tv_countdown_hour));
         assertEquals(View.GONE, event.findViewById(R.id.view_net_load).getVisibility());
 
         NestedScrollView scroll = event.findViewById(R.id.scroller);

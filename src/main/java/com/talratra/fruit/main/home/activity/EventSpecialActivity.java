@@ -430,10 +430,12 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
                     String secondsStr = "";
                     // Whole seconds remaining. Integer division drops any part of a second.
                     long sum_seconds = (activity.endTime - nowTime) / 1000;
-                    // At or past the end time, the display shows 00:00:00 and no further tick is
-                    // posted, which ends the loop.
+                    // At or past the end time, the display shows 00:00:00 without days and no
+                    // further tick is posted, which ends the loop.
                     if (sum_seconds <= 0) {
                         activity.countdownHandler.removeMessages(0);
+                        activity.tvCountdownDay.setVisibility(View.GONE);
+                        activity.tvCountdownDayDesc.setVisibility(View.GONE);
                         activity.tvCountdownHour.setText("00");
                         activity.tvCountdownMin.setText("00");
                         activity.tvCountdownSecond.setText("00");
@@ -483,6 +485,8 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
                         activity.tvCountdownSecond.setText(secondsStr);
                     } else {
                         activity.countdownHandler.removeMessages(0);
+                        activity.tvCountdownDay.setVisibility(View.GONE);
+                        activity.tvCountdownDayDesc.setVisibility(View.GONE);
                         activity.tvCountdownHour.setText(hourStr);
                         activity.tvCountdownMin.setText(minuteStr);
                         activity.tvCountdownSecond.setText(secondsStr);
