@@ -68,10 +68,12 @@ public class SearchRepositoryImpl extends SearchRepository {
         // Starts over, so the first request always asks for page 1 with an empty list.
         resetPaging();
         page = 1;
+        loading = true;
         SearchApi.getInstance().searchProducts(context, keyword, page, new NetCallback<SearchResult>() {
             @Override
             public void onSuccess(SearchResult entity) {
                 if (entity.getData() == null) {
+                    loading = false;
                     return;
                 }
                 // page now points at the page loadMore will fetch next.
@@ -120,6 +122,7 @@ public class SearchRepositoryImpl extends SearchRepository {
             @Override
             public void onSuccess(SearchResult entity) {
                 if (entity.getData() == null) {
+                    loading = false;
                     return;
                 }
                 page++;

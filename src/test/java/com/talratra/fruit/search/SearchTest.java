@@ -152,6 +152,11 @@ public class SearchTest extends AppTest {
         list.scrollToPosition(0);
         idleFor(10);
         Ui.pull(search.findViewById(R.id.swiperereshlayout));
+        // a drag at the bottom before the refresh came asks for no page of its own
+        list.scrollBy(0, 10000);
+        Ui.drag(list, 200, 100);
+        waitForNetwork();
+        idleFor(1000);
         results(search, "云南褚橙预售", "新西兰阳光金果预售");
 
         typeAndSearch(search, "");
