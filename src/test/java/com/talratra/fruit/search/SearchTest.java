@@ -142,6 +142,13 @@ public class SearchTest extends AppTest {
         SearchActivity search = openSearch(login(newPhone()));
         typeAndSearch(search, "预售");
         RecyclerView list = results(search, "云南褚橙预售", "新西兰阳光金果预售");
+        // a drag at the bottom while the search runs again asks for no page of its own
+        typeAndSearch(search, "预售");
+        list.scrollBy(0, 10000);
+        Ui.drag(list, 200, 100);
+        waitForNetwork();
+        idleFor(1000);
+        results(search, "云南褚橙预售", "新西兰阳光金果预售");
         list.scrollBy(0, 10000);
         Ui.drag(list, 200, 100);
         // the loading footer counts as a row until it goes 1 s after the page came
@@ -152,11 +159,6 @@ public class SearchTest extends AppTest {
         list.scrollToPosition(0);
         idleFor(10);
         Ui.pull(search.findViewById(R.id.swiperereshlayout));
-        // a drag at the bottom before the refresh came asks for no page of its own
-        list.scrollBy(0, 10000);
-        Ui.drag(list, 200, 100);
-        waitForNetwork();
-        idleFor(1000);
         results(search, "云南褚橙预售", "新西兰阳光金果预售");
 
         typeAndSearch(search, "");
