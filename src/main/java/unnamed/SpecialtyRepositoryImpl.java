@@ -94,17 +94,28 @@ public class SpecialtyRepositoryImpl extends SpecialtyRepository{
         }
         loading = true;
         // A refresh always requests page 1 and replaces both lists.
-        page = 1;
-        SpecialtyApi.getInstance().fetchProducts(context, kindId, typeId, page, new NetCallback<SpecialtyResult>() {
+        SpecialtyApi.getInstance().fetchProducts(context, kindId, typeId, 1, new NetCallback<SpecialtyResult>() {
             @Override
             public void onSuccess(SpecialtyResult entity) {
                 loading = false;
-                page++;
-                // Lists are cleared when the response arrives, not when the request is sent, so a
-                // failed refresh keeps the old content.
+                // A response without data changes nothing here and reaches the callback as it
+                // came.
+                if (entity.getData() == null) {
+                    if (callback != null) {
+                        callback.onSuccess(entity);
+                    }
+                    return;
+                }
+                // page and lists are reset when the response arrives, not when the request is
+                // sent, so a failed refresh keeps the old content and the next page to load.
+                page = 2;
                 promotions.clear();
                 products.clear();
-                promotions.addAll(entity.getData().getPromotionList());
+                // A page without promotions leaves none; as in loadMore, the entity carries the list.
+                if (entity.getData().getPromotionList() != null) {
+                    promotions.addAll(entity.getData().getPromotionList());
+                }
+                entity.getData().setPromotionList(promotions);
                 products.addAll(entity.getData().getProductList());
                 totalPages = entity.getData().getTotalPage();
                 lastResult = entity;

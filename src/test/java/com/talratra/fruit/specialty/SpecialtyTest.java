@@ -95,8 +95,25 @@ public class SpecialtyTest extends AppTest {
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("广西武鸣沃柑预售", text(Ui.row(list, 6), R.id.tv_title));
 
+        // a refresh that fails keeps the list, and a drag at its bottom then asks for no page again
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.swiperereshlayout);
         scroll.scrollTo(0, 0);
-        Ui.pull(screen.findViewById(R.id.swiperereshlayout));
+        String port = stopAnswering();
+        try {
+            Ui.pull(refresh);
+            waitFor("the failed refresh", () -> !refresh.isRefreshing());
+        } finally {
+            System.setProperty("fruit.api.port", port);
+        }
+        idleFor(1000);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        Ui.drag(list, 200, 100);
+        waitForNetwork();
+        idleFor(1000);
+        assertEquals(7, list.getAdapter().getItemCount());
+
+        scroll.scrollTo(0, 0);
+        Ui.pull(refresh);
         products(screen, 3);
     }
 
