@@ -153,11 +153,11 @@ public class HomeModelImpl extends HomeModel {
                     public void onSuccess(EventSpecialResult data) {
                         loading = false;
                         eventPage++;
-                        eventTotalPage = data.getData().getTotalPage();
                         if (data == null) {
                             callback.onSuccess(null);
                             return;
                         }
+                        eventTotalPage = data.getData().getTotalPage();
                         if (eventResult == null) {
                             eventResult = data;
                         } else {
@@ -199,9 +199,9 @@ public class HomeModelImpl extends HomeModel {
                     @Override
                     public void onSuccess(EventSpecialResult data) {
                         eventPage++;
-                        eventTotalPage = data.getData().getTotalPage();
 
                         if (data == null) return;
+                        eventTotalPage = data.getData().getTotalPage();
                         if (eventResult == null) {
                             eventResult = data;
                         } else {
