@@ -187,6 +187,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 tv_time.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(dataList.get(position).getTime())) {
                     tv_time.setText(dataList.get(position).getTime());
+                } else {
+                    tv_time.setText("");
                 }
                 tv_deposit_desc.setVisibility(View.VISIBLE);
                 tv_deposit.setVisibility(View.VISIBLE);

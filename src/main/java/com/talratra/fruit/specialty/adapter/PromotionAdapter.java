@@ -31,6 +31,16 @@ public class PromotionAdapter extends PagerAdapter {
      */
     private ViewPager viewPager;
 
+    /**
+     * The list is kept by reference, not copied; maxScale is the middle card's scale, e.g. 1.3.
+     */
+    public PromotionAdapter(Context context, List<SpecialtyResult.DataBean.PromotionListBean> promotions, ViewPager viewPager, float maxScale) {
+        this.context = context;
+        this.promotions = promotions;
+        this.viewPager = viewPager;
+        this.maxScale = maxScale;
+    }
+
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
@@ -135,7 +145,7 @@ public class PromotionAdapter extends PagerAdapter {
      * falls back. E.g. with maxScale 1.3, offset 1/6 gives 1.15.
      */
     public class OnePageThreeItemTransformer implements ViewPager.PageTransformer {
-        PromotionAdapter adapter;
+        PromotionAdapter adapter = PromotionAdapter.this;
 
         @Override
         public void transformPage(View page, float position) {

@@ -1,6 +1,7 @@
 package com.talratra.fruit.specialty.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talratra.fruit.specialty.fragment.SpecialtyFragment;
@@ -28,7 +29,9 @@ public class SpecialtyAreaAdapter extends FragmentPagerAdapter {
         return titles[position];
     }
 
-    protected SpecialtyAreaAdapter() {
-        super(null);
+    public SpecialtyAreaAdapter(FragmentManager fm, String[] titles, int kindId) {
+        super(fm);
+        this.titles = titles;
+        this.kindId = kindId;
     }
 }

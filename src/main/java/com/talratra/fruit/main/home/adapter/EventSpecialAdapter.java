@@ -32,9 +32,13 @@ public class EventSpecialAdapter extends RecyclerView.Adapter {
     private List<EventSpecialResult.DataBean.ProductListBean> productList;
     private View headerView;
     private View footerView;
-    private int headerType;
-    private int itemType;
-    private int footerType;
+    /**
+     * The three view types must stay distinct, since createHolder picks the header or footer view
+     * by comparing against them.
+     */
+    private int headerType = 1001;
+    private int itemType = 1000;
+    private int footerType = 1002;
     /**
      * 0 means no override, so the colors from the item layout stay.
      */
@@ -44,6 +48,14 @@ public class EventSpecialAdapter extends RecyclerView.Adapter {
      */
     private int itemBackground;
     private RecyclerView recyclerView;
+
+    /**
+     * The list is kept by reference, not copied.
+     */
+    public EventSpecialAdapter(List<EventSpecialResult.DataBean.ProductListBean> list, Context context) {
+        this.productList = list;
+        this.context = context;
+    }
 
     /**
      * 绑定item数据
@@ -232,10 +244,11 @@ public class EventSpecialAdapter extends RecyclerView.Adapter {
                 originalPriceView.setVisibility(View.GONE);
 
                 timeView.setVisibility(View.VISIBLE);
-                // A null or empty time leaves the view's previous text while the view stays
-                // visible.
+                // A null or empty time leaves the view visible and empty.
                 if (!TextUtils.isEmpty(productList.get(newPostion).getTime()))
                     timeView.setText(productList.get(newPostion).getTime());
+                else
+                    timeView.setText("");
 
                 depositDescView.setVisibility(View.VISIBLE);
                 depositView.setVisibility(View.VISIBLE);

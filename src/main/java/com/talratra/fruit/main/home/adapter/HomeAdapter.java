@@ -219,10 +219,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 originalPriceView.setVisibility(View.GONE);
 
                 timeView.setVisibility(View.VISIBLE);
-                // A null or empty time leaves the view's previous text while the view stays
-                // visible; otherwise it is prefixed with "上市时间:".
+                // A null or empty time leaves the view visible and empty; otherwise it is
+                // prefixed with "上市时间:".
                 if (!TextUtils.isEmpty(productList.get(newPostion).getTime()))
                     timeView.setText("上市时间:" + productList.get(newPostion).getTime());
+                else
+                    timeView.setText("");
 
                 depositDescView.setVisibility(View.VISIBLE);
                 depositView.setVisibility(View.VISIBLE);
