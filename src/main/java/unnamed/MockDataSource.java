@@ -42,7 +42,7 @@ public class MockDataSource {
                     "            {\n" +
                     "                \"imageUrl\": \"https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1537910660879&di=3b2023c2205130e6f6696fd92afb8457&imgtype=0&src=http%3A%2F%2Fpic.qiantucdn.com%2F58pic%2F13%2F69%2F82%2F53B58PICtjy_1024.jpg\", \n" +
                     "                \"actionType\": 1, \n" +
-                    "                \"actionUrl \": \"xxx\"\n" +
+                    "                \"actionUrl\": \"xxx\"\n" +
                     "            }\n" +
                     "        ], \n" +
                     "        \"fruitList\": [\n" +

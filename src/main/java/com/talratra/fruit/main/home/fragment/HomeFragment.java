@@ -390,7 +390,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
 
                 RequestOptions specialOptions = new RequestOptions()
-                        .placeholder(R.mipmap.icon_dried_fruit_default)
+                        .placeholder(R.mipmap.icon_specialty)
                         .error(R.mipmap.icon_specialty)
                         .fallback(R.mipmap.icon_specialty);
                 Glide.with(getActivity()).asBitmap()
