@@ -204,6 +204,17 @@ public abstract class AppTest {
         return port;
     }
 
+    /** Runs {@code action} while nothing answers and waits until its requests have failed. */
+    protected static void offline(Runnable action) {
+        String port = stopAnswering();
+        try {
+            action.run();
+            waitForNetwork();
+        } finally {
+            System.setProperty("fruit.api.port", port);
+        }
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

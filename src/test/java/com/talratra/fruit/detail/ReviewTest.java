@@ -76,13 +76,7 @@ public class ReviewTest extends DetailTestBase {
         idleFor(3500);
         assertEquals(11, reviews.getAdapter().getItemCount());
         // After a refresh that fails, more brings no page a second time.
-        String port = stopAnswering();
-        try {
-            list.onRefresh();
-            waitForNetwork();
-        } finally {
-            System.setProperty("fruit.api.port", port);
-        }
+        offline(() -> list.onRefresh());
         drag(reviews, true, 200);
         reviews.scrollBy(0, 100000);
         drag(reviews, false, 300, 250, 200);

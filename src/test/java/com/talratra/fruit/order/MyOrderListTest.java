@@ -54,13 +54,7 @@ public class MyOrderListTest extends OrderTestBase {
         assertEquals("待发货", text(last(row(all, 1)), R.id.tv_status));
         assertEquals("待支付", text(last(row(all, 2)), R.id.tv_status));
         // A refresh that fails keeps the page held, and the next page still follows it.
-        String online = stopAnswering();
-        try {
-            all.onRefresh();
-            waitForNetwork();
-        } finally {
-            System.setProperty("fruit.api.port", online);
-        }
+        offline(() -> all.onRefresh());
         dragAtBottom(list(all));
         shows(all, 13);
 

@@ -80,13 +80,7 @@ public class PreOrderListTest extends AppTest {
         assertEquals("待支付", text(rows.get(0), R.id.tv_status));
 
         // A reload that fails keeps the page held, and the next page still follows it.
-        String online = stopAnswering();
-        try {
-            list.onRefresh();
-            waitForNetwork();
-        } finally {
-            System.setProperty("fruit.api.port", online);
-        }
+        offline(() -> list.onRefresh());
         dragAtTheEnd();
         waitFor("page 2", 150, () -> orderRows().size() == 11);
         assertEquals("订单:" + order(ids[0]).get("orderNo").getAsString(), text(orderRows().get(10), R.id.tv_order_id));
