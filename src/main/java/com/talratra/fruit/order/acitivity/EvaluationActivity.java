@@ -123,7 +123,7 @@ public class EvaluationActivity extends BaseActivity {
                         Log.e(tag, "RatingCount....." + RatingCount);
                         if (1 >= RatingCount) {
                             tvScore.setText("差评");
-                        } else if (2 <= RatingCount && 4 >= RatingCount) {
+                        } else if (4 >= RatingCount) {
                             tvScore.setText("中评");
                         } else {
                             tvScore.setText("好评");
