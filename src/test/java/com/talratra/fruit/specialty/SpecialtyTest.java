@@ -98,13 +98,8 @@ public class SpecialtyTest extends AppTest {
         // a refresh that fails keeps the list, and a drag at its bottom then asks for no page again
         SwipeRefreshLayout refresh = screen.findViewById(R.id.swiperereshlayout);
         scroll.scrollTo(0, 0);
-        String port = stopAnswering();
-        try {
-            Ui.pull(refresh);
-            waitFor("the failed refresh", () -> !refresh.isRefreshing());
-        } finally {
-            System.setProperty("fruit.api.port", port);
-        }
+        offline(() -> Ui.pull(refresh));
+        assertFalse(refresh.isRefreshing());
         idleFor(1000);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         Ui.drag(list, 200, 100);

@@ -73,13 +73,7 @@ public class PreOrderTest extends AppTest {
         waitFor("the refresh", () -> !refresh.isRefreshing());
         assertEquals(2, list.getAdapter().getItemCount());
         // a refresh that fails keeps the page held, and the next page still follows it
-        String port = stopAnswering();
-        try {
-            Ui.pull(refresh);
-            waitForNetwork();
-        } finally {
-            System.setProperty("fruit.api.port", port);
-        }
+        offline(() -> Ui.pull(refresh));
         loadMore(list, 3);
         assertEquals("广西武鸣沃柑预售", title(list, 2));
         // past the last page the footer goes again and the list stays
