@@ -1,5 +1,5 @@
 /*
- * Stand-in for the shop backend (issue 3). The shop's state, kept in memory and seeded from
+ * Stand-in for the shop backend. The shop's state, kept in memory and seeded from
  * backend/seed.json, and the answer of every path. Every answer is computed from that state.
  * ShopServer carries the HTTP side.
  */

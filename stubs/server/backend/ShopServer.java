@@ -1,5 +1,5 @@
 /*
- * Stand-in for the shop backend (issue 3): a small working shop server on the JDK's HttpServer,
+ * Stand-in for the shop backend: a small working shop server on the JDK's HttpServer,
  * bound to 127.0.0.1 only. The app's paths are "v1/..."; its own paths are notify/pay (the payment
  * provider's notice), push/poll (the push messages for a registration id, fetched by the push
  * stand-in in the app), test/ship and test/refund (tests only), img/NAME.png (plain placeholder
