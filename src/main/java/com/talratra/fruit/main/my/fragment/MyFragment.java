@@ -31,7 +31,7 @@ import unnamed.UserManager;
  */
 public class MyFragment extends BaseFragment {
     @BindView(R.id.tv_head)
-    ImageView tvHead;
+    ImageView ivHead;
     @BindView(R.id.tv_id)
     TextView tvId;
     @BindView(R.id.tv_nickname)
@@ -103,7 +103,7 @@ public class MyFragment extends BaseFragment {
                 .apply(options)
                 .load(user.getAvatarUrl())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                .into(tvHead);
+                .into(ivHead);
         // For example, a user ID of 1024 is shown as "ID:1024".
         tvId.setText("ID:" + user.getUserId());
         tvNickname.setText(user.getName());

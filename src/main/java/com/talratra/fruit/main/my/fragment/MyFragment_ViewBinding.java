@@ -53,7 +53,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     // These lookups are required, so the layout must contain each id with the stated view type.
-    target.tvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'tvHead'", ImageView.class);
+    target.ivHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'ivHead'", ImageView.class);
     target.tvId = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tvId'", TextView.class);
     target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     target.ivMedal = Utils.findRequiredViewAsType(source, R.id.iv_medal, "field 'ivMedal'", ImageView.class);
@@ -124,7 +124,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
     target.ivRight = null;
-    target.tvHead = null;
+    target.ivHead = null;
     target.tvId = null;
     target.tvNickname = null;
     target.ivMedal = null;
