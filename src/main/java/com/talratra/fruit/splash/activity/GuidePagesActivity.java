@@ -42,15 +42,15 @@ public class GuidePagesActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        viewPager = (ViewPager) findViewById(R.id.vp_guide);
-        startButton = (Button) findViewById(R.id.start_btn);
+        viewPager = findViewById(R.id.vp_guide);
+        startButton = findViewById(R.id.start_btn);
         guideViews = new ArrayList<>();
         ImageView contentView;
         // One ImageView per image is built up front. The adapter hands out these same instances
         // instead of inflating one per page.
         for (int i = 0; i < guideImages.length; i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_guide, null);
-            contentView = (ImageView) view.findViewById(R.id.iv_content);
+            contentView = view.findViewById(R.id.iv_content);
             contentView.setImageResource(guideImages[i]);
             guideViews.add(contentView);
         }

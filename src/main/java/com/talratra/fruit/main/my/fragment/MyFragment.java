@@ -46,9 +46,9 @@ public class MyFragment extends BaseFragment {
     public void initData() {
         // The title bar's right icon becomes the settings entry; its click is routed to
         // SettingActivity in click().
-        ivRight = (ImageView) rootView.findViewById(R.id.iv_right);
+        ivRight = rootView.findViewById(R.id.iv_right);
         ivRight.setImageResource(R.mipmap.icon_settting);
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        TextView tvTitle = rootView.findViewById(R.id.tv_title);
         tvTitle.setText(R.string.my);
 
         // Levels 1 to 6 each pick their own medal. Any other value, including 0 or a negative
