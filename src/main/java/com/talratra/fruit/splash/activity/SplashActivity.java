@@ -57,7 +57,7 @@ public class SplashActivity extends BaseActivity {
             SplashActivity activity = activityRef.get();
             // && binds tighter than ||, so isDestroyed() is only called on API 17 and up, where it
             // exists.
-            if (activity == null || activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+            if (activity == null || activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return;
             }
             // Defaults to true, so a fresh install shows the guide. GuidePagesActivity stores
