@@ -1,10 +1,10 @@
 package com.talratra.fruit.core.net;
 
-public class TokenInvalidEven extends BaseResult {
+public class TokenInvalidEvent extends BaseResult {
     /**
      * Copies msg and status from the result that signalled an invalid token.
      */
-    public TokenInvalidEven(BaseResult baseResult) {
+    public TokenInvalidEvent(BaseResult baseResult) {
         // 此error出现表示token无效
         setMsg(baseResult.getMsg());
         setStatus(baseResult.getStatus());
