@@ -33,10 +33,9 @@ public abstract class BaseFragment extends Fragment {
             // initData runs only on first inflation; a reused view gets onRootViewReused instead.
             onRootViewReused();
         } else {
-            int layoutId = getLayoutId();
             // attachToRoot is false because the fragment manager adds the returned view to the
             // container itself.
-            rootView = inflater.inflate(layoutId, container, false);
+            rootView = inflater.inflate(getLayoutId(), container, false);
             ButterKnife.bind(this, rootView);
             initData();
         }

@@ -14,8 +14,6 @@ public class CXDownloadReceiver extends BroadcastReceiver {
         // Only download-complete and notification-click broadcasts are acted on; any other action
         // falls through without effect.
         if (intent.getAction().equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            // get the refid from the download manager
-            long referenceId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             DownloadHelper.onDownloadComplete(context);
         } else if (intent.getAction().equals(DownloadManager.ACTION_NOTIFICATION_CLICKED)) {
             // clicked
