@@ -31,7 +31,7 @@ import unnamed.UserManager;
  */
 public class MyFragment extends BaseFragment {
     @BindView(R.id.tv_head)
-    ImageView tvHead;
+    ImageView ivHead;
     @BindView(R.id.tv_id)
     TextView tvId;
     @BindView(R.id.tv_nickname)
@@ -46,9 +46,9 @@ public class MyFragment extends BaseFragment {
     public void initData() {
         // The title bar's right icon becomes the settings entry; its click is routed to
         // SettingActivity in click().
-        ivRight = (ImageView) rootView.findViewById(R.id.iv_right);
+        ivRight = rootView.findViewById(R.id.iv_right);
         ivRight.setImageResource(R.mipmap.icon_settting);
-        TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+        TextView tvTitle = rootView.findViewById(R.id.tv_title);
         tvTitle.setText(R.string.my);
 
         // Levels 1 to 6 each pick their own medal. Any other value, including 0 or a negative
@@ -103,7 +103,7 @@ public class MyFragment extends BaseFragment {
                 .apply(options)
                 .load(user.getAvatarUrl())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                .into(tvHead);
+                .into(ivHead);
         // For example, a user ID of 1024 is shown as "ID:1024".
         tvId.setText("ID:" + user.getUserId());
         tvNickname.setText(user.getName());
