@@ -120,8 +120,8 @@ public class HttpUtil {
         private Context context;
         private String baseUrl;
         private List<String> excludedKeys = new ArrayList<>();
-        private List<Converter.Factory> interceptors = new ArrayList<>();
-        private List<CallAdapter.Factory> converters = new ArrayList<>();
+        private List<Converter.Factory> converterFactories = new ArrayList<>();
+        private List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
         OkHttpClient client;
 
         public Builder(Context context, String baseUrl) {
@@ -141,18 +141,18 @@ public class HttpUtil {
 
         public HttpUtil build() {
             // Defaults are added only when nothing was registered.
-            if (interceptors.size() == 0) {
-                interceptors.add(ScalarsConverterFactory.create());
+            if (converterFactories.size() == 0) {
+                converterFactories.add(ScalarsConverterFactory.create());
             }
-            if (converters.size() == 0) {
-                converters.add(RxJava2CallAdapterFactory.create());
+            if (callAdapterFactories.size() == 0) {
+                callAdapterFactories.add(RxJava2CallAdapterFactory.create());
             }
             Retrofit.Builder builder = new Retrofit.Builder();
-            for (Converter.Factory interceptor : interceptors) {
-                builder.addConverterFactory(interceptor);
+            for (Converter.Factory factory : converterFactories) {
+                builder.addConverterFactory(factory);
             }
-            for (CallAdapter.Factory converter : converters) {
-                builder.addCallAdapterFactory(converter);
+            for (CallAdapter.Factory factory : callAdapterFactories) {
+                builder.addCallAdapterFactory(factory);
             }
 
             // A slash is appended, e.g. "base" becomes "base/". A baseUrl that already ends in one
