@@ -94,7 +94,7 @@ public class BaseApi {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                HttpUtil.cancelRequest(requestKey);
+                HttpUtil.removeRequest(requestKey);
                 if (!response.isSuccessful()) {
                     callback.onError("HTTP " + response.code() + " " + response.message());
                     return;
@@ -116,7 +116,7 @@ public class BaseApi {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                HttpUtil.cancelRequest(requestKey);
+                HttpUtil.removeRequest(requestKey);
                 callback.onError(t.getMessage());
             }
         });

@@ -90,26 +90,26 @@ public class HttpUtil {
         return str == null || "null".equals(str) || "".equals(str);
     }
 
-    public static synchronized void addRequest(Object className, String requestName, Call call) {
-        if (className == null) return;
+    public static synchronized void addRequest(Object owner, String requestName, Call call) {
+        if (owner == null) return;
         synchronized (requestMap) {
-            requestMap.put(className.toString() + requestName, call);
+            requestMap.put(owner.toString() + requestName, call);
         }
     }
 
     /**
-     * Removes at most one entry: the first key that contains className, or className itself as the
-     * key when none does.
+     * Removes at most one entry: the first key that contains requestKey, or requestKey itself as
+     * the key when none does.
      */
-    public static synchronized void cancelRequest(String className) {
+    public static synchronized void removeRequest(String requestKey) {
         synchronized (requestMap) {
             for (String key : requestMap.keySet()) {
-                if (key.contains(className)) {
-                    className = key;
+                if (key.contains(requestKey)) {
+                    requestKey = key;
                     break;
                 }
             }
-            requestMap.remove(className);
+            requestMap.remove(requestKey);
         }
     }
 
