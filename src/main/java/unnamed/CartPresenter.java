@@ -14,11 +14,11 @@ public class CartPresenter extends BasePresenter<CartView> {
     public CartPresenter(Context context, CartView cartView) {
         super(context, cartView);
     }
-    //请求网络，更新服务器端购物车中商品的数量
-    public void updateQuantity(String cart_id, int quantity) {
+    //请求网络，更新服务器端商品的收藏状态
+    public void updateCollection(String productId, int collection) {
         // Both outcomes are ignored, so the view is never told whether the server accepted the new
-        // quantity.
-        quantityApi.changeQuantity(getContext(), cart_id, quantity,new ResultCallback<BaseResult>() {
+        // collection state.
+        quantityApi.changeQuantity(getContext(), productId, collection,new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult result) {
             }
