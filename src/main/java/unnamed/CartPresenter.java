@@ -28,8 +28,8 @@ public class CartPresenter extends BasePresenter<CartView> {
             }
         });
     }
-    public void addToCart(String productId, String skuId, int mClassify_num) {
-        cartApi.changeCart(getContext(), productId, skuId, mClassify_num, true, new ResultCallback<ChangeShoppingCartResult>() {
+    public void addToCart(String productId, String skuId, int buyNum) {
+        cartApi.changeCart(getContext(), productId, skuId, buyNum, true, new ResultCallback<ChangeShoppingCartResult>() {
             @Override
             public void onSuccess(ChangeShoppingCartResult result) {
                 // onCartUpdated fires only on success, and only while the view is still attached.
