@@ -32,12 +32,12 @@ public class AppInfoApi extends BaseApi {
             return instance;
         }
 
-    public void getAppInfo(Context context, NetCallback<APPInfoResult> result) {
+    public void getAppInfo(Context context, NetCallback<APPInfoResult> callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         // The deviceId sent is whatever Build.SERIAL returns on this device.
         params.put("deviceId", DeviceInfo.getSerialNumber());
         params.put("type", 1);
         String url = ApiConfig.getBaseUrl() + "v1/getAPPInfo";
-        request(context, url, params, result, APPInfoResult.class);
+        request(context, url, params, callback, APPInfoResult.class);
     }
 }
