@@ -32,7 +32,7 @@ public class FileUtils {
                     // 源文件
                     FileInputStream input = new FileInputStream(file);
                     // 目标文件
-                    FileOutputStream output = new FileOutputStream(targetDir + "/" + (file.getName()).toString());
+                    FileOutputStream output = new FileOutputStream(targetDir + "/" + file.getName());
                     // Copies in 5 KB chunks and writes only the len bytes each read returns.
                     byte[] b = new byte[1024 * 5];
                     int len;
