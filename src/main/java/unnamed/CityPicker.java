@@ -50,7 +50,7 @@ public class CityPicker {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.findViewById(R.id.ll_city_root).setBackgroundColor(Color.parseColor(builder.backgroundColor));
         ((TextView) dialog.findViewById(R.id.tv_city_title)).setText(builder.title);
-        TextView cancel = (TextView) dialog.findViewById(R.id.tv_city_cancel);
+        TextView cancel = dialog.findViewById(R.id.tv_city_cancel);
         cancel.setTextColor(Color.parseColor(builder.cancelTextColor));
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class CityPicker {
                 }
             }
         });
-        TextView confirm = (TextView) dialog.findViewById(R.id.tv_city_confirm);
+        TextView confirm = dialog.findViewById(R.id.tv_city_confirm);
         confirm.setTextColor(Color.parseColor(builder.confirmTextColor));
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class CityPicker {
         int[] ids = {R.id.lv_province, R.id.lv_city, R.id.lv_district};
         for (int i = 0; i < 3; i++) {
             final int level = i;
-            columns[i] = (ListView) dialog.findViewById(ids[i]);
+            columns[i] = dialog.findViewById(ids[i]);
             columns[i].setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             columns[i].getLayoutParams().height = builder.visibleItemsCount * rowHeight();
             columns[i].setOnItemClickListener(new AdapterView.OnItemClickListener() {

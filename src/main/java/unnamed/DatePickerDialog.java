@@ -41,8 +41,8 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.tv_date_cancel).setOnClickListener(this);
         findViewById(R.id.tv_date_confirm).setOnClickListener(this);
-        addPickers(0, (LinearLayout) findViewById(R.id.ll_date_start));
-        addPickers(1, (LinearLayout) findViewById(R.id.ll_date_end));
+        addPickers(0, findViewById(R.id.ll_date_start));
+        addPickers(1, findViewById(R.id.ll_date_end));
     }
 
     private void addPickers(final int side, LinearLayout row) {
