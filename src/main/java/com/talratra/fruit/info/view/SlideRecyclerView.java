@@ -62,10 +62,8 @@ public class SlideRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        // Despite their names, these hold the touch coordinates within this view, not scroll
-        // offsets.
-        int scrollX = (int) e.getX();
-        int scrollY = (int) e.getY();
+        int x = (int) e.getX();
+        int y = (int) e.getY();
         addVelocityMovement(e);
 
         switch (e.getAction()){
@@ -74,11 +72,11 @@ public class SlideRecyclerView extends RecyclerView {
                 if(!scroller.isFinished()){
                     scroller.abortAnimation();
                 }
-                lastX = scrollX;
-                downX = scrollX;
-                downY = scrollY;
+                lastX = x;
+                downX = x;
+                downY = y;
 
-                touchedPosition = findChildPosition(scrollX,scrollY);
+                touchedPosition = findChildPosition(x,y);
                 if(touchedPosition != NO_POSITION){
                     ViewGroup oldSlidingItem = slidingItem;
                     // Converts the adapter position to a child index; for example, position 7 with
@@ -110,7 +108,7 @@ public class SlideRecyclerView extends RecyclerView {
                     // onTouchEvent instead of the row.
                     return true;
                 }
-                if(Math.abs(scrollX-downX) >= touchSlop && Math.abs(scrollX-downX)>Math.abs(scrollY-downY)){
+                if(Math.abs(x-downX) >= touchSlop && Math.abs(x-downX)>Math.abs(y-downY)){
                     isSliding = true;
                     return true;
                 }
