@@ -123,9 +123,9 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 break;
         }
 
-        TextView originPriceView = holder.itemView.findViewById(R.id.tv_origin);
+        TextView originView = holder.itemView.findViewById(R.id.tv_origin);
         // tv_origin shows the product's address, not a price.
-        originPriceView.setText(products.get(position).getAddress());
+        originView.setText(products.get(position).getAddress());
 
         TextView unitView = holder.itemView.findViewById(R.id.tv_unit);
         // A unit of "kg" is shown as "/kg".
