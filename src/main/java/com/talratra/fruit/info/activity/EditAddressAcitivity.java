@@ -275,14 +275,14 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
                 address.setDetailStr(etDetailedAddress.getText().toString());
 
                 // Sent as 1 for the default address, 0 otherwise.
-                int defaultX = isDefault ? 1 :0;
-                address.setIsDefault(defaultX);
+                int defaultFlag = isDefault ? 1 :0;
+                address.setIsDefault(defaultFlag);
                 address.setAddressId(addressId);
                 // addressId is null for a new address. The reply arrives in onAddressSaved or
                 // onError.
                 presenter.saveAddress(addressId,etName.getText().toString(),
                         etPhone.getText().toString(), etAddress.getText().toString(),
-                        etDetailedAddress.getText().toString(), defaultX);
+                        etDetailedAddress.getText().toString(), defaultFlag);
                 break;
         }
     }

@@ -334,12 +334,12 @@ public class InfoActivity extends BaseActivity implements InfoView {
             etCard.setText(data.getPersonId());
         }
         if (!TextUtils.isEmpty(data.getAddress())) {
-            // A stored address without ';' makes addressX[1] throw. The exception is caught, so
+            // A stored address without ';' makes addressParts[1] throw. The exception is caught, so
             // the region still shows and the detail field stays as it was.
             try {
-                String[] addressX = data.getAddress().split(";");
-                etAddress.setText(addressX[0]);
-                etDetailedAddress.setText(addressX[1]);
+                String[] addressParts = data.getAddress().split(";");
+                etAddress.setText(addressParts[0]);
+                etDetailedAddress.setText(addressParts[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
