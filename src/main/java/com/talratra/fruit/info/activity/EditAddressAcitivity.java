@@ -350,10 +350,10 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
     }
 
     @Override
-    public void onAddressSaved(EditAddressEntity attempt) {
+    public void onAddressSaved(EditAddressEntity entity) {
         // Stores the server id so the returned bean is complete. The bean and position then go
         // back to the caller with result code 1, and the screen closes.
-        addressId = attempt.getData().getAddressId();
+        addressId = entity.getData().getAddressId();
         address.setAddressId(addressId);
         Intent intent = getIntent();
         intent.putExtra("AddressListBean",address);

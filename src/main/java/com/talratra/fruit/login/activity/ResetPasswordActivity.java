@@ -131,8 +131,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements LoginVie
 	}
 
 	@Override
-	public void onLoginSuccess(int userPattern) {
-		if (userPattern == 0) {
+	public void onLoginSuccess(int isRegister) {
+		if (isRegister == 0) {
 			startActivity(new Intent(this, MainActivity.class));
 		} else {
 			Intent intent = new Intent(this, SetPasswordActivity.class);

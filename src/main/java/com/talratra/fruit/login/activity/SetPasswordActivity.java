@@ -109,7 +109,7 @@ public class SetPasswordActivity extends AppCompatActivity implements LoginView 
     }
 
     @Override
-    public void onLoginSuccess(int userPattern) {
+    public void onLoginSuccess(int isRegister) {
 
     }
 
