@@ -43,18 +43,18 @@ public class UserAgreementActivity extends BaseActivity {
         set.setSupportZoom(true);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int mDensity = metrics.densityDpi;
-        // Picks the initial zoom by screen mDensity: 240 and 320 dpi and TV mDensity get FAR, 120
+        int density = metrics.densityDpi;
+        // Picks the initial zoom by screen density: 240 and 320 dpi and TV density get FAR, 120
         // gets CLOSE, 160 and anything else MEDIUM.
-        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
+        if (density == DisplayMetrics.DENSITY_HIGH) {
             set.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
+        } else if (density == DisplayMetrics.DENSITY_MEDIUM) {
             set.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
+        } else if (density == DisplayMetrics.DENSITY_LOW) {
             set.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
-        } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
+        } else if (density == DisplayMetrics.DENSITY_XHIGH) {
             set.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == DisplayMetrics.DENSITY_TV) {
+        } else if (density == DisplayMetrics.DENSITY_TV) {
             set.setDefaultZoom(WebSettings.ZoomDensity.FAR);
         } else {
             set.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
