@@ -54,7 +54,7 @@ public class AddressManagementActivity extends BaseActivity implements AddressAd
 		addressList = new ArrayList<>();
 		adapter = new AddressAdapter(this, addressList, this);
 		rlContent.setLayoutManager(new LinearLayoutManager(this));
-		rlContent.addItemDecoration(new DividerItemDecoration(this, 1));
+		rlContent.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		rlContent.setAdapter(adapter);
 		presenter = new AddressPresenter(this, this);
 		presenter.loadData();

@@ -56,7 +56,7 @@ public class CollectionActivity extends BaseActivity implements CollectionView {
         ivLeft.setImageResource(R.mipmap.icon_back);
         tvTitle.setText(R.string.my_collection);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
     }
 
     private void setupAdapter() {

@@ -181,7 +181,7 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
             RecyclerView selectRv = (RecyclerView) view.findViewById(R.id.select);
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
-            selectRv.addItemDecoration(new DividerItemDecoration(this, 1));
+            selectRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             selectRv.setLayoutManager(manager);
             addressAdapter = new AddressDetailAdapter(this, suggestions, this);
             selectRv.setAdapter(addressAdapter);
