@@ -121,7 +121,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
                                             PackageManager.PERMISSION_GRANTED) {
                                         avatarPopup.dismiss();
                                         photoUri = Uri.fromFile(photoFile);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             photoUri = FileProvider.getUriForFile(InfoActivity.this, "com.talratra.fruit.provider", photoFile);
                                         }
                                         // 161 is matched in onActivityResult to start the crop.
@@ -281,7 +281,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
                     // FileProvider on API 24 and later.
                     String photoPath = ImageSelectUtils.getPath(this, data.getData());
                     Uri selectedImageuri = Uri.parse(photoPath);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         selectedImageuri = FileProvider.getUriForFile(this, "com.talratra.fruit.provider", new File(selectedImageuri.getPath()));
                     }
                     ImageSelectUtils.cropImage(this, selectedImageuri, cropUri, 1, 1, 480, 480, 162);

@@ -171,7 +171,7 @@ public class SlideRecyclerView extends RecyclerView {
                     // Reset so the next gesture starts out unintercepted.
                     menuWidth = -1;
                     isSliding = false;
-                    touchedPosition = -1;
+                    touchedPosition = NO_POSITION;
                     releaseVelocityTracker();
                     break;
             }
