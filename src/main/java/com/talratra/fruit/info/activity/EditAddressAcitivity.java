@@ -178,7 +178,7 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
     private void showSuggestionPopup() {
         if (addressAdapter == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.pop_address_detail, null);
-            RecyclerView selectRv = (RecyclerView) view.findViewById(R.id.select);
+            RecyclerView selectRv = view.findViewById(R.id.select);
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             selectRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));

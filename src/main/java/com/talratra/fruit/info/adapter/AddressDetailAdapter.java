@@ -80,7 +80,7 @@ public class AddressDetailAdapter extends RecyclerView.Adapter{
         public AddressDetailHolder(@NonNull View itemView) {
             super(itemView);
 
-            valueView = (TextView) itemView.findViewById(R.id.tv_value);
+            valueView = itemView.findViewById(R.id.tv_value);
         }
     }
 }

@@ -111,7 +111,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 holder.itemView.findViewById(R.id.view_line).setVisibility(View.VISIBLE);
                 holder.itemView.findViewById(R.id.view_line2).setVisibility(View.VISIBLE);
                 LinearLayout linearLayout = holder.itemView.findViewById(R.id.ll_origin);
-                ((LinearLayout) linearLayout).setGravity(Gravity.CENTER_HORIZONTAL);
+                linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
                 TextView timeView = holder.itemView.findViewById(R.id.tv_time);
                 TextView depositView = holder.itemView.findViewById(R.id.tv_deposit);

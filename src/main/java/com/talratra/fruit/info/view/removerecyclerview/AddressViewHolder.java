@@ -24,11 +24,11 @@ public class AddressViewHolder extends ItemRemoveViewHolder {
     public AddressViewHolder(View view) {
         super(view);
         rootView = view;
-        swipeMenuLayout = (SwipeMenuLayout) view.findViewById(R.id.sl_root);
-        addressText = (TextView) view.findViewById(R.id.tv_address);
-        nameText = (TextView) view.findViewById(R.id.tv_name);
-        phoneText = (TextView) view.findViewById(R.id.tv_phone);
-        defaultText = (TextView) view.findViewById(R.id.tv_defalt);
+        swipeMenuLayout = view.findViewById(R.id.sl_root);
+        addressText = view.findViewById(R.id.tv_address);
+        nameText = view.findViewById(R.id.tv_name);
+        phoneText = view.findViewById(R.id.tv_phone);
+        defaultText = view.findViewById(R.id.tv_defalt);
         contentLayout = view.findViewById(R.id.layout_content);
         deleteView = view.findViewById(R.id.item_delete);
     }

@@ -101,7 +101,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
         }
         // The delete listener is set again on every event. A down on it reports the position
         // captured at gesture start and closes the row.
-        deleteButton = (View) currentItemView.findViewById(R.id.item_delete);
+        deleteButton = currentItemView.findViewById(R.id.item_delete);
         deleteWidth = deleteButton.getWidth();
         deleteButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
