@@ -293,8 +293,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
                 case 162:
                     // Uploads only when the crop actually produced a file. cropFile, set in
                     // initData, is there also when the system recreated this screen meanwhile.
-                    File file = cropFile;
-                    if (file.exists()) {
+                    if (cropFile.exists()) {
                         showAvatar();
                         presenter.uploadAvatar(this,cropFile);
                     }

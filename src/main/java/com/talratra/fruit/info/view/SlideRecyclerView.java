@@ -125,8 +125,7 @@ public class SlideRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         // Handles only gestures this view intercepted as a horizontal slide over a row.
         if(isSliding && touchedPosition != RecyclerView.NO_POSITION){
-            float xPos;
-            xPos = e.getX();
+            float xPos = e.getX();
             addVelocityMovement(e);
             switch (e.getAction()){
                 case MotionEvent.ACTION_MOVE:
