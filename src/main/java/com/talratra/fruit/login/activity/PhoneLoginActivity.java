@@ -36,8 +36,7 @@ public class PhoneLoginActivity extends AppCompatActivity implements LoginView {
     TextView tvTitle;
     @BindView(R.id.et_phone)
     EditText etPhone;
-    @BindView(R.id
-            .et_verify_code)
+    @BindView(R.id.et_verify_code)
     EditText etVerifyCode;
     @BindView(R.id.tv_get_verify_code)
     TextView tvGetVerifyCode;
