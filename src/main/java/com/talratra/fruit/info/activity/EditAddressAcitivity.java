@@ -90,7 +90,7 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
      */
     private List<String> suggestions = new ArrayList<>();
     private PopupWindow suggestionPopup;
-    private AddressDetailAdapter addressAdapter;
+    private AddressDetailAdapter suggestionAdapter;
 
     @Override
     public int getLayoutId() {
@@ -176,15 +176,15 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
      * already points at suggestions.
      */
     private void showSuggestionPopup() {
-        if (addressAdapter == null) {
+        if (suggestionAdapter == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.pop_address_detail, null);
             RecyclerView selectRv = view.findViewById(R.id.select);
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             selectRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             selectRv.setLayoutManager(manager);
-            addressAdapter = new AddressDetailAdapter(this, suggestions, this);
-            selectRv.setAdapter(addressAdapter);
+            suggestionAdapter = new AddressDetailAdapter(this, suggestions, this);
+            selectRv.setAdapter(suggestionAdapter);
             suggestionPopup = new PopupWindow(etDetailedAddress, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             suggestionPopup.setContentView(view);
             // Not focusable, so the detail field keeps focus and typing continues while the list
@@ -194,7 +194,7 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
             // Lets the popup sit alongside the soft keyboard instead of being covered by it.
             suggestionPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         } else {
-            addressAdapter.notifyDataSetChanged();
+            suggestionAdapter.notifyDataSetChanged();
         }
         suggestionPopup.showAsDropDown(etDetailedAddress);
     }
