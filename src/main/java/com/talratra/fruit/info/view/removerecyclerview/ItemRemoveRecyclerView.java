@@ -168,28 +168,28 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                 velocityTracker.computeCurrentVelocity(1000);
                 float xVelocity = velocityTracker.getXVelocity();
                 float yVelocity = velocityTracker.getYVelocity();
-                int dx1;
+                int settleDx;
                 int currScrollX = currentItemView.getScrollX();
                 if (Math.abs(xVelocity) > 100 && Math.abs(xVelocity) > Math.abs(yVelocity)) {
                     if (xVelocity <= -100) {
-                        dx1 = deleteWidth - currScrollX;
+                        settleDx = deleteWidth - currScrollX;
                         menuState = STATE_RIGHT_OPEN;
                     } else if (xVelocity > 100) {
-                        dx1 = -currScrollX;
+                        settleDx = -currScrollX;
                         menuState = STATE_LEFT_OPEN;
                     } else {
-                        dx1 = 0;
+                        settleDx = 0;
                     }
                 } else if (currScrollX >= deleteWidth / 2) {
-                    dx1 = deleteWidth - currScrollX;
+                    settleDx = deleteWidth - currScrollX;
                     menuState = STATE_RIGHT_OPEN;
                 } else if (currScrollX >= deleteWidth / 2) {
-                    dx1 = 0;
+                    settleDx = 0;
                 } else {
-                    dx1 = -currScrollX;
+                    settleDx = -currScrollX;
                     menuState = STATE_LEFT_OPEN;
                 }
-                scroller.startScroll(currScrollX, 0, dx1, 0, 200);
+                scroller.startScroll(currScrollX, 0, settleDx, 0, 200);
                 isAnimating = true;
                 invalidate();
                 velocityTracker.clear();
