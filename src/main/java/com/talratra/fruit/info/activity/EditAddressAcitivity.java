@@ -90,7 +90,7 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
      */
     private List<String> suggestions = new ArrayList<>();
     private PopupWindow suggestionPopup;
-    private AddressDetailAdapter addressAdapter;
+    private AddressDetailAdapter suggestionAdapter;
 
     @Override
     public int getLayoutId() {
@@ -176,15 +176,15 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
      * already points at suggestions.
      */
     private void showSuggestionPopup() {
-        if (addressAdapter == null) {
+        if (suggestionAdapter == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.pop_address_detail, null);
-            RecyclerView selectRv = (RecyclerView) view.findViewById(R.id.select);
+            RecyclerView selectRv = view.findViewById(R.id.select);
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
-            selectRv.addItemDecoration(new DividerItemDecoration(this, 1));
+            selectRv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
             selectRv.setLayoutManager(manager);
-            addressAdapter = new AddressDetailAdapter(this, suggestions, this);
-            selectRv.setAdapter(addressAdapter);
+            suggestionAdapter = new AddressDetailAdapter(this, suggestions, this);
+            selectRv.setAdapter(suggestionAdapter);
             suggestionPopup = new PopupWindow(etDetailedAddress, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             suggestionPopup.setContentView(view);
             // Not focusable, so the detail field keeps focus and typing continues while the list
@@ -194,7 +194,7 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
             // Lets the popup sit alongside the soft keyboard instead of being covered by it.
             suggestionPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         } else {
-            addressAdapter.notifyDataSetChanged();
+            suggestionAdapter.notifyDataSetChanged();
         }
         suggestionPopup.showAsDropDown(etDetailedAddress);
     }
@@ -275,14 +275,14 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
                 address.setDetailStr(etDetailedAddress.getText().toString());
 
                 // Sent as 1 for the default address, 0 otherwise.
-                int defaultX = isDefault ? 1 :0;
-                address.setIsDefault(defaultX);
+                int defaultFlag = isDefault ? 1 :0;
+                address.setIsDefault(defaultFlag);
                 address.setAddressId(addressId);
                 // addressId is null for a new address. The reply arrives in onAddressSaved or
                 // onError.
                 presenter.saveAddress(addressId,etName.getText().toString(),
                         etPhone.getText().toString(), etAddress.getText().toString(),
-                        etDetailedAddress.getText().toString(), defaultX);
+                        etDetailedAddress.getText().toString(), defaultFlag);
                 break;
         }
     }
@@ -350,10 +350,10 @@ public class EditAddressAcitivity extends BaseActivity implements AddressDetailA
     }
 
     @Override
-    public void onAddressSaved(EditAddressEntity attempt) {
+    public void onAddressSaved(EditAddressEntity entity) {
         // Stores the server id so the returned bean is complete. The bean and position then go
         // back to the caller with result code 1, and the screen closes.
-        addressId = attempt.getData().getAddressId();
+        addressId = entity.getData().getAddressId();
         address.setAddressId(addressId);
         Intent intent = getIntent();
         intent.putExtra("AddressListBean",address);

@@ -121,7 +121,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
                                             PackageManager.PERMISSION_GRANTED) {
                                         avatarPopup.dismiss();
                                         photoUri = Uri.fromFile(photoFile);
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             photoUri = FileProvider.getUriForFile(InfoActivity.this, "com.talratra.fruit.provider", photoFile);
                                         }
                                         // 161 is matched in onActivityResult to start the crop.
@@ -281,7 +281,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
                     // FileProvider on API 24 and later.
                     String photoPath = ImageSelectUtils.getPath(this, data.getData());
                     Uri selectedImageuri = Uri.parse(photoPath);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         selectedImageuri = FileProvider.getUriForFile(this, "com.talratra.fruit.provider", new File(selectedImageuri.getPath()));
                     }
                     ImageSelectUtils.cropImage(this, selectedImageuri, cropUri, 1, 1, 480, 480, 162);
@@ -293,8 +293,7 @@ public class InfoActivity extends BaseActivity implements InfoView {
                 case 162:
                     // Uploads only when the crop actually produced a file. cropFile, set in
                     // initData, is there also when the system recreated this screen meanwhile.
-                    File file = cropFile;
-                    if (file.exists()) {
+                    if (cropFile.exists()) {
                         showAvatar();
                         presenter.uploadAvatar(this,cropFile);
                     }
@@ -334,12 +333,12 @@ public class InfoActivity extends BaseActivity implements InfoView {
             etCard.setText(data.getPersonId());
         }
         if (!TextUtils.isEmpty(data.getAddress())) {
-            // A stored address without ';' makes addressX[1] throw. The exception is caught, so
+            // A stored address without ';' makes addressParts[1] throw. The exception is caught, so
             // the region still shows and the detail field stays as it was.
             try {
-                String[] addressX = data.getAddress().split(";");
-                etAddress.setText(addressX[0]);
-                etDetailedAddress.setText(addressX[1]);
+                String[] addressParts = data.getAddress().split(";");
+                etAddress.setText(addressParts[0]);
+                etDetailedAddress.setText(addressParts[1]);
             } catch (Exception e) {
                 e.printStackTrace();
             }

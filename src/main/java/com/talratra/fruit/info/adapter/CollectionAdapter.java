@@ -111,7 +111,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 holder.itemView.findViewById(R.id.view_line).setVisibility(View.VISIBLE);
                 holder.itemView.findViewById(R.id.view_line2).setVisibility(View.VISIBLE);
                 LinearLayout linearLayout = holder.itemView.findViewById(R.id.ll_origin);
-                ((LinearLayout) linearLayout).setGravity(Gravity.CENTER_HORIZONTAL);
+                linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 
                 TextView timeView = holder.itemView.findViewById(R.id.tv_time);
                 TextView depositView = holder.itemView.findViewById(R.id.tv_deposit);
@@ -123,9 +123,9 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 break;
         }
 
-        TextView originPriceView = holder.itemView.findViewById(R.id.tv_origin);
+        TextView originView = holder.itemView.findViewById(R.id.tv_origin);
         // tv_origin shows the product's address, not a price.
-        originPriceView.setText(products.get(position).getAddress());
+        originView.setText(products.get(position).getAddress());
 
         TextView unitView = holder.itemView.findViewById(R.id.tv_unit);
         // A unit of "kg" is shown as "/kg".

@@ -101,7 +101,7 @@ public class ItemRemoveRecyclerView extends RecyclerView {
         }
         // The delete listener is set again on every event. A down on it reports the position
         // captured at gesture start and closes the row.
-        deleteButton = (View) currentItemView.findViewById(R.id.item_delete);
+        deleteButton = currentItemView.findViewById(R.id.item_delete);
         deleteWidth = deleteButton.getWidth();
         deleteButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -168,28 +168,28 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                 velocityTracker.computeCurrentVelocity(1000);
                 float xVelocity = velocityTracker.getXVelocity();
                 float yVelocity = velocityTracker.getYVelocity();
-                int dx1;
+                int settleDx;
                 int currScrollX = currentItemView.getScrollX();
                 if (Math.abs(xVelocity) > 100 && Math.abs(xVelocity) > Math.abs(yVelocity)) {
                     if (xVelocity <= -100) {
-                        dx1 = deleteWidth - currScrollX;
+                        settleDx = deleteWidth - currScrollX;
                         menuState = STATE_RIGHT_OPEN;
                     } else if (xVelocity > 100) {
-                        dx1 = -currScrollX;
+                        settleDx = -currScrollX;
                         menuState = STATE_LEFT_OPEN;
                     } else {
-                        dx1 = 0;
+                        settleDx = 0;
                     }
                 } else if (currScrollX >= deleteWidth / 2) {
-                    dx1 = deleteWidth - currScrollX;
+                    settleDx = deleteWidth - currScrollX;
                     menuState = STATE_RIGHT_OPEN;
                 } else if (currScrollX >= deleteWidth / 2) {
-                    dx1 = 0;
+                    settleDx = 0;
                 } else {
-                    dx1 = -currScrollX;
+                    settleDx = -currScrollX;
                     menuState = STATE_LEFT_OPEN;
                 }
-                scroller.startScroll(currScrollX, 0, dx1, 0, 200);
+                scroller.startScroll(currScrollX, 0, settleDx, 0, 200);
                 isAnimating = true;
                 invalidate();
                 velocityTracker.clear();
