@@ -75,16 +75,16 @@ public class PreOrderAdapter extends RecyclerView.Adapter {
         int pos = hasHeader() ? position - 1 : position;
 
         // binds holder with data
-        ImageView giftImg = (ImageView) holder.itemView.findViewById(R.id.iv_fruit);
+        ImageView ivFruit = (ImageView) holder.itemView.findViewById(R.id.iv_fruit);
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.icon_default)
                 .error(R.mipmap.icon_default)
                 .fallback(R.mipmap.icon_default);
-        Glide.with(giftImg.getContext())
+        Glide.with(ivFruit.getContext())
                 .asBitmap()
                 .apply(options)
                 .load(items.get(pos).getImageUrl())
-                .into(giftImg);
+                .into(ivFruit);
 
         ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(items.get(pos).getTitle());
 

@@ -64,14 +64,14 @@ public class PreOrderFragment extends BaseFragment
 
     @Override
     public void initData() {
-        // This must run first, because initData3 sets the adapter on recyclerView and the scroll
+        // This must run first, because initAdapter sets the adapter on recyclerView and the scroll
         // listener adds footerView, and both are created here.
         initViews(rootView);
-        initData3();
+        initAdapter();
     }
 
     // 获取预购商品数据初始化
-    private void initData3() {
+    private void initAdapter() {
         handler = new FragmentHandler(PreOrderFragment.this);
         fruitList = new ArrayList<>();
         adapter = new PreOrderAdapter(fruitList, getActivity());
@@ -112,17 +112,16 @@ public class PreOrderFragment extends BaseFragment
         int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         int visibleItemCount = layoutManager.getChildCount();
         int totalItemCount = layoutManager.getItemCount();
-        int state = rv.getScrollState();
 
         if (rv.getChildCount() == 0)
             return false;
 
         // 可见子项的总高度
-         int firstVisibleItemViewHeight = rv.getChildAt(0).getHeight() * rv.getChildCount();
+         int visibleItemsHeight = rv.getChildAt(0).getHeight() * rv.getChildCount();
 
         return visibleItemCount > 0
                 && lastVisibleItemPosition == totalItemCount - 1
-                && firstVisibleItemViewHeight >= rv.getHeight();
+                && visibleItemsHeight >= rv.getHeight();
     }
 
     private void initViews(View view) {
