@@ -48,8 +48,8 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
         // No parent is passed, so layout params come from addView at the end.
         View itemView = View.inflate(rootLayout.getContext(), R.layout.item_my_pre_order, null);
         ImageView imageview = (ImageView)itemView.findViewById(R.id.iv_fruit);
-        RequestOptions options2 = new RequestOptions().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).fallback(R.mipmap.icon_default);
-        Glide.with(imageview).asBitmap().apply(options2).load(item .getImageUrl()).into(imageview);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).fallback(R.mipmap.icon_default);
+        Glide.with(imageview).asBitmap().apply(options).load(item .getImageUrl()).into(imageview);
 
         TextView title=(TextView)itemView.findViewById(R.id.tv_title);
         title.setText(item.getTitle());
@@ -58,19 +58,19 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
         fruitType.setText("规格："+item .getTypeName());
         TextView fruitbuycount=(TextView)itemView.findViewById(R.id.tv_num);
         fruitbuycount.setText("×"+item.getCount());
-        ImageView kind=(ImageView)itemView.findViewById(R.id.iv_status);
+        ImageView statusIcon=(ImageView)itemView.findViewById(R.id.iv_status);
         Button btn_pre=(Button)itemView.findViewById(R.id.btn_play);
-        // temp is the unit original price. The row total adds the express fee to count × price
+        // The row total adds the express fee to count × unitPrice, the unit original price,
         // through DecimalMath. Example: 3 × 12.5 + 8 = 45.5.
-        float temp = item.getOriginalPrice();
+        float unitPrice = item.getOriginalPrice();
 
 
-        price.setText("¥"+PriceFormat.formatFloat(temp));
+        price.setText("¥"+PriceFormat.formatFloat(unitPrice));
         TextView deposit=(TextView)itemView.findViewById(R.id.tv_depost);
         deposit.setText("定金：¥"+PriceFormat.formatFloat(item .getDeposit()));
 
         //总价
-        double temp1 =  DecimalMath.addFloat( DecimalMath.multiplyFloatByInt(temp, item.getCount()), item.getExpressFee() );
+        double total =  DecimalMath.addFloat( DecimalMath.multiplyFloatByInt(unitPrice, item.getCount()), item.getExpressFee() );
 
         TextView subtotal_tet=(TextView)itemView.findViewById(R.id.tv_subtotal_tet);
         Button view_logistics = (Button)itemView.findViewById(R.id.btn_view_logistics);
@@ -83,7 +83,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
         tv_listing_price.setText("上市价格:¥"+PriceFormat.formatFloat(item .getOriginalPrice()));
         // Remaining balance = unit price × count − deposit + express fee, computed in plain float
         // rather than through DecimalMath. Example: 12.5 × 3 − 20 + 8 = 25.5.
-        float weipric=item .getOriginalPrice()*item .getCount()-item .getDeposit()+item .getExpressFee();
+        float balance=item .getOriginalPrice()*item .getCount()-item .getDeposit()+item .getExpressFee();
         TextView play_text=(TextView)itemView.findViewById(R.id.tv_play);
         Button btn_comment = (Button)itemView.findViewById(R.id.btn_comment);
         ((TextView)itemView.findViewById(R.id.tv_order_id)).setText("订单:"+item.getOrderNo());
@@ -123,9 +123,9 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 // Status 1 shows the deposit still due, while the balance line below shows what
                 // will remain after it.
                 subtotal_tet.setText("共" + item.getCount() + "件商品 待支付定金："+"¥"+PriceFormat.formatFloat(item.getDeposit()));
-                kind.setImageResource(R.drawable.icon_order_daizhifu);
+                statusIcon.setImageResource(R.drawable.icon_order_daizhifu);
                 statusText.setText("待支付");
-                tv_weikuan.setText("待支付尾款：¥"+ PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
+                tv_weikuan.setText("待支付尾款：¥"+ PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
 
                 break;
             case 2:
@@ -142,7 +142,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     play_text.setVisibility(View.GONE);
                     btn_pre.setVisibility(View.VISIBLE);
                     btn_pre.setText("待上市");
-                    kind.setImageResource(R.drawable.icon_order_daishangshi);
+                    statusIcon.setImageResource(R.drawable.icon_order_daishangshi);
                     statusText.setText("待上市");
                     btn_pre.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -158,13 +158,13 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     play_text.setVisibility(View.GONE);
                     btn_pre.setText("支付尾款");
                     btn_pre.setVisibility(View.VISIBLE);
-                    kind.setImageResource(R.drawable.icon_order_daizhifu);
+                    statusIcon.setImageResource(R.drawable.icon_order_daizhifu);
                     statusText.setText("待支付");
                     btn_pre.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The amount is recomputed from the item at click time with the same
-                            // formula as weipric, so both stay equal only while the item is
+                            // formula as balance, so both stay equal only while the item is
                             // unchanged.
                             listener.updateDeposit(item.getOrderDetailId(),item .getOriginalPrice()*item .getCount()-item .getDeposit()+item .getExpressFee());
                         }
@@ -176,7 +176,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     btn_pre.setVisibility(View.GONE);
                     btn_comment.setVisibility(View.GONE);
                     play_text.setText("已过期"); //过期
-                    kind.setImageResource(R.mipmap.icon_order_guoqi);
+                    statusIcon.setImageResource(R.mipmap.icon_order_guoqi);
                     statusText.setText("过期");
                 }
                 // Shown after the time checks, so all three sub-states report the deposit as paid.
@@ -184,7 +184,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
 
                 // No cancel or logistics action once the deposit is paid.
                 view_logistics.setVisibility(View.GONE);
-                tv_weikuan.setText("待支付尾款：¥"+ PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
+                tv_weikuan.setText("待支付尾款：¥"+ PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
 
                 break;
             case 3:
@@ -201,11 +201,11 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                         listener.updateCount(item.getOrderDetailId(), position);
                     }
                 });
-                kind.setImageResource(R.drawable.icon_order_daifahuo);
+                statusIcon.setImageResource(R.drawable.icon_order_daifahuo);
                 statusText.setText("待发货");
                 subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatFloat(item.getDeposit()));
                 view_logistics.setVisibility(View.GONE);
-                tv_weikuan.setText("已支付尾款：¥"+ PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
+                tv_weikuan.setText("已支付尾款：¥"+ PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
                 // Refund progress is shown only when canDel is not 1. Return statuses 1 and 2 both
                 // read as under review. Status 4 hides the button and gives it an empty listener.
                 // Any other value leaves the refund button visible.
@@ -272,10 +272,10 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
 
                     }
                 });
-                kind.setImageResource(R.drawable.icon_order_daishouhuo);
+                statusIcon.setImageResource(R.drawable.icon_order_daishouhuo);
                 statusText.setText("待收货");
                 subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+ PriceFormat.formatFloat(item.getDeposit()));
-                tv_weikuan.setText("已支付尾款：¥"+PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
+                tv_weikuan.setText("已支付尾款：¥"+PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
 
                 break;
             case 5:
@@ -348,11 +348,11 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     }
                 }
                 view_logistics.setVisibility(View.GONE);
-                kind.setImageResource(R.drawable.icon_order_yiwancheng);
+                statusIcon.setImageResource(R.drawable.icon_order_yiwancheng);
                 statusText.setText("已完成");
                 view_logistics.setVisibility(View.GONE);
                 subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatFloat(item.getDeposit()));
-                tv_weikuan.setText("已支付尾款：¥"+PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
+                tv_weikuan.setText("已支付尾款：¥"+PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
                 // The entity carries only this order detail id and its image URL, and only when
                 // canComment is 1. Otherwise the comment button is never wired.
                 EvaluationEntity entity = new EvaluationEntity();
@@ -397,14 +397,14 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
                 view_logistics.setVisibility(View.GONE);
-                kind.setImageResource(R.drawable.icon_order_yiguanbi);
+                statusIcon.setImageResource(R.drawable.icon_order_yiguanbi);
                 statusText.setText("已关闭");
                 view_logistics.setVisibility(View.GONE);
                 subtotal_tet.setText("共" + item.getCount() + "件商品 已支付定金："+"¥"+PriceFormat.formatFloat(item.getDeposit()));
-                tv_weikuan.setText("已支付尾款：¥"+ PriceFormat.formatFloat(weipric)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
+                tv_weikuan.setText("已支付尾款：¥"+ PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(item .getExpressFee())+")");
                 break;
         }
-        ((TextView) itemView.findViewById(R.id.tv_subtotal)).setText(PriceFormat.formatDouble(temp1));
+        ((TextView) itemView.findViewById(R.id.tv_subtotal)).setText(PriceFormat.formatDouble(total));
         ((TextView) itemView.findViewById(R.id.tv_freight)).setText(rootLayout.getResources().getString(R.string.freight, PriceFormat.formatFloat(item.getExpressFee())));
         // The status area is shown for every order, whatever the status.
         itemView.findViewById(R.id.rl_status).setVisibility(View.VISIBLE);
