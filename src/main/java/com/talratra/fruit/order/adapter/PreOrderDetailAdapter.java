@@ -91,7 +91,7 @@ public class PreOrderDetailAdapter extends RecyclerView.Adapter {
         tvPrice.setText(PriceFormat.formatFloat(productList.get(position).getNowPrice()));
         // The balance is original price × count − deposit + freight. For example, 10 × 3 − 5 + 8 =
         // 33. Freight is whatever the latest calculateTotal call stored, and 0 before any call.
-        float where = productList.get(position).getOriginalPrice() * productList.get(position).getCount() - productList.get(position).getDeposit() + freight;
+        float balance = productList.get(position).getOriginalPrice() * productList.get(position).getCount() - productList.get(position).getDeposit() + freight;
 
         ((TextView) holder.itemView.findViewById(R.id.tv_subtotal)).setVisibility(View.GONE);
         ((TextView) holder.itemView.findViewById(R.id.tv_subtotal1)).setVisibility(View.GONE);
@@ -103,27 +103,27 @@ public class PreOrderDetailAdapter extends RecyclerView.Adapter {
         // deposit lines.
         switch (productList.get(position).getDetailOrderStatus()) {
             case 1:  ///   未付订金
-                tvWeikuan.setText("待支付尾款：" + "¥" + PriceFormat.formatFloat(where)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
+                tvWeikuan.setText("待支付尾款：" + "¥" + PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
                 tvFreight.setText("共" + productList.get(position).getCount() + "件商品" + " " + "待支付定金：" + "¥" + PriceFormat.formatFloat(productList.get(position).getDeposit()));
                 break;
             case 2: ///   定金已付尾款未付
-                tvWeikuan.setText("待支付尾款：" + "¥" + PriceFormat.formatFloat(where)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
+                tvWeikuan.setText("待支付尾款：" + "¥" + PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
                 tvFreight.setText("共" + productList.get(position).getCount() + "件商品" + " " + "已支付定金：" + "¥" + productList.get(position).getDeposit());
                 break;
             case 3: ///   全款付尾款
-                tvWeikuan.setText("已支付尾款：" + "¥" + PriceFormat.formatFloat(where)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
+                tvWeikuan.setText("已支付尾款：" + "¥" + PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
                 tvFreight.setText("共" + productList.get(position).getCount() + "件商品" + " " + "已支付定金：" + "¥" + productList.get(position).getDeposit());
                 break;
             case 4:
-                tvWeikuan.setText("已支付尾款：" + "¥" + PriceFormat.formatFloat(where)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
+                tvWeikuan.setText("已支付尾款：" + "¥" + PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
                 tvFreight.setText("共" + productList.get(position).getCount() + "件商品" + " " + "已支付定金：" + "¥" + productList.get(position).getDeposit());
                 break;
             case 5:
-                tvWeikuan.setText("已支付尾款：" + "¥" + PriceFormat.formatFloat(where)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
+                tvWeikuan.setText("已支付尾款：" + "¥" + PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
                 tvFreight.setText("共" + productList.get(position).getCount() + "件商品" + " " + "已支付定金：" + "¥" + productList.get(position).getDeposit());
                 break;
             case 6:
-                tvWeikuan.setText("已支付尾款：" + "¥" + PriceFormat.formatFloat(where)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
+                tvWeikuan.setText("已支付尾款：" + "¥" + PriceFormat.formatFloat(balance)+"(含运费¥"+PriceFormat.formatFloat(freight)+")");
                 tvFreight.setText("共" + productList.get(position).getCount() + "件商品" + " " + "已支付定金：" + "¥" + PriceFormat.formatFloat(productList.get(position).getDeposit()));
                 break;
         }
