@@ -51,9 +51,9 @@ public class OrderStatisticViewHolder extends RecyclerView.ViewHolder{
         // Month, day and time only, with no year. getTime() must be epoch milliseconds and is
         // shown in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-        String time2 = sdf.format(new Date(orderInfoBean.getTime()));
+        String time = sdf.format(new Date(orderInfoBean.getTime()));
         TextView tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-        tvTime.setText(time2);
+        tvTime.setText(time);
         TextView tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
         tvPrice.setText("¥" + PriceFormat.formatFloat(orderInfoBean.getPrice()) +"×"+orderInfoBean.getCount());
         TextView tvTotalPrice = (TextView) itemView.findViewById(R.id.tv_total_price);

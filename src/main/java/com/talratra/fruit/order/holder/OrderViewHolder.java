@@ -76,8 +76,8 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
             // Full date with seconds, shown in the device time zone. The order-level fields are
             // repeated in every product row.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String time2 = sdf.format(new Date(order.getOrderTime()));
-            tvTime.setText("日期:"+time2);
+            String time = sdf.format(new Date(order.getOrderTime()));
+            tvTime.setText("日期:"+time);
             TextView tvReceiverName = (TextView) view.findViewById(R.id.tv_receiver_name);
             tvReceiverName.setText("收件人:" + order.getReceiverName());
             TextView tvPhone = (TextView) view.findViewById(R.id.tv_phone);
@@ -338,17 +338,17 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                         List<String> urls = new ArrayList<>();
                         entity.setOrderDetailIds(productIds);
                         entity.setPics(urls);
-                        boolean flag = false;
+                        boolean canComment = false;
                         for (int j = 0; j < order.getProductList().size(); j++) {
                             if (order.getProductList().get(j).getCanComment() == 1){
                                 productIds.add(order.getProductList().get(j).getOrderDetailId());
                                 urls.add(order.getProductList().get(j).getImageUrl());
-                                flag = true;
+                                canComment = true;
                             }
                         }
                         // The comment button is shown only when at least one product can be
                         // commented on. Otherwise it keeps the visibility it had when inflated.
-                        if (flag){
+                        if (canComment){
                             btn_comment.setVisibility(View.VISIBLE);
                             btn_comment.setOnClickListener(new View.OnClickListener() {
                                 @Override
