@@ -36,8 +36,8 @@ public class OrderAdapter extends RecyclerView.Adapter {
     private View footerView;
     private View headerView;
 
-    public OrderAdapter(Context context, List<MyOrderEntity.DataBean.OrderListBean> mDatas, OrderActions listener) {
-        this.orders = mDatas;
+    public OrderAdapter(Context context, List<MyOrderEntity.DataBean.OrderListBean> orders, OrderActions listener) {
+        this.orders = orders;
         this.context = context;
         this.listener = listener;
     }

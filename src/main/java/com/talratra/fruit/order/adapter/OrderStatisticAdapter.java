@@ -32,8 +32,8 @@ public class OrderStatisticAdapter extends RecyclerView.Adapter {
     private View footerView;
     private View headerView;
 
-    public OrderStatisticAdapter(Context context, List<StatisticsEntity.DataBean.OrderInfoBean > mDatas) {
-        this.orders = mDatas;
+    public OrderStatisticAdapter(Context context, List<StatisticsEntity.DataBean.OrderInfoBean > orders) {
+        this.orders = orders;
         this.context = context;
     }
 

@@ -14,8 +14,8 @@ public class MyGridView extends GridView {
         super(context);
     }
 
-    public MyGridView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public MyGridView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     // 让高度完全展开，显示全部条目
