@@ -66,8 +66,7 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
      * 创建头部布局
      */
     public HeadHolder createHeadHolder(ViewGroup parent, int viewType) {
-        HeadHolder headHolder = new HeadHolder(inflateItemView(R.layout.item_confirm_order));
-        return headHolder;
+        return new HeadHolder(inflateItemView(R.layout.item_confirm_order));
     }
 
     /**

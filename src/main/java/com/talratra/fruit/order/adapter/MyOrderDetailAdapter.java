@@ -150,8 +150,7 @@ public class MyOrderDetailAdapter extends RecyclerView.Adapter {
                 }
                 TextView tv_subtotal = headHolder.itemView.findViewById(R.id.tv_subtotal);
                 tv_subtotal.setText(PriceFormat.formatFloat(subtotal));
-                TextView tv_freight1 = headHolder.itemView.findViewById(R.id.tv_freight);
-                tv_freight1.setText("(含运费¥" + PriceFormat.formatFloat(freight) + ")");
+                tv_freight.setText("(含运费¥" + PriceFormat.formatFloat(freight) + ")");
                 TextView tv_subtotal_num = headHolder.itemView.findViewById(R.id.tv_subtotal_num);
                 tv_subtotal_num.setText(context.getString(R.string.tv_subtotal_num, totalCount));
 

@@ -126,8 +126,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter {
 
         // The context must be an Activity for this cast. The header is sized to the full display
         // width.
-        int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
-        lps.width = width;
+        lps.width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         headerView.setLayoutParams(lps);
         this.headerView = headerView;
         setupSpanSizeLookup();
