@@ -122,8 +122,8 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
                 ivKind2.setImageResource(R.mipmap.icon_type_presale);
 
                 // Only presale rows fill the listing price, which comes from getOriginalPrice.
-                TextView tvGoldPrice = holder.itemView.findViewById(R.id.tv_listing_price);
-                tvGoldPrice.setText("上市价格:" + PriceFormat.roundDouble(orderItems.get(position).getOriginalPrice()));
+                TextView tvListingPrice = holder.itemView.findViewById(R.id.tv_listing_price);
+                tvListingPrice.setText("上市价格:" + PriceFormat.roundDouble(orderItems.get(position).getOriginalPrice()));
                 break;
         }
 

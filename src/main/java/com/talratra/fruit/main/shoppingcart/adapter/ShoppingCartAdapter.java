@@ -97,8 +97,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     }
 
     // 绑定ViewHolder的数据
-    public void bindHolder(final HeadHolder holder, final int position1) {
-        int position = position1;
+    public void bindHolder(final HeadHolder holder, final int adapterPosition) {
+        int position = adapterPosition;
 
         if (isHeaderPosition(position) || isFooterPosition(position))  return;
 

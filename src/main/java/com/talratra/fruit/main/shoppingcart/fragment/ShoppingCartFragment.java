@@ -288,8 +288,8 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                     return;
                 }
                 ConfirmOrderEntity confirmOrderEntity = new ConfirmOrderEntity();
-                List<ConfirmOrderEntity.Data> nums = new ArrayList<>();
-                confirmOrderEntity.setData(nums);
+                List<ConfirmOrderEntity.Data> orderItems = new ArrayList<>();
+                confirmOrderEntity.setData(orderItems);
                 // sum is the order amount passed on, and it includes express fees. The on-screen
                 // total from updateTotalPrice does not include them.
                 double sum = 0;
@@ -356,18 +356,18 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
                     data.setOriginalPrice(dataList.get(selectedId).getOriginalPrice());
                     data.setKind(dataList.get(selectedId).getKind());
                     data.setTypeId(dataList.get(selectedId).getTypeId());
-                    nums.add(data);
+                    orderItems.add(data);
                     totalPrices = DecimalMath.addFloat(DecimalMath.multiplyFloatByInt(dataList.get(selectedId).getNowPrice(), dataList.get(selectedId).getBuyNum()), totalPrices);
                 }
 
                 confirmOrderEntity.setShoppingCartIds(shoppingCartIds.toString());
                 confirmOrderEntity.setSum(sum);
                 confirmOrderEntity.setShoppingCart(true);
-                Intent confirmOrderActivity = new Intent(getActivity(), ConfirmOrderActivity.class);
+                Intent intent = new Intent(getActivity(), ConfirmOrderActivity.class);
                 // Passing the entity as an extra requires ConfirmOrderEntity to be Serializable or
                 // Parcelable.
-                confirmOrderActivity.putExtra("ConfirmOrderEntity", confirmOrderEntity);
-                startActivity(confirmOrderActivity);
+                intent.putExtra("ConfirmOrderEntity", confirmOrderEntity);
+                startActivity(intent);
                 // The selection is kept, so returning from the order screen shows the same rows
                 // checked.
                 updateTotalPrice();
