@@ -7,6 +7,6 @@ public interface CartItemListener {
 
     void onItemChanged(Integer changeAction, boolean isChecked);
 
-    void onCartCleared();
+    void onCountChanged();
 
 }

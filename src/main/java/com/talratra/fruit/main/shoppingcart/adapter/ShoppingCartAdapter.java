@@ -266,7 +266,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                     new ResultCallback<ChangeShoppingCartResult>() {
                                         @Override
                                         public void onSuccess(ChangeShoppingCartResult result) {
-                                            listener.onCartCleared();
+                                            listener.onCountChanged();
                                         }
 
                                         @Override
@@ -296,7 +296,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                                 // one in both the field and the list.
                                                 fruitList.get(itemPosition).setBuyNum(result.getData().getCount());
 
-                                                listener.onCartCleared();
+                                                listener.onCountChanged();
                                             }
 
                                             @Override
@@ -363,7 +363,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                 tvNum.setText("" + result.getData().getCount());
                                 fruitList.get(itemPosition).setBuyNum(result.getData().getCount());
 
-                                listener.onCartCleared();
+                                listener.onCountChanged();
                             }
 
                             @Override
@@ -372,7 +372,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                 // The count shown at once below goes back to the one kept.
                                 fruitList.get(itemPosition).setBuyNum(newBuyNum + 1);
                                 tvNum.setText("" + (newBuyNum + 1));
-                                listener.onCartCleared();
+                                listener.onCountChanged();
                             }
                         });
 
@@ -382,7 +382,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 // onSuccess then overwrites them with the server's count.
                 tvNum.setText("" + fruitList.get(itemPosition).getBuyNum());
 
-                listener.onCartCleared();
+                listener.onCountChanged();
             }
         });
         // 增加商品数量
@@ -409,7 +409,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
 
                                 fruitList.get(itemPosition).setBuyNum(result.getData().getCount());
 
-                                listener.onCartCleared();
+                                listener.onCountChanged();
                             }
 
                             @Override

@@ -448,7 +448,7 @@ public class ShoppingCartFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onCartCleared() {
+    public void onCountChanged() {
         updateTotalPrice();
     }
 
