@@ -132,13 +132,13 @@ public class DatePickerView extends View {
     }
 
     /**
-     * Matches by integer value, so both the items and set must parse as ints. If no entry matches,
-     * the selection is left unchanged.
+     * Matches by integer value, so both the items and value must parse as ints. If no entry
+     * matches, the selection is left unchanged.
      */
-    public void setSelected(String set) {
+    public void setSelected(String value) {
         int selected = 0;
         for (int i = 0; i < data.size(); i++) {
-            if (Integer.parseInt(data.get(i)) == Integer.parseInt(set)) {
+            if (Integer.parseInt(data.get(i)) == Integer.parseInt(value)) {
                 selected = i;
                 setSelected(selected);
                 break;
@@ -414,10 +414,10 @@ public class DatePickerView extends View {
 
     /**
      * 是否允许滚动
-     * @param b true=允许，false=不允许
+     * @param canScroll true=允许，false=不允许
      */
-    public void setCanScroll(boolean b) {
-        canScroll = b;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
 
