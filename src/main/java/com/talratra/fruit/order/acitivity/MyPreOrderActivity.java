@@ -278,7 +278,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         } else
             llNoData.setVisibility(View.GONE);
         // The server's time from each response is passed to the adapter.
-        adapter.setSelectedId(entitity.getData().getServerTime());
+        adapter.setServerTime(entitity.getData().getServerTime());
         adapter.notifyDataSetChanged();
     }
 

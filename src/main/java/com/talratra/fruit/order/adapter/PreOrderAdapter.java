@@ -30,7 +30,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter {
     private PresellActions callback;
     private View footerView;
     private View headerView;
-    private long selectedId;
+    private long serverTime;
 
     public PreOrderAdapter(Context context, List<MyPresellListEntitity.DataBean.OrderListBean> orderList,
                            PresellActions callback) {
@@ -64,7 +64,7 @@ public class PreOrderAdapter extends RecyclerView.Adapter {
             if (hasFooter()){
                 position--;
             }
-            viewHolder.bindOrderItem(orderList.get(position),position,getSelectedId());
+            viewHolder.bindOrderItem(orderList.get(position),position,getServerTime());
         }
 
     }
@@ -177,11 +177,11 @@ public class PreOrderAdapter extends RecyclerView.Adapter {
         return hasHeader() && position == getItemCount() -1;
     }
 
-    public long getSelectedId() {
-        return selectedId;
+    public long getServerTime() {
+        return serverTime;
     }
 
-    public void setSelectedId(long selectedId) {
-        this.selectedId = selectedId;
+    public void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
     }
 }
