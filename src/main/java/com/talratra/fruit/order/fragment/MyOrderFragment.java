@@ -133,19 +133,19 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void showProducts(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int i) {
-                // i selects the tapped product, whose express URL is opened directly if isSelf
+            public void showProducts(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int index) {
+                // index selects the tapped product, whose express URL is opened directly if isSelf
                 // stays true.
                 if (products == null) {
                     return;
                 }
-                String uri = products.get(i).getExpressUrl();
+                String uri = products.get(index).getExpressUrl();
                 LogisticsInfoEntity info = new LogisticsInfoEntity();
                 HashMap<String, List<LogisticsEntity>> map = new HashMap<>();
                 info.setItemLogisticsEntities(map);
                 boolean isSelf = true;
                 // Any URL different from uri sets isSelf false for good, and an empty URL leaves it
-                // as it is. For example, [a, b] with i=0 gives false, and so does [a, b, ""].
+                // as it is. For example, [a, b] with index=0 gives false, and so does [a, b, ""].
                 for (MyOrderEntity.DataBean.OrderListBean.ProductListBean item : products) {
                     if (!TextUtils.isEmpty(item.getExpressUrl()) && !uri.equals(item.getExpressUrl())) {
                         isSelf = false;
