@@ -101,25 +101,25 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter {
         switch (orderItems.get(position).getKind()) {
             case 0:
                 //普通水果
-                ImageView ivKind3 = holder.itemView.findViewById(R.id.iv_kind);
+                ImageView ivKind0 = holder.itemView.findViewById(R.id.iv_kind);
                 // The badge is cleared explicitly because a recycled row may still show the icon
                 // of an earlier item.
-                ivKind3.setImageBitmap(null);
+                ivKind0.setImageBitmap(null);
                 break;
             case 1:
                 //特价水果
-                ImageView ivKind = holder.itemView.findViewById(R.id.iv_kind);
-                ivKind.setImageResource(R.mipmap.icon_type_special_price);
+                ImageView ivKind1 = holder.itemView.findViewById(R.id.iv_kind);
+                ivKind1.setImageResource(R.mipmap.icon_type_special_price);
                 break;
             case 2:
                 //活动水果
-                ImageView ivKind1 = holder.itemView.findViewById(R.id.iv_kind);
-                ivKind1.setImageResource(R.mipmap.icon_type_activity);
+                ImageView ivKind2 = holder.itemView.findViewById(R.id.iv_kind);
+                ivKind2.setImageResource(R.mipmap.icon_type_activity);
                 break;
             case 3:
                 //预售水果
-                ImageView ivKind2 = holder.itemView.findViewById(R.id.iv_kind);
-                ivKind2.setImageResource(R.mipmap.icon_type_presale);
+                ImageView ivKind3 = holder.itemView.findViewById(R.id.iv_kind);
+                ivKind3.setImageResource(R.mipmap.icon_type_presale);
 
                 // Only presale rows fill the listing price, which comes from getOriginalPrice.
                 TextView tvListingPrice = holder.itemView.findViewById(R.id.tv_listing_price);
