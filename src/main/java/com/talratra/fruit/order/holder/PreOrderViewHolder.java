@@ -56,8 +56,8 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
         TextView price=(TextView)itemView.findViewById(R.id.tv_price);
         TextView fruitType=(TextView)itemView.findViewById(R.id.tv_specification);
         fruitType.setText("规格："+item .getTypeName());
-        TextView fruitbuycount=(TextView)itemView.findViewById(R.id.tv_num);
-        fruitbuycount.setText("×"+item.getCount());
+        TextView buyCount=(TextView)itemView.findViewById(R.id.tv_num);
+        buyCount.setText("×"+item.getCount());
         ImageView statusIcon=(ImageView)itemView.findViewById(R.id.iv_status);
         Button btn_pre=(Button)itemView.findViewById(R.id.btn_play);
         // The row total adds the express fee to count × unitPrice, the unit original price,
