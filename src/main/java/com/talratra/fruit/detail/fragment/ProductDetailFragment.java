@@ -706,7 +706,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
     }
 
     @Override
-    public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         int topPanelHeight = topPanel.getHeight();
         // Fades in the top bar background and title while the panel scrolls out. For example, a
         // height of 200 and y of 50 gives an alpha of 0.25. If the panel has not been laid out yet

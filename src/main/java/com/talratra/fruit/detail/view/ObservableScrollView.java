@@ -36,11 +36,11 @@ public class ObservableScrollView extends ScrollView {
         // new and old offsets.
         super.onScrollChanged(x, y, oldX, oldY);
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, x, y, oldX, oldY);
+            scrollViewListener.onScrollChanged(this, x, y, oldX, oldY);
         }
     }
 
     public interface OnScrollChangedListener {
-        public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
+        public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldX, int oldY);
     }
 }
