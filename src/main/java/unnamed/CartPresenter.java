@@ -15,7 +15,7 @@ public class CartPresenter extends BasePresenter<CartView> {
         super(context, cartView);
     }
     //请求网络，更新服务器端购物车中商品的数量
-    public void updateQuantity(String cart_id, int quantity) {
+    public void updateCollection(String cart_id, int quantity) {
         // Both outcomes are ignored, so the view is never told whether the server accepted the new
         // quantity.
         quantityApi.changeQuantity(getContext(), cart_id, quantity,new ResultCallback<BaseResult>() {

@@ -272,15 +272,15 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                 break;
             case R.id.iv_collection:
                 // The icon and the local flag flip at once. The new flag, 0 or 1, is sent through
-                // presenter.updateQuantity with the product id, without waiting for a result. Like
+                // presenter.updateCollection with the product id, without waiting for a result. Like
                 // the other detail-based cases, this needs productDetail to be loaded.
                 if (productDetail.getData().getCollection() == 1) {//收藏
                     productDetail.getData().setCollection(0);
-                    presenter.updateQuantity(productDetail.getData().getProductId(), 0);
+                    presenter.updateCollection(productDetail.getData().getProductId(), 0);
                     ivCollection.setImageResource(R.mipmap.icon_not_selected);
                 } else {
                     productDetail.getData().setCollection(1);
-                    presenter.updateQuantity(productDetail.getData().getProductId(), 1);
+                    presenter.updateCollection(productDetail.getData().getProductId(), 1);
                     ivCollection.setImageResource(R.mipmap.icon_collection);
                 }
                 break;
