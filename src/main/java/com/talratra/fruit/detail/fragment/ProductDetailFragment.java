@@ -299,9 +299,9 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                 showSpecDialogForCart();
                 break;
             case R.id.rl_comment:
-                Intent specIntent = new Intent(getActivity(), CommentListActivity.class);
-                specIntent.putExtra("productId", productDetail.getData().getProductId());
-                startActivity(specIntent);
+                Intent commentIntent = new Intent(getActivity(), CommentListActivity.class);
+                commentIntent.putExtra("productId", productDetail.getData().getProductId());
+                startActivity(commentIntent);
                 break;
             case R.id.rl_specification:
                 showSpecDialogForBuy();
@@ -650,7 +650,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                 if (!TextUtils.isEmpty(bean.getContent())) {
                     tvContent.setText(bean.getContent());
                 }
-                LinearLayout commentPlusViewRoot = (LinearLayout) commentView.findViewById(R.id.ll_comment_pic_root);
+                LinearLayout commentPicRoot = (LinearLayout) commentView.findViewById(R.id.ll_comment_pic_root);
                 if (!TextUtils.isEmpty(bean.getImages())) {
                     // Images are a comma-separated string. All thumbnails of one comment share
                     // picList, which is complete by the time any thumbnail can be clicked.
@@ -664,7 +664,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                             picList.add(images[i]);
                             ViewGroup picView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_comment_pic, null, false);
                             final ImageView iv = (ImageView) picView.findViewById(R.id.iv_comment);
-                            commentPlusViewRoot.addView(picView);
+                            commentPicRoot.addView(picView);
                             Glide.with(getActivity()).load(images[index]).into(iv);
                             iv.setOnClickListener(new View.OnClickListener() {
                                 @Override
