@@ -427,13 +427,13 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
         popup.setImage(imageUrls.get(0));
         // Falls back to the first type when none matches. If several types match, the last one
         // wins. selectedTypeId must be non-null here, which holds once showProductDetail has run.
-        int selectPosiiton = 0;
+        int selectPosition = 0;
         for (int i = 0; i < productDetail.getData().getTypeList().size(); i++) {
             if (selectedTypeId.equals(productDetail.getData().getTypeList().get(i).getTypeId())) {
-                selectPosiiton = i;
+                selectPosition = i;
             }
         }
-        popup.setTypeList(productDetail.getData().getTypeList(), selectPosiiton);
+        popup.setTypeList(productDetail.getData().getTypeList(), selectPosition);
         popup.showAtLocation(LayoutInflater.from(getActivity()).inflate(R.layout.activity_main, null),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -454,13 +454,13 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
             }
         });
         popup.setImage(imageUrls.get(0));
-        int selectPosiiton = 0;
+        int selectPosition = 0;
         for (int i = 0; i < productDetail.getData().getTypeList().size(); i++) {
             if (selectedTypeId.equals(productDetail.getData().getTypeList().get(i).getTypeId())) {
-                selectPosiiton = i;
+                selectPosition = i;
             }
         }
-        popup.setTypeList(productDetail.getData().getTypeList(), selectPosiiton);
+        popup.setTypeList(productDetail.getData().getTypeList(), selectPosition);
         popup.showAtLocation(LayoutInflater.from(getActivity()).inflate(R.layout.activity_main, null),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
