@@ -798,23 +798,23 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                         second = "0" + s;
                     }
                     // Above 24 total hours the day field appears and hours wrap within the day.
-                    // For example, dTime 90061 gives h 25, so day 1, h2 1, min 01, sec 01. When h
-                    // is exactly 24, this branch is skipped and the hours show as 24 with no day
-                    // field.
+                    // For example, dTime 90061 gives h 25, so day 1, hourOfDay 1, min 01, sec 01.
+                    // When h is exactly 24, this branch is skipped and the hours show as 24 with
+                    // no day field.
                     if (h > 24) {
                         long day = dTime / (24 * 3600);
                         fragment.countdownHandler.removeMessages(0);
-                        String hour1 = "";
+                        String hourOfDayText = "";
                         fragment.tvCountdownDay.setVisibility(View.VISIBLE);
                         fragment.tvCountdownDayDesc.setVisibility(View.VISIBLE);
                         fragment.tvCountdownDay.setText("" + day);
-                        int h2 = (int) ((dTime % 86400) / 3600);
-                        if (h2 > 9) {
-                            hour1 = h2 + "";
+                        int hourOfDay = (int) ((dTime % 86400) / 3600);
+                        if (hourOfDay > 9) {
+                            hourOfDayText = hourOfDay + "";
                         } else {
-                            hour1 = "0" + h2;
+                            hourOfDayText = "0" + hourOfDay;
                         }
-                        fragment.tvCountdownHour.setText(hour1);
+                        fragment.tvCountdownHour.setText(hourOfDayText);
                         fragment.tvCountdownMin.setText(min);
                         fragment.tvCountdownSecond.setText(second);
                     } else {
