@@ -51,7 +51,7 @@ public class CustomerServiceActivity extends BaseActivity {
     ImageView ivWechat2;
 
     private List<ProductDetailResult.DataBean.PhoneListBean> phoneList;
-    private ImagePickPopupWindow shareDialog;
+    private ImagePickPopupWindow savePopup;
 
     @Override
     public void initData() {
@@ -89,9 +89,9 @@ public class CustomerServiceActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             // A tap copies the id to the clipboard under the label "text".
-                            ClipData mClipData = ClipData.newPlainText("text", phoneBean.getWechart());
-                            ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                            cm.setPrimaryClip(mClipData);
+                            ClipData clipData = ClipData.newPlainText("text", phoneBean.getWechart());
+                            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                            clipboard.setPrimaryClip(clipData);
                             ToastUtil.show(CustomerServiceActivity.this, "已经复制微信号到粘贴板");
                         }
                     });
@@ -152,18 +152,18 @@ public class CustomerServiceActivity extends BaseActivity {
     private void saveWechatImage(final ImageView imageView) {
         imageView.setDrawingCacheEnabled(true);
         final Bitmap bitmap = imageView.getDrawingCache();
-        shareDialog = new ImagePickPopupWindow(this, new View.OnClickListener() {
+        savePopup = new ImagePickPopupWindow(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Without write permission this tap only requests CAMERA and
                 // WRITE_EXTERNAL_STORAGE (request code 300) and saves nothing.
                 if (ContextCompat.checkSelfPermission(CustomerServiceActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                    shareDialog.dismiss();
+                    savePopup.dismiss();
                     //申请CAMERA和WRITE_EXTERNAL_STORAGE权限
                     ActivityCompat.requestPermissions(CustomerServiceActivity.this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
                 } else {
-                    shareDialog.dismiss();
+                    savePopup.dismiss();
                     //已有该权限
                     SaveImageTask task = new SaveImageTask(CustomerServiceActivity.this, ivWechat1);
                     task.execute(bitmap);
@@ -171,7 +171,7 @@ public class CustomerServiceActivity extends BaseActivity {
             }
         }, null);
         View rootview = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
-        shareDialog.showAtLocation(rootview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        savePopup.showAtLocation(rootview, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @OnClick({R.id.iv_left})
