@@ -1,7 +1,6 @@
 package com.talratra.fruit.detail.activity;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
@@ -60,12 +59,11 @@ public class ProductDetailActivity extends BaseActivity2 implements DetailView {
 
         detailFragment = new ProductDetailFragment();
 
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.fl_content, detailFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fl_content, detailFragment);
         // Committing this way does not throw if state has already been saved, but the transaction
         // may be lost on restore.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
 
         loadingDialog = new LoadingDialog(this, "正在加载...");
     }
