@@ -143,8 +143,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The footer width is set to the display width in pixels. The context must be an Activity,
         // or this cast throws ClassCastException.
-        final int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
-        params.width = width;
+        params.width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         view.setLayoutParams(params);
         this.footerView = view;
         // The lookup is reinstalled before notifying, so the grid lays out the new last position
@@ -168,7 +167,6 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof GridLayoutManager) {
             final GridLayoutManager layoutManager = (GridLayoutManager) lm;
-            final GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
                 @Override
