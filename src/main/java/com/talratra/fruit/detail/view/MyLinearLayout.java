@@ -39,7 +39,7 @@ public class MyLinearLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int i, j = 0;
+        int i, rowStart = 0;
         int count = getChildCount();
         int lastTop = 0;
         // Height of the tallest child in the current row.
@@ -55,9 +55,8 @@ public class MyLinearLayout extends LinearLayout {
             child.measure(0, 0);
             int childHeight = child.getMeasuredHeight();
             ChildBounds childBound = new ChildBounds();
-            // i - j is the number of children already in this row, j being the index of the row's
-            // first child.
-            childLeft = computeLeft(i - j, i);
+            // i - rowStart is the number of children already in this row.
+            childLeft = computeLeft(i - rowStart, i);
             childRight = childLeft + child.getMeasuredWidth();
             // The right edge counts the left padding and the 5px gaps. On a wrap the child starts
             // a new row at the left padding, and later computeLeft calls count from it.
@@ -68,7 +67,7 @@ public class MyLinearLayout extends LinearLayout {
                 // of 50.
                 rowTop = lastTop + rowHeight + 5;
                 rowHeight = 0;
-                j = i;
+                rowStart = i;
             }
             rowHeight = Math.max(rowHeight, childHeight);
             // With no children this stays 0, so the layout measures 0 tall.
@@ -101,11 +100,11 @@ public class MyLinearLayout extends LinearLayout {
         }
     }
 
-    // Left offset of a child: the widths of the i children before it in its row, 5px apart.
-    public int computeLeft(int i, int index) {
-        if (i > 0) {
+    // Left offset of a child: the widths of the children before it in its row, 5px apart.
+    public int computeLeft(int childrenBefore, int index) {
+        if (childrenBefore > 0) {
             // Example: padding 0 and widths 100 and 80 before it give 0 + 100 + 5 + 80 + 5 = 190.
-            return computeLeft(i - 1, index - 1) + getChildAt(index - 1).getMeasuredWidth() + 5;
+            return computeLeft(childrenBefore - 1, index - 1) + getChildAt(index - 1).getMeasuredWidth() + 5;
         }
         return getPaddingLeft();
     }
