@@ -77,8 +77,8 @@ public class CustomerServiceActivity extends BaseActivity {
             }
             for (final ProductDetailResult.DataBean.PhoneListBean phoneBean : phoneList) {
                 View v = LayoutInflater.from(this).inflate(R.layout.item_customer_service, null, false);
-                TextView tvType = (TextView) v.findViewById(R.id.tv_type);
-                TextView tvInfo = (TextView) v.findViewById(R.id.tv_contact_info);
+                TextView tvType = v.findViewById(R.id.tv_type);
+                TextView tvInfo = v.findViewById(R.id.tv_contact_info);
 
                 // A WeChat id wins over a phone number. An entry with neither still adds a row,
                 // but that row keeps the layout's default text and has no click action.

@@ -50,9 +50,9 @@ public class ShareImageActivity extends AppCompatActivity implements ViewPager.O
     }
 
     private void initViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        positionText = (TextView) findViewById(R.id.position_tv);
-        shareButton = (Button) findViewById(R.id.btn_share);
+        viewPager = findViewById(R.id.viewPager);
+        positionText = findViewById(R.id.position_tv);
+        shareButton = findViewById(R.id.btn_share);
 
         findViewById(R.id.back_iv).setOnClickListener(this);
         findViewById(R.id.delete_iv).setOnClickListener(this);

@@ -641,16 +641,16 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                 // Each comment inflates one row, which is appended to llComment.
                 ViewGroup commentView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_comment, null, false);
                 llComment.addView(commentView);
-                TextView tvName = (TextView) commentView.findViewById(R.id.tv_name);
+                TextView tvName = commentView.findViewById(R.id.tv_name);
                 tvName.setText(bean.getName());
-                TextView tvDate = (TextView) commentView.findViewById(R.id.tv_date);
+                TextView tvDate = commentView.findViewById(R.id.tv_date);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 tvDate.setText(format.format(new Date(bean.getTime())));
-                TextView tvContent = (TextView) commentView.findViewById(R.id.tv_content);
+                TextView tvContent = commentView.findViewById(R.id.tv_content);
                 if (!TextUtils.isEmpty(bean.getContent())) {
                     tvContent.setText(bean.getContent());
                 }
-                LinearLayout commentPicRoot = (LinearLayout) commentView.findViewById(R.id.ll_comment_pic_root);
+                LinearLayout commentPicRoot = commentView.findViewById(R.id.ll_comment_pic_root);
                 if (!TextUtils.isEmpty(bean.getImages())) {
                     // Images are a comma-separated string. All thumbnails of one comment share
                     // picList, which is complete by the time any thumbnail can be clicked.
@@ -663,7 +663,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                             final int index = i;
                             picList.add(images[i]);
                             ViewGroup picView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_comment_pic, null, false);
-                            final ImageView iv = (ImageView) picView.findViewById(R.id.iv_comment);
+                            final ImageView iv = picView.findViewById(R.id.iv_comment);
                             commentPicRoot.addView(picView);
                             Glide.with(getActivity()).load(images[index]).into(iv);
                             iv.setOnClickListener(new View.OnClickListener() {
@@ -678,7 +678,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                         }
                     }
                 }
-                TextView tvSpecification = (TextView) commentView.findViewById(R.id.tv_specification);
+                TextView tvSpecification = commentView.findViewById(R.id.tv_specification);
                 tvSpecification.setText("规格:" + bean.getType());
             }
         } else {

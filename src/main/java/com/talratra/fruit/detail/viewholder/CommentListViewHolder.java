@@ -33,11 +33,11 @@ public class CommentListViewHolder extends RecyclerView.ViewHolder {
 
     public CommentListViewHolder(View itemView) {
         super(itemView);
-        nameView = (TextView) itemView.findViewById(R.id.tv_name);
-        dateView = (TextView) itemView.findViewById(R.id.tv_date);
-        contentView = (TextView) itemView.findViewById(R.id.tv_content);
-        specView = (TextView) itemView.findViewById(R.id.tv_specification);
-        picRootView = (LinearLayout) itemView.findViewById(R.id.ll_comment_pic_root);
+        nameView = itemView.findViewById(R.id.tv_name);
+        dateView = itemView.findViewById(R.id.tv_date);
+        contentView = itemView.findViewById(R.id.tv_content);
+        specView = itemView.findViewById(R.id.tv_specification);
+        picRootView = itemView.findViewById(R.id.ll_comment_pic_root);
     }
 
     public void bind(CommentListResult.DataBean.CommentListBean commentListBean) {
@@ -68,7 +68,7 @@ public class CommentListViewHolder extends RecyclerView.ViewHolder {
                     // With no parent, the item root's layout_ attributes are not applied;
                     // picRootView gives it default params.
                     ViewGroup childView = (ViewGroup) LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_comment_pic2, null, false);
-                    ImageView imageView = (ImageView) childView.findViewById(R.id.iv_comment);
+                    ImageView imageView = childView.findViewById(R.id.iv_comment);
                     picRootView.addView(childView);
                     Glide.with(itemView.getContext()).load(images[i]).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
