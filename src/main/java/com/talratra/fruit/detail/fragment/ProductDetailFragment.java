@@ -350,18 +350,18 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
         File src = new File(getActivity().getExternalCacheDir(), "picture");
         FileUtils.copyDirectory(src.getAbsolutePath(), getActivity().getExternalCacheDir().getAbsolutePath() + "/pic");
         String file = ImageSaver.saveBitmap(getActivity(), bitmap);
-        List<String> bitList = new ArrayList<>();
+        List<String> imagePaths = new ArrayList<>();
         for (String url : imageUrls) {
             File out = new File(getActivity().getExternalCacheDir().getAbsolutePath(), "/pic");
             // The file name must match the MD5-of-URL naming used by whatever wrote the "picture"
             // cache, or the listed paths point at files that do not exist.
             url = Md5Encoder.encode(url) + ".jpg";
             File imageFile = new File(out, url);
-            bitList.add(imageFile.getAbsolutePath());
+            imagePaths.add(imageFile.getAbsolutePath());
         }
-        bitList.add(file);
+        imagePaths.add(file);
         Intent intent = new Intent(getActivity(), ShareImageActivity.class);
-        intent.putStringArrayListExtra("img_list", (ArrayList<String>) bitList);
+        intent.putStringArrayListExtra("img_list", (ArrayList<String>) imagePaths);
         // Position 0 opens the first banner image, or the screenshot when imageUrls is empty.
         intent.putExtra("position", 0);
         startActivityForResult(intent, 10);
