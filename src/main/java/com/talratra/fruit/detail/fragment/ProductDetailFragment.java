@@ -299,9 +299,9 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                 showSpecDialogForCart();
                 break;
             case R.id.rl_comment:
-                Intent specIntent = new Intent(getActivity(), CommentListActivity.class);
-                specIntent.putExtra("productId", productDetail.getData().getProductId());
-                startActivity(specIntent);
+                Intent commentIntent = new Intent(getActivity(), CommentListActivity.class);
+                commentIntent.putExtra("productId", productDetail.getData().getProductId());
+                startActivity(commentIntent);
                 break;
             case R.id.rl_specification:
                 showSpecDialogForBuy();
@@ -350,18 +350,18 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
         File src = new File(getActivity().getExternalCacheDir(), "picture");
         FileUtils.copyDirectory(src.getAbsolutePath(), getActivity().getExternalCacheDir().getAbsolutePath() + "/pic");
         String file = ImageSaver.saveBitmap(getActivity(), bitmap);
-        List<String> bitList = new ArrayList<>();
+        List<String> imagePaths = new ArrayList<>();
         for (String url : imageUrls) {
             File out = new File(getActivity().getExternalCacheDir().getAbsolutePath(), "/pic");
             // The file name must match the MD5-of-URL naming used by whatever wrote the "picture"
             // cache, or the listed paths point at files that do not exist.
             url = Md5Encoder.encode(url) + ".jpg";
             File imageFile = new File(out, url);
-            bitList.add(imageFile.getAbsolutePath());
+            imagePaths.add(imageFile.getAbsolutePath());
         }
-        bitList.add(file);
+        imagePaths.add(file);
         Intent intent = new Intent(getActivity(), ShareImageActivity.class);
-        intent.putStringArrayListExtra("img_list", (ArrayList<String>) bitList);
+        intent.putStringArrayListExtra("img_list", (ArrayList<String>) imagePaths);
         // Position 0 opens the first banner image, or the screenshot when imageUrls is empty.
         intent.putExtra("position", 0);
         startActivityForResult(intent, 10);
@@ -427,13 +427,13 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
         popup.setImage(imageUrls.get(0));
         // Falls back to the first type when none matches. If several types match, the last one
         // wins. selectedTypeId must be non-null here, which holds once showProductDetail has run.
-        int selectPosiiton = 0;
+        int selectPosition = 0;
         for (int i = 0; i < productDetail.getData().getTypeList().size(); i++) {
             if (selectedTypeId.equals(productDetail.getData().getTypeList().get(i).getTypeId())) {
-                selectPosiiton = i;
+                selectPosition = i;
             }
         }
-        popup.setTypeList(productDetail.getData().getTypeList(), selectPosiiton);
+        popup.setTypeList(productDetail.getData().getTypeList(), selectPosition);
         popup.showAtLocation(LayoutInflater.from(getActivity()).inflate(R.layout.activity_main, null),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -454,13 +454,13 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
             }
         });
         popup.setImage(imageUrls.get(0));
-        int selectPosiiton = 0;
+        int selectPosition = 0;
         for (int i = 0; i < productDetail.getData().getTypeList().size(); i++) {
             if (selectedTypeId.equals(productDetail.getData().getTypeList().get(i).getTypeId())) {
-                selectPosiiton = i;
+                selectPosition = i;
             }
         }
-        popup.setTypeList(productDetail.getData().getTypeList(), selectPosiiton);
+        popup.setTypeList(productDetail.getData().getTypeList(), selectPosition);
         popup.showAtLocation(LayoutInflater.from(getActivity()).inflate(R.layout.activity_main, null),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -510,11 +510,11 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
         // Maps the screen density to a WebView default zoom. 240 and 320 dpi (XHIGH) and TV
         // density use FAR, 160 uses MEDIUM, 120 uses CLOSE, and every other density falls back to
         // MEDIUM.
-        if (densityDpi == 240) {
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (densityDpi == 120) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             settings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
@@ -641,16 +641,16 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                 // Each comment inflates one row, which is appended to llComment.
                 ViewGroup commentView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_detail_comment, null, false);
                 llComment.addView(commentView);
-                TextView tvName = (TextView) commentView.findViewById(R.id.tv_name);
+                TextView tvName = commentView.findViewById(R.id.tv_name);
                 tvName.setText(bean.getName());
-                TextView tvDate = (TextView) commentView.findViewById(R.id.tv_date);
+                TextView tvDate = commentView.findViewById(R.id.tv_date);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 tvDate.setText(format.format(new Date(bean.getTime())));
-                TextView tvContent = (TextView) commentView.findViewById(R.id.tv_content);
+                TextView tvContent = commentView.findViewById(R.id.tv_content);
                 if (!TextUtils.isEmpty(bean.getContent())) {
                     tvContent.setText(bean.getContent());
                 }
-                LinearLayout commentPlusViewRoot = (LinearLayout) commentView.findViewById(R.id.ll_comment_pic_root);
+                LinearLayout commentPicRoot = commentView.findViewById(R.id.ll_comment_pic_root);
                 if (!TextUtils.isEmpty(bean.getImages())) {
                     // Images are a comma-separated string. All thumbnails of one comment share
                     // picList, which is complete by the time any thumbnail can be clicked.
@@ -663,8 +663,8 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                             final int index = i;
                             picList.add(images[i]);
                             ViewGroup picView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_comment_pic, null, false);
-                            final ImageView iv = (ImageView) picView.findViewById(R.id.iv_comment);
-                            commentPlusViewRoot.addView(picView);
+                            final ImageView iv = picView.findViewById(R.id.iv_comment);
+                            commentPicRoot.addView(picView);
                             Glide.with(getActivity()).load(images[index]).into(iv);
                             iv.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -678,7 +678,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                         }
                     }
                 }
-                TextView tvSpecification = (TextView) commentView.findViewById(R.id.tv_specification);
+                TextView tvSpecification = commentView.findViewById(R.id.tv_specification);
                 tvSpecification.setText("规格:" + bean.getType());
             }
         } else {
@@ -706,7 +706,7 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
     }
 
     @Override
-    public void onScrollChanged2(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
+    public void onScrollChanged(ObservableScrollView scrollView, int x, int y, int oldx, int oldy) {
         int topPanelHeight = topPanel.getHeight();
         // Fades in the top bar background and title while the panel scrolls out. For example, a
         // height of 200 and y of 50 gives an alpha of 0.25. If the panel has not been laid out yet
@@ -798,23 +798,23 @@ public class ProductDetailFragment extends BaseFragment implements ObservableScr
                         second = "0" + s;
                     }
                     // Above 24 total hours the day field appears and hours wrap within the day.
-                    // For example, dTime 90061 gives h 25, so day 1, h2 1, min 01, sec 01. When h
-                    // is exactly 24, this branch is skipped and the hours show as 24 with no day
-                    // field.
+                    // For example, dTime 90061 gives h 25, so day 1, hourOfDay 1, min 01, sec 01.
+                    // When h is exactly 24, this branch is skipped and the hours show as 24 with
+                    // no day field.
                     if (h > 24) {
                         long day = dTime / (24 * 3600);
                         fragment.countdownHandler.removeMessages(0);
-                        String hour1 = "";
+                        String hourOfDayText = "";
                         fragment.tvCountdownDay.setVisibility(View.VISIBLE);
                         fragment.tvCountdownDayDesc.setVisibility(View.VISIBLE);
                         fragment.tvCountdownDay.setText("" + day);
-                        int h2 = (int) ((dTime % 86400) / 3600);
-                        if (h2 > 9) {
-                            hour1 = h2 + "";
+                        int hourOfDay = (int) ((dTime % 86400) / 3600);
+                        if (hourOfDay > 9) {
+                            hourOfDayText = hourOfDay + "";
                         } else {
-                            hour1 = "0" + h2;
+                            hourOfDayText = "0" + hourOfDay;
                         }
-                        fragment.tvCountdownHour.setText(hour1);
+                        fragment.tvCountdownHour.setText(hourOfDayText);
                         fragment.tvCountdownMin.setText(min);
                         fragment.tvCountdownSecond.setText(second);
                     } else {
