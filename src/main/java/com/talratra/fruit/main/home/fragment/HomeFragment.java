@@ -377,12 +377,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Only a value of 1 shows the floating activity icon.
                 if (appInfoResult.getData().getShowActivity() == 1) {
                     activityImage.setVisibility(View.VISIBLE);
-                    RequestOptions specialOptions = new RequestOptions()
+                    RequestOptions activityOptions = new RequestOptions()
                             .placeholder(R.mipmap.default_activity)
                             .error(R.mipmap.default_activity)
                             .fallback(R.mipmap.default_activity);
                     Glide.with(getActivity()).asBitmap()
-                            .apply(specialOptions)
+                            .apply(activityOptions)
                             .load(appInfoResult.getData().getActivityIco())
                             .into(activityImage);
                 } else {
@@ -407,12 +407,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         .load(appInfoResult.getData().getDriedFruitUrl())
                         .into(driedFruitImage);
 
-                RequestOptions freahFruitOptions = new RequestOptions()
+                RequestOptions freshFruitOptions = new RequestOptions()
                         .placeholder(R.mipmap.icon_fresh_fruit_default)
                         .error(R.mipmap.icon_fresh_fruit)
                         .fallback(R.mipmap.icon_fresh_fruit);
                 Glide.with(getActivity()).asBitmap()
-                        .apply(freahFruitOptions)
+                        .apply(freshFruitOptions)
                         .load(appInfoResult.getData().getFreshFruitUrl())
                         .into(freshFruitImage);
 
@@ -496,13 +496,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     view.setVisibility(View.VISIBLE);
                     startCountDown(activity, view, timeText);
                 }
-                RequestOptions freahFruitOptions = new RequestOptions()
+                RequestOptions activityOptions = new RequestOptions()
                         .placeholder(R.mipmap.icon_jingxuan_default)
                         .error(R.mipmap.icon_jingxuan_default)
                         .fallback(R.mipmap.icon_jingxuan_default);
 
                 Glide.with(getActivity()).asBitmap()
-                        .apply(freahFruitOptions)
+                        .apply(activityOptions)
                         .load(activity.getImageUrl())
                         .into(pic);
                 activityContainer.addView(view);
