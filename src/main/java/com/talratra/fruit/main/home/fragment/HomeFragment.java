@@ -87,13 +87,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void initData() {
-        // initView must run first, because the load started in initData2 calls back into these
-        // views.
+        // initView must run first, because the load started in initPresenter calls back into
+        // these views.
         initView(rootView);
-        initData2();
+        initPresenter();
     }
 
-    private void initData2() {
+    private void initPresenter() {
         // The timer list and the handler are created before the first request, since showHome and
         // showError use both.
         countDownTimers = new ArrayList<>();
