@@ -82,7 +82,7 @@ public class SpecialtyActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     for (int j = 0; j < areaTitles.length; j++) {
-                        TextView text= ((TextView) tablayout.getTabAt(j).getCustomView().findViewById(R.id.tab_text));
+                        TextView text= tablayout.getTabAt(j).getCustomView().findViewById(R.id.tab_text);
                         if(j==areaIndex){
                             text.setSelected(true);
                         }else{

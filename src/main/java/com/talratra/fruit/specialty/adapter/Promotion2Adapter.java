@@ -60,7 +60,7 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
 
         ((TextView) (holder.itemView.findViewById(R.id.tv_name))).setText(promotions.get(position).getTitle());
 
-        ImageView ivFruit = (ImageView) holder.itemView.findViewById(R.id.iv_fruit);
+        ImageView ivFruit = holder.itemView.findViewById(R.id.iv_fruit);
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.icon_default)
@@ -73,8 +73,8 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
                 .load(promotions.get(position).getImageUrl())
                 .into(ivFruit);
 
-        ImageView kiv = (ImageView) holder.itemView.findViewById(R.id.iv_kind);
-        TextView priceView = (TextView) holder.itemView.findViewById(R.id.tv_now_price);
+        ImageView kiv = holder.itemView.findViewById(R.id.iv_kind);
+        TextView priceView = holder.itemView.findViewById(R.id.tv_now_price);
         // Kind picks the price and badge. Kind 0 has no badge and uses the original price when
         // nowPrice is 0. Kinds 1 and 2 show nowPrice with their badge. Kind 3 shows the original
         // price. Any other kind leaves the price and badge from the last bind of this view.

@@ -60,7 +60,7 @@ public class PromotionAdapter extends PagerAdapter {
 
         ((TextView)(promotion.findViewById(R.id.tv_name))).setText(promotions.get(position).getTitle());
 
-        ImageView ivFruit=(ImageView)promotion.findViewById(R.id.iv_fruit);
+        ImageView ivFruit=promotion.findViewById(R.id.iv_fruit);
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.icon_default)
@@ -73,8 +73,8 @@ public class PromotionAdapter extends PagerAdapter {
                 .load(promotions.get(position).getImageUrl())
                 .into(ivFruit);
 
-        ImageView kiv = (ImageView) promotion.findViewById(R.id.iv_kind);
-        TextView priceView = (TextView) promotion.findViewById(R.id.tv_now_price);
+        ImageView kiv = promotion.findViewById(R.id.iv_kind);
+        TextView priceView = promotion.findViewById(R.id.tv_now_price);
         // Same kind rules as Promotion2Adapter, but prices are shown through plain string
         // concatenation instead of PriceFormat.
         switch (promotions.get(position).getKind()) {

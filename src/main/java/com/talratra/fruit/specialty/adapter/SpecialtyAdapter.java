@@ -99,7 +99,7 @@ public class SpecialtyAdapter extends RecyclerView.Adapter {
             position--;
         }
 
-        ImageView ivFruit = (ImageView) holder.itemView.findViewById(R.id.iv_fruit);
+        ImageView ivFruit = holder.itemView.findViewById(R.id.iv_fruit);
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.icon_default)
@@ -116,7 +116,7 @@ public class SpecialtyAdapter extends RecyclerView.Adapter {
         ((TextView) holder.itemView.findViewById(R.id.tv_origin)).setText(products.get(position).getAddress());
         ((TextView) holder.itemView.findViewById(R.id.tv_sales_volume)).setText(products.get(position).getSaleCount() + "");
 
-        TextView priceView = (TextView) holder.itemView.findViewById(R.id.tv_now_price);
+        TextView priceView = holder.itemView.findViewById(R.id.tv_now_price);
 
         // Kind 0 shows the original price when nowPrice is 0, and nowPrice otherwise. Kind 1 shows
         // nowPrice and kind 2 the original price. Other kinds keep the price text from the last

@@ -194,33 +194,33 @@ public class EventSpecialActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void bindItem(View view, final int position) {
 
-        ImageView iv_bg = (ImageView) view.findViewById(R.id.iv_bg);
+        ImageView iv_bg = view.findViewById(R.id.iv_bg);
         RequestOptions options = new RequestOptions().error(R.drawable.shape_item_event_special_bg).fallback(R.drawable.shape_item_event_special_bg);
         Glide.with(this)
                 .load(itemBgUrl)
                 .apply(options)
                 .into(iv_bg);
-        ImageView iv_fruit = (ImageView) view.findViewById(R.id.iv_fruit);
+        ImageView iv_fruit = view.findViewById(R.id.iv_fruit);
         Glide.with(iv_fruit.getContext()).load(productList.get(position).getImageUrl()).into(iv_fruit);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         tv_title.setText(productList.get(position).getTitle());
-        TextView tv_origin = (TextView) view.findViewById(R.id.tv_origin);
+        TextView tv_origin = view.findViewById(R.id.tv_origin);
         tv_origin.setText(productList.get(position).getAddress());
-        TextView tv_sales_volume = (TextView) view.findViewById(R.id.tv_sales_volume);
+        TextView tv_sales_volume = view.findViewById(R.id.tv_sales_volume);
         tv_sales_volume.setText(productList.get(position).getSaleCount() + "");
-        TextView tv_now_price = (TextView) view.findViewById(R.id.tv_now_price);
-        TextView tv_unit = (TextView) view.findViewById(R.id.tv_unit);
+        TextView tv_now_price = view.findViewById(R.id.tv_now_price);
+        TextView tv_unit = view.findViewById(R.id.tv_unit);
         tv_unit.setText("/" + productList.get(position).getUnit());
-        TextView tv_kind = (TextView) view.findViewById(R.id.tv_kind);
-        ImageView iv_type = (ImageView) view.findViewById(R.id.iv_type);
-        TextView yv_original_price = (TextView) view.findViewById(R.id.yv_original_price);
-        TextView tv_now_price_sign = (TextView) view.findViewById(R.id.tv_now_price_sign);
-        TextView tv_sales_volume_desc = (TextView) view.findViewById(R.id.tv_sales_volume_desc);
-        TextView tv_origin_desc = (TextView) view.findViewById(R.id.tv_origin_desc);
+        TextView tv_kind = view.findViewById(R.id.tv_kind);
+        ImageView iv_type = view.findViewById(R.id.iv_type);
+        TextView yv_original_price = view.findViewById(R.id.yv_original_price);
+        TextView tv_now_price_sign = view.findViewById(R.id.tv_now_price_sign);
+        TextView tv_sales_volume_desc = view.findViewById(R.id.tv_sales_volume_desc);
+        TextView tv_origin_desc = view.findViewById(R.id.tv_origin_desc);
         View yv_original_price_line = view.findViewById(R.id.yv_original_price_line);
-        TextView tv_time = (TextView) view.findViewById(R.id.tv_time);
-        TextView tv_deposit_desc = (TextView) view.findViewById(R.id.tv_deposit_desc);
-        TextView tv_deposit = (TextView) view.findViewById(R.id.tv_deposit);
+        TextView tv_time = view.findViewById(R.id.tv_time);
+        TextView tv_deposit_desc = view.findViewById(R.id.tv_deposit_desc);
+        TextView tv_deposit = view.findViewById(R.id.tv_deposit);
         View line = view.findViewById(R.id.line);
         //颜色
         if (textColor != 0) {

@@ -112,12 +112,12 @@ public class EventSpecialAdapter extends RecyclerView.Adapter {
         }
 
         //图片
-        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_fruit);
+        ImageView imageView = holder.itemView.findViewById(R.id.iv_fruit);
         Glide.with(imageView.getContext()).load(productList.get(newPostion).getImageUrl()).into(imageView);
 
         //名称
         // title
-        TextView title = (TextView) holder.itemView.findViewById(R.id.tv_title);
+        TextView title = holder.itemView.findViewById(R.id.tv_title);
         title.setText(productList.get(newPostion).getTitle());
         // 产地
         TextView addressView = holder.itemView.findViewById(R.id.tv_origin);

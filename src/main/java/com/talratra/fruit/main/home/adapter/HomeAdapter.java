@@ -101,7 +101,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         int newPostion = (hasHeader()) ? position - 1 : position;
 
         //图片
-        ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.iv_fruit);
+        ImageView imageView = holder.itemView.findViewById(R.id.iv_fruit);
 
         // The same default icon is used while loading, on error and for the fallback case.
         RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).fallback(R.mipmap.icon_default);
@@ -109,7 +109,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         //名称
         // title
-        TextView title = (TextView) holder.itemView.findViewById(R.id.tv_title);
+        TextView title = holder.itemView.findViewById(R.id.tv_title);
         title.setText(productList.get(newPostion).getTitle());
         // 产地
         TextView addressView = holder.itemView.findViewById(R.id.tv_origin);

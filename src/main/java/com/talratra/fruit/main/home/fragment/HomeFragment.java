@@ -132,8 +132,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        TextView tv = (TextView) rootView.findViewById(R.id.tv_title);
-        tv.setText(R.string.home);
+        TextView titleView = rootView.findViewById(R.id.tv_title);
+        titleView.setText(R.string.home);
 
         grid = rootView.findViewById(R.id.recycler_view);
         grid.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         headerView.findViewById(R.id.rl_specialty).setOnClickListener(this);
         activityImage.setOnClickListener(this);
 
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.scroll);
+        scrollView = rootView.findViewById(R.id.scroll);
         loadMoreView = View.inflate(getActivity(), R.layout.item_bottom_loadmore2, null);
         // The load-more footer is added below the grid and stays hidden until the bottom is
         // reached.
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         loadMoreView.setVisibility(View.GONE);
         grid.setAdapter(adapter);
 
-        banner = (Banner) headerView.findViewById(R.id.banner);
+        banner = headerView.findViewById(R.id.banner);
         banner.setBannerStyle(1);
         banner.setIndicatorGravity(6);
         //设置图片加载器

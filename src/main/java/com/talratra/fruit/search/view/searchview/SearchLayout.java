@@ -103,14 +103,14 @@ public class SearchLayout extends LinearLayout {
         rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_search_msearch, null);
         addView(rootView);
 
-        clearIcon = (ImageView) rootView.findViewById(R.id.ib_searchtext_delete);
-        searchEditText = (EditText) rootView.findViewById(R.id.et_searchtext_search);
+        clearIcon = rootView.findViewById(R.id.ib_searchtext_delete);
+        searchEditText = rootView.findViewById(R.id.et_searchtext_search);
         searchEditText.setBackgroundResource(backgroundRes);
         searchEditText.setHint(hint);
-        actionButton = (Button) rootView.findViewById(R.id.buttonback);
-        historyFlowLayout = (FlowLayout) rootView.findViewById(R.id.id_flowlayout_history);
-        hotFlowLayout = (FlowLayout) rootView.findViewById(R.id.id_flowlayout_hot);
-        deleteHistoryIcon = (ImageView) rootView.findViewById(R.id.iv_delete);
+        actionButton = rootView.findViewById(R.id.buttonback);
+        historyFlowLayout = rootView.findViewById(R.id.id_flowlayout_history);
+        hotFlowLayout = rootView.findViewById(R.id.id_flowlayout_hot);
+        deleteHistoryIcon = rootView.findViewById(R.id.iv_delete);
 
         // Listeners are bound only after every view has been found, since they reference those
         // views.
