@@ -50,8 +50,7 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
     public PromotionHolder createHolder(@NonNull ViewGroup viewGroup, int i) {
         // Inflated with a null parent, so the inflater does not apply the layout_ attributes of
         // the item root.
-        View item= LayoutInflater.from(context).inflate(R.layout.item_promotion,null);
-        return new PromotionHolder(item);
+        return new PromotionHolder(LayoutInflater.from(context).inflate(R.layout.item_promotion,null));
     }
 
     public void bindHolder(@NonNull PromotionHolder holder, final int position) {

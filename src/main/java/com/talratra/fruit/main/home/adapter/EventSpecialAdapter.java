@@ -131,9 +131,8 @@ public class EventSpecialAdapter extends RecyclerView.Adapter {
         final TextView nowPriceView = holder.itemView.findViewById(R.id.tv_now_price);
         //单位
         final TextView unitView = holder.itemView.findViewById(R.id.tv_unit);
-        final String unitString = "/";
         // Shown after the price as "/" followed by the unit.
-        unitView.setText(unitString+productList.get(newPostion).getUnit());
+        unitView.setText("/"+productList.get(newPostion).getUnit());
         // 类型 ：1 特价，2 活动价，3 预售
         final TextView kindView = holder.itemView.findViewById(R.id.tv_kind);
         //类型图片

@@ -521,7 +521,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void startCountDown(final HomeResult.DataBean.ActivityListBean activity, final View rootView, final TextView timeText) {
-        final View finalView = rootView;
         // Milliseconds left until salesTime, e.g. 90000 ms gives ticks from 90 s down. A value of
         // zero or below makes CountDownTimer finish at once, which removes the row.
         long countdown = activity.getSalesTime() - System.currentTimeMillis();
@@ -537,8 +536,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFinish() {
-                finalView.setVisibility(View.GONE);
-                activityContainer.removeView(finalView);
+                rootView.setVisibility(View.GONE);
+                activityContainer.removeView(rootView);
             }
         };
         // The timer is registered so that refreshActivityList and onDestroy can cancel it.

@@ -205,10 +205,9 @@ public class SearchLayout extends LinearLayout {
      * @return
      */
     public SearchLayout setHistoryData(List<String> data) {
-        FlowLayout tempLayout = historyFlowLayout;
         // Replaces all previous items. An empty list leaves the area empty, and a null list throws
         // at data.size().
-        tempLayout.removeAllViews();
+        historyFlowLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
         TextView tv = null;
         for (int i = 0; i < data.size(); i++) {
@@ -221,7 +220,7 @@ public class SearchLayout extends LinearLayout {
             // historyClickListener is assigned in bindListeners, which every constructor runs
             // through initViews.
             tv.setOnClickListener(historyClickListener);
-            tempLayout.addView(tv);
+            historyFlowLayout.addView(tv);
         }
         return this;
     }
@@ -233,8 +232,7 @@ public class SearchLayout extends LinearLayout {
      * @return
      */
     public SearchLayout setHotData(List<String> data) {
-        FlowLayout tempLayout = hotFlowLayout;
-        tempLayout.removeAllViews();
+        hotFlowLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
         TextView tv = null;
         for (int i = 0; i < data.size(); i++) {
@@ -242,7 +240,7 @@ public class SearchLayout extends LinearLayout {
             tv.setText(data.get(i));
             tv.setTag(i);
             tv.setOnClickListener(hotClickListener);
-            tempLayout.addView(tv);
+            hotFlowLayout.addView(tv);
         }
 
         return this;
