@@ -73,13 +73,11 @@ public class SearchLayout extends LinearLayout {
     public SearchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Indices 0 and 1 are positions in R.styleable.searchmlist. Reordering that array
-        // changes what is read here.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.searchmlist);
 
-        hint = ta.getString(1);
+        hint = ta.getString(R.styleable.searchmlist_msearchHint);
         // Falls back to R.drawable.search_baground_shap when the attribute is not set.
-        backgroundRes = ta.getResourceId(0, R.drawable.search_baground_shap);
+        backgroundRes = ta.getResourceId(R.styleable.searchmlist_msearchBackground, R.drawable.search_baground_shap);
         // The TypedArray must be recycled once it has been read.
         ta.recycle();
         // Attributes are read before initViews, which applies backgroundRes and hint to the edit
