@@ -546,7 +546,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String message) {
         netLoadView.setVisibility(View.GONE);
         // The full-page error view appears only while no banners have loaded; once content is
         // shown, errors only raise a toast.
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             loadMoreHandler.sendEmptyMessageDelayed(1, 2000);
         }
         refreshLayout.setRefreshing(false);
-        ToastUtil.show(getActivity(), s);
+        ToastUtil.show(getActivity(), message);
     }
 
     @Override
@@ -580,31 +580,31 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_right:
-                Intent intent6 = new Intent(getActivity(), SearchActivity.class);
-                startActivity(intent6);
+                Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
+                startActivity(searchIntent);
                 break;
             // Each category passes its own kindId: specialty 1, dried fruit 2, fresh fruit 0.
             case R.id.rl_specialty:
-                Intent intent3 = new Intent(getActivity(), SpecialtyActivity.class);
-                intent3.putExtra("titleName", "特产");
-                intent3.putExtra("kindId", 1);
-                startActivity(intent3);
+                Intent specialtyIntent = new Intent(getActivity(), SpecialtyActivity.class);
+                specialtyIntent.putExtra("titleName", "特产");
+                specialtyIntent.putExtra("kindId", 1);
+                startActivity(specialtyIntent);
                 break;
             case R.id.arl_dried_fruit:
-                Intent intent4 = new Intent(getActivity(), SpecialtyActivity.class);
-                intent4.putExtra("titleName", "干果");
-                intent4.putExtra("kindId", 2);
-                startActivity(intent4);
+                Intent driedFruitIntent = new Intent(getActivity(), SpecialtyActivity.class);
+                driedFruitIntent.putExtra("titleName", "干果");
+                driedFruitIntent.putExtra("kindId", 2);
+                startActivity(driedFruitIntent);
                 break;
             case R.id.rl_fresh_fruit:
-                Intent intent5 = new Intent(getActivity(), SpecialtyActivity.class);
-                intent5.putExtra("titleName", "鲜果");
-                intent5.putExtra("kindId", 0);
-                startActivity(intent5);
+                Intent freshFruitIntent = new Intent(getActivity(), SpecialtyActivity.class);
+                freshFruitIntent.putExtra("titleName", "鲜果");
+                freshFruitIntent.putExtra("kindId", 0);
+                startActivity(freshFruitIntent);
                 break;
             case R.id.iv_activity:
-                Intent intent1 = new Intent(getActivity(), EventSpecialActivity.class);
-                startActivity(intent1);
+                Intent eventIntent = new Intent(getActivity(), EventSpecialActivity.class);
+                startActivity(eventIntent);
                 // Opening the event page from the floating icon also marks the popup as handled.
                 AppConfig.popupState = 2;
                 break;
