@@ -55,13 +55,13 @@ public class SearchKeyWordFragment extends BaseFragment implements SearchView {
     protected void loadSearchHistory() {
         // History is kept per user: the database is opened for the stored "userId", or for "" when
         // none is stored.
-        List<SearchHistory> list = AppDatabase.getInstance(getActivity(), (String) PreferenceUtil.get(getActivity(), "userId", "")).getSearchHistoryDao().getRecentHistories();
+        List<SearchHistory> histories = AppDatabase.getInstance(getActivity(), (String) PreferenceUtil.get(getActivity(), "userId", "")).getSearchHistoryDao().getRecentHistories();
         // Final so onClearHistory can empty this same list and hand it back to the layout.
-        final List<String> list1 = new ArrayList<>();
-        for (SearchHistory searchHistory : list) {
-            list1.add(searchHistory.getKeyWord());
+        final List<String> keywords = new ArrayList<>();
+        for (SearchHistory searchHistory : histories) {
+            keywords.add(searchHistory.getKeyWord());
         }
-        msearchLy.setHistoryData(list1).setSearchListener(new SearchLayout.SearchListener() {
+        msearchLy.setHistoryData(keywords).setSearchListener(new SearchLayout.SearchListener() {
             @Override
             public void onCancel() {
                 getActivity().finish();
@@ -95,26 +95,26 @@ public class SearchKeyWordFragment extends BaseFragment implements SearchView {
                 for (SearchHistory history : searchHistoryDao.getAllHistories()) {
                     searchHistoryDao.delete(history);
                 }
-                list1.clear();
-                msearchLy.setHistoryData(list1);
+                keywords.clear();
+                msearchLy.setHistoryData(keywords);
             }
         }).setHistoryItemClickListener(new SearchLayout.ItemClickListener() {
             @Override
-            public void onItemClick(int position, String courseHistory) {
+            public void onItemClick(int position, String key) {
                 // A tapped history entry is searched again without writing a new history row,
                 // unlike a hot keyword tap.
-                keyWord = courseHistory;
-                searchPresenter.search(courseHistory);
+                keyWord = key;
+                searchPresenter.search(key);
             }
         }).setHotItemClickListener(new SearchLayout.ItemClickListener() {
             @Override
-            public void onItemClick(int position, String courseHistory) {
-                keyWord = courseHistory;
+            public void onItemClick(int position, String key) {
+                keyWord = key;
                 SearchHistory searchHistory = new SearchHistory();
                 searchHistory.setKeyWord(keyWord);
                 searchHistory.setTimestamp(System.currentTimeMillis());
                 AppDatabase.getInstance(getActivity(), (String) PreferenceUtil.get(getActivity(), "userId", "")).getSearchHistoryDao().insert(searchHistory);
-                searchPresenter.search(courseHistory);
+                searchPresenter.search(key);
             }
         });
     }
