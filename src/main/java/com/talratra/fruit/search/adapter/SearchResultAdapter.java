@@ -199,12 +199,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         // Captures the header-adjusted data index at bind time. A click opens whichever item sits
         // at that index in dataList.
-        final int adapterPosition = position;
+        final int itemIndex = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                intent.putExtra("productId", dataList.get(adapterPosition).getProductId());
+                intent.putExtra("productId", dataList.get(itemIndex).getProductId());
                 context.startActivity(intent);
             }
         });
