@@ -30,15 +30,15 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
     private Context context;
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((PromotionHolder)viewHolder,i);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((PromotionHolder)viewHolder,position);
 
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup,i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup,viewType);
     }
 
     public Promotion2Adapter(Context context, List<SpecialtyResult.DataBean.PromotionListBean> promotions) {
@@ -47,7 +47,7 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
     }
 
     @NonNull
-    public PromotionHolder createHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PromotionHolder createHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so the inflater does not apply the layout_ attributes of
         // the item root.
         return new PromotionHolder(LayoutInflater.from(context).inflate(R.layout.item_promotion,null));
@@ -72,7 +72,7 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
                 .load(promotions.get(position).getImageUrl())
                 .into(ivFruit);
 
-        ImageView kiv = holder.itemView.findViewById(R.id.iv_kind);
+        ImageView kindIcon = holder.itemView.findViewById(R.id.iv_kind);
         TextView priceView = holder.itemView.findViewById(R.id.tv_now_price);
         // Kind picks the price and badge. Kind 0 has no badge and uses the original price when
         // nowPrice is 0. Kinds 1 and 2 show nowPrice with their badge. Kind 3 shows the original
@@ -84,21 +84,21 @@ public class Promotion2Adapter extends RecyclerView.Adapter {
                 } else {
                     priceView.setText(PriceFormat.formatFloat(promotions.get(position).getNowPrice()));
                 }
-                kiv.setVisibility(View.GONE);
+                kindIcon.setVisibility(View.GONE);
                 break;
             case 1: //特价
                 priceView.setText(PriceFormat.formatFloat(promotions.get(position).getNowPrice()));
-                kiv.setImageResource(R.mipmap.icon_type_special_price);
-                kiv.setVisibility(View.VISIBLE);
+                kindIcon.setImageResource(R.mipmap.icon_type_special_price);
+                kindIcon.setVisibility(View.VISIBLE);
                 break;
             case 2: //活动
-                kiv.setVisibility(View.VISIBLE);
-                kiv.setImageResource(R.mipmap.icon_type_activity);
+                kindIcon.setVisibility(View.VISIBLE);
+                kindIcon.setImageResource(R.mipmap.icon_type_activity);
                 priceView.setText(PriceFormat.formatFloat(promotions.get(position).getNowPrice()));
                 break;
             case 3: //预售
-                kiv.setVisibility(View.VISIBLE);
-                kiv.setImageResource(R.mipmap.icon_type_presale);
+                kindIcon.setVisibility(View.VISIBLE);
+                kindIcon.setImageResource(R.mipmap.icon_type_presale);
                 priceView.setText(PriceFormat.roundDouble(promotions.get(position).getOriginalPrice()) + "");
                 break;
         }

@@ -73,7 +73,7 @@ public class PromotionAdapter extends PagerAdapter {
                 .load(promotions.get(position).getImageUrl())
                 .into(ivFruit);
 
-        ImageView kiv = promotion.findViewById(R.id.iv_kind);
+        ImageView kindIcon = promotion.findViewById(R.id.iv_kind);
         TextView priceView = promotion.findViewById(R.id.tv_now_price);
         // Same kind rules as Promotion2Adapter, but prices are shown through plain string
         // concatenation instead of PriceFormat.
@@ -84,21 +84,21 @@ public class PromotionAdapter extends PagerAdapter {
                 } else {
                     priceView.setText("" + promotions.get(position).getNowPrice());
                 }
-                kiv.setVisibility(View.GONE);
+                kindIcon.setVisibility(View.GONE);
                 break;
             case 1: //特价
                 priceView.setText("" + promotions.get(position).getNowPrice());
-                kiv.setImageResource(R.mipmap.icon_type_special_price);
-                kiv.setVisibility(View.VISIBLE);
+                kindIcon.setImageResource(R.mipmap.icon_type_special_price);
+                kindIcon.setVisibility(View.VISIBLE);
                 break;
             case 2: //活动
-                kiv.setVisibility(View.VISIBLE);
-                kiv.setImageResource(R.mipmap.icon_type_activity);
+                kindIcon.setVisibility(View.VISIBLE);
+                kindIcon.setImageResource(R.mipmap.icon_type_activity);
                 priceView.setText("" + promotions.get(position).getNowPrice());
                 break;
             case 3: //预售
-                kiv.setVisibility(View.VISIBLE);
-                kiv.setImageResource(R.mipmap.icon_type_presale);
+                kindIcon.setVisibility(View.VISIBLE);
+                kindIcon.setImageResource(R.mipmap.icon_type_presale);
                 priceView.setText("" + promotions.get(position).getOriginalPrice());
                 break;
         }

@@ -100,9 +100,9 @@ public class SpecialtyFragment extends BaseFragment implements SwipeRefreshLayou
         rlContent.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rlContent.setAdapter(productAdapter);
         promotionAdapter = new Promotion2Adapter(getActivity(), promotionList);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvPromotion.setLayoutManager(layoutManager1);
+        LinearLayoutManager promotionLayoutManager = new LinearLayoutManager(getActivity());
+        promotionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvPromotion.setLayoutManager(promotionLayoutManager);
         rvPromotion.setAdapter(promotionAdapter);
         // The first page is requested before the scroll listener is attached. Its result reaches
         // showResult like every later one.
