@@ -77,21 +77,21 @@ public class FlowLayout extends ViewGroup {//继承viewGroup
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             // Children must carry MarginLayoutParams. Items inflated with this layout as parent
             // get them from generateLayoutParams below.
-            int childWidht = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
 
             //换行考虑
-            if (lineWidth + childWidht > sizeWidth - getPaddingLeft() - getPaddingRight()) {//换行
+            if (lineWidth + childWidth > sizeWidth - getPaddingLeft() - getPaddingRight()) {//换行
                 // Wrap when the child would overflow the width inside the padding. The finished
                 // row is folded into width and height, and the child starts the new row. For
                 // example, with an inner width of 300, a row at 250 and a child of 80, the child
                 // wraps.
                 width = Math.max(width, lineWidth);
-                lineWidth = childWidht;
+                lineWidth = childWidth;
                 height += lineHeight;
                 lineHeight = childHeight;
             } else {//不换行
-                lineWidth += childWidht;
+                lineWidth += childWidth;
                 lineHeight = Math.max(lineHeight, childHeight);
             }
 
@@ -134,12 +134,12 @@ public class FlowLayout extends ViewGroup {//继承viewGroup
             View child = getChildAt(i);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             //获取孩子节点测量大小
-            int childWidht = child.getMeasuredWidth();
+            int childWidth = child.getMeasuredWidth();
             // Row breaking here repeats the test in onMeasure, so the placed rows match the
             // measured height. Keep the two in step.
             int childHeight = child.getMeasuredHeight();
             //需要换行的情况
-            if (lineWidth + childWidht + lp.leftMargin + lp.rightMargin >
+            if (lineWidth + childWidth + lp.leftMargin + lp.rightMargin >
                     width - getPaddingLeft() - getPaddingRight()) {
                 //记录lineHeight
                 rowHeights.add(lineHeight);
@@ -153,7 +153,7 @@ public class FlowLayout extends ViewGroup {//继承viewGroup
                 lineViews = new ArrayList<>();
             }
             //设置宽
-            lineWidth += childWidht + lp.leftMargin + lp.rightMargin;
+            lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
             //设置高
             lineHeight = Math.max(lineHeight, childHeight + lp.topMargin + lp.bottomMargin);
             lineViews.add(child);
