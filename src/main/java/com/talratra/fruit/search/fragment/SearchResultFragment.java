@@ -63,7 +63,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
     @BindView(R.id.swiperereshlayout)
     SwipeRefreshLayout reshlayout;
     @BindView(R.id.et_searchtext_search)
-    EditText et_searchtext_search;
+    EditText searchEditText;
 
     @Override
     public int getLayoutId() {
@@ -77,12 +77,12 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         // The handler holds the fragment weakly, so a delayed message cannot keep it alive.
         handler = new FragmentHandler(this);
         searchPresenter = new SearchPresenter(getActivity(), this);
-        et_searchtext_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    String key = et_searchtext_search.getText().toString().trim();
+                    String key = searchEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(key)) {
                         ToastUtil.show(getActivity(), "请输入搜索内容");
                         // The action is consumed even when the box is empty.
@@ -114,8 +114,8 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         if (null != llNoData && null != recyclerView) {
             // Stops the EditText from restoring its own saved text, so the keyWord set next is
             // what appears.
-            et_searchtext_search.setSaveEnabled(false);
-            et_searchtext_search.setText(keyWord);
+            searchEditText.setSaveEnabled(false);
+            searchEditText.setText(keyWord);
             if (productList != null && productList.size() != 0) {
                 llNoData.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         }
         if (null != llNoData && null != recyclerView) {
             // The box text is updated only while the views are bound.
-            et_searchtext_search.setText(keyWord);
+            searchEditText.setText(keyWord);
             if (products != null && products.size() != 0) {
                 llNoData.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.et_searchtext_search = Utils.findRequiredViewAsType(source, R.id.et_searchtext_search, "field 'et_searchtext_search'", EditText.class);
+        target.searchEditText = Utils.findRequiredViewAsType(source, R.id.et_searchtext_search, "field 'searchEditText'", EditText.class);
         target.llNoData = Utils.findRequiredView(source, R.id.ll_no_data, "field 'llNoData'");
         target.viewNetError = Utils.findRequiredView(source, R.id.view_net_error, "field 'viewNetError'");
         target.reshlayout = Utils.findRequiredViewAsType(source, R.id.swiperereshlayout, "field 'reshlayout'", SwipeRefreshLayout.class);
@@ -52,7 +52,7 @@ public class SearchResultFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.recyclerView = null;
-        target.et_searchtext_search = null;
+        target.searchEditText = null;
         target.llNoData = null;
         target.viewNetError = null;
         target.reshlayout = null;
