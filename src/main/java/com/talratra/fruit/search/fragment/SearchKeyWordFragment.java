@@ -151,9 +151,9 @@ public class SearchKeyWordFragment extends BaseFragment implements SearchView {
     public void showProducts(List<SearchResult.DataBean.ProductListBean> products) {
         // The keyword that started the search travels with its products so the receiver can show
         // both.
-        SearchEvent result = new SearchEvent();
-        result.setKeyWord(keyWord);
-        result.setProductListBeans(products);
-        EventBus.getDefault().post(result);
+        SearchEvent event = new SearchEvent();
+        event.setKeyWord(keyWord);
+        event.setProductListBeans(products);
+        EventBus.getDefault().post(event);
     }
 }
