@@ -41,12 +41,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     @Override
     public SearchResultAdapter.HeadHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return SearchResultAdapter.this.createHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(SearchResultAdapter.HeadHolder holder, int position) {
-        SearchResultAdapter.this.bindItem(holder, position);
+        bindItem(holder, position);
     }
 
     public SearchResultAdapter(List<SearchResult.DataBean.ProductListBean> dataList, Context context) {
