@@ -98,32 +98,32 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         // Maps an adapter position to a productList index, e.g. with a header, position 3 reads
         // item 2.
-        int newPostion = (hasHeader()) ? position - 1 : position;
+        int index = (hasHeader()) ? position - 1 : position;
 
         //图片
         ImageView imageView = holder.itemView.findViewById(R.id.iv_fruit);
 
         // The same default icon is used while loading, on error and for the fallback case.
         RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).fallback(R.mipmap.icon_default);
-        Glide.with(imageView.getContext()).asBitmap().apply(requestOptions).load(productList.get(newPostion).getImageUrl()).into(imageView);
+        Glide.with(imageView.getContext()).asBitmap().apply(requestOptions).load(productList.get(index).getImageUrl()).into(imageView);
 
         //名称
         // title
         TextView title = holder.itemView.findViewById(R.id.tv_title);
-        title.setText(productList.get(newPostion).getTitle());
+        title.setText(productList.get(index).getTitle());
         // 产地
         TextView addressView = holder.itemView.findViewById(R.id.tv_origin);
-        addressView.setText(productList.get(newPostion).getAddress());
+        addressView.setText(productList.get(index).getAddress());
         // 销售量
         final TextView saleCountView = holder.itemView.findViewById(R.id.tv_sales_volume);
         // Concatenating "" makes a String; TextView.setText(int) would instead look the number up
         // as a string resource.
-        saleCountView.setText(productList.get(newPostion).getSaleCount() + "");
+        saleCountView.setText(productList.get(index).getSaleCount() + "");
         // 现价
         final TextView nowPriceView = holder.itemView.findViewById(R.id.tv_now_price);
         //单位
         final TextView unitView = holder.itemView.findViewById(R.id.tv_unit);
-        unitView.setText("/" + productList.get(newPostion).getUnit());
+        unitView.setText("/" + productList.get(index).getUnit());
         // 类型 ：1 特价，2 活动价，3 预售
         final TextView kindView = holder.itemView.findViewById(R.id.tv_kind);
         //类型图片
@@ -141,7 +141,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // Each kind 0 to 3 sets the visibility of every optional view because holders are
         // recycled; without this, a row last bound as presale would keep its time, deposit and
         // line views. Any other kind changes none of them, nor the icon or price.
-        switch (productList.get(newPostion).getKind()) {
+        switch (productList.get(index).getKind()) {
             case 0://普通
                 //类型图片
                 typeImage.setImageBitmap(null);
@@ -149,11 +149,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
                 kindView.setText("普通商品");
 
-                float nowPrice = productList.get(newPostion).getNowPrice();
+                float nowPrice = productList.get(index).getNowPrice();
                 // A current price of 0 means none is set, so the rounded original price is shown
                 // in its place.
                 if (nowPrice == 0) {
-                    nowPriceView.setText(PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()) + "");
+                    nowPriceView.setText(PriceFormat.roundDouble(productList.get(index).getOriginalPrice()) + "");
 
                 } else {
                     nowPriceView.setText(PriceFormat.formatFloat(nowPrice));
@@ -173,10 +173,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 typeImage.setImageResource(R.mipmap.icon_type_special_price);
                 kindView.setText("特价");
                 //原价
-                originalPriceView.setText("¥" + PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()));
+                originalPriceView.setText("¥" + PriceFormat.roundDouble(productList.get(index).getOriginalPrice()));
                 kindView.setBackgroundResource(R.drawable.shape_kind_blue_bg);
                 //现价
-                nowPriceView.setText(PriceFormat.formatFloat(productList.get(newPostion).getNowPrice()));
+                nowPriceView.setText(PriceFormat.formatFloat(productList.get(index).getNowPrice()));
                 kindView.setVisibility(View.VISIBLE);
                 originalPriceView.setVisibility(View.VISIBLE);
                 timeView.setVisibility(View.GONE);
@@ -190,10 +190,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 typeImage.setImageResource(R.mipmap.icon_type_activity);
                 kindView.setText("活动价");
                 //原价
-                originalPriceView.setText("¥" + PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()));
+                originalPriceView.setText("¥" + PriceFormat.roundDouble(productList.get(index).getOriginalPrice()));
                 kindView.setBackgroundResource(R.drawable.shape_kind_yellow_bg);
                 //现价
-                nowPriceView.setText(PriceFormat.formatFloat(productList.get(newPostion).getNowPrice()));
+                nowPriceView.setText(PriceFormat.formatFloat(productList.get(index).getNowPrice()));
 
                 kindView.setVisibility(View.VISIBLE);
                 originalPriceView.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 typeImage.setImageResource(R.mipmap.icon_type_presale);
                 kindView.setText("预售");
                 //原价
-                nowPriceView.setText(PriceFormat.roundDouble(productList.get(newPostion).getOriginalPrice()) + "");
+                nowPriceView.setText(PriceFormat.roundDouble(productList.get(index).getOriginalPrice()) + "");
                 kindView.setBackgroundResource(R.drawable.shape_kind_blue2_bg);
 
                 kindView.setVisibility(View.VISIBLE);
@@ -220,14 +220,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 timeView.setVisibility(View.VISIBLE);
                 // A null or empty time leaves the view visible and empty; otherwise it is
                 // prefixed with "上市时间:".
-                if (!TextUtils.isEmpty(productList.get(newPostion).getTime()))
-                    timeView.setText("上市时间:" + productList.get(newPostion).getTime());
+                if (!TextUtils.isEmpty(productList.get(index).getTime()))
+                    timeView.setText("上市时间:" + productList.get(index).getTime());
                 else
                     timeView.setText("");
 
                 depositDescView.setVisibility(View.VISIBLE);
                 depositView.setVisibility(View.VISIBLE);
-                depositView.setText(productList.get(newPostion).getDeposit() + "");
+                depositView.setText(productList.get(index).getDeposit() + "");
 
                 lineView.setVisibility(View.VISIBLE);
 
@@ -237,7 +237,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         }
 
         // Index captured at bind time; the product is read from productList only when clicked.
-        final int itemIndex = newPostion;
+        final int itemIndex = index;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
