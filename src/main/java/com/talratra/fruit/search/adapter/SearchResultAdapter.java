@@ -41,12 +41,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     @Override
     public SearchResultAdapter.HeadHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return SearchResultAdapter.this.createHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(SearchResultAdapter.HeadHolder holder, int position) {
-        SearchResultAdapter.this.bindItem(holder, position);
+        bindItem(holder, position);
     }
 
     public SearchResultAdapter(List<SearchResult.DataBean.ProductListBean> dataList, Context context) {
@@ -199,12 +199,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
         // Captures the header-adjusted data index at bind time. A click opens whichever item sits
         // at that index in dataList.
-        final int adapterPosition = position;
+        final int itemIndex = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                intent.putExtra("productId", dataList.get(adapterPosition).getProductId());
+                intent.putExtra("productId", dataList.get(itemIndex).getProductId());
                 context.startActivity(intent);
             }
         });

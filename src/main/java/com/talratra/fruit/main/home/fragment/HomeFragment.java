@@ -87,13 +87,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void initData() {
-        // initView must run first, because the load started in initData2 calls back into these
-        // views.
+        // initView must run first, because the load started in initPresenter calls back into
+        // these views.
         initView(rootView);
-        initData2();
+        initPresenter();
     }
 
-    private void initData2() {
+    private void initPresenter() {
         // The timer list and the handler are created before the first request, since showHome and
         // showError use both.
         countDownTimers = new ArrayList<>();
@@ -132,8 +132,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
-        TextView tv = (TextView) rootView.findViewById(R.id.tv_title);
-        tv.setText(R.string.home);
+        TextView titleView = rootView.findViewById(R.id.tv_title);
+        titleView.setText(R.string.home);
 
         grid = rootView.findViewById(R.id.recycler_view);
         grid.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         headerView.findViewById(R.id.rl_specialty).setOnClickListener(this);
         activityImage.setOnClickListener(this);
 
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.scroll);
+        scrollView = rootView.findViewById(R.id.scroll);
         loadMoreView = View.inflate(getActivity(), R.layout.item_bottom_loadmore2, null);
         // The load-more footer is added below the grid and stays hidden until the bottom is
         // reached.
@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         loadMoreView.setVisibility(View.GONE);
         grid.setAdapter(adapter);
 
-        banner = (Banner) headerView.findViewById(R.id.banner);
+        banner = headerView.findViewById(R.id.banner);
         banner.setBannerStyle(1);
         banner.setIndicatorGravity(6);
         //设置图片加载器
@@ -377,12 +377,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Only a value of 1 shows the floating activity icon.
                 if (appInfoResult.getData().getShowActivity() == 1) {
                     activityImage.setVisibility(View.VISIBLE);
-                    RequestOptions specialOptions = new RequestOptions()
+                    RequestOptions activityOptions = new RequestOptions()
                             .placeholder(R.mipmap.default_activity)
                             .error(R.mipmap.default_activity)
                             .fallback(R.mipmap.default_activity);
                     Glide.with(getActivity()).asBitmap()
-                            .apply(specialOptions)
+                            .apply(activityOptions)
                             .load(appInfoResult.getData().getActivityIco())
                             .into(activityImage);
                 } else {
@@ -407,12 +407,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         .load(appInfoResult.getData().getDriedFruitUrl())
                         .into(driedFruitImage);
 
-                RequestOptions freahFruitOptions = new RequestOptions()
+                RequestOptions freshFruitOptions = new RequestOptions()
                         .placeholder(R.mipmap.icon_fresh_fruit_default)
                         .error(R.mipmap.icon_fresh_fruit)
                         .fallback(R.mipmap.icon_fresh_fruit);
                 Glide.with(getActivity()).asBitmap()
-                        .apply(freahFruitOptions)
+                        .apply(freshFruitOptions)
                         .load(appInfoResult.getData().getFreshFruitUrl())
                         .into(freshFruitImage);
 
@@ -496,13 +496,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     view.setVisibility(View.VISIBLE);
                     startCountDown(activity, view, timeText);
                 }
-                RequestOptions freahFruitOptions = new RequestOptions()
+                RequestOptions activityOptions = new RequestOptions()
                         .placeholder(R.mipmap.icon_jingxuan_default)
                         .error(R.mipmap.icon_jingxuan_default)
                         .fallback(R.mipmap.icon_jingxuan_default);
 
                 Glide.with(getActivity()).asBitmap()
-                        .apply(freahFruitOptions)
+                        .apply(activityOptions)
                         .load(activity.getImageUrl())
                         .into(pic);
                 activityContainer.addView(view);
@@ -521,7 +521,6 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void startCountDown(final HomeResult.DataBean.ActivityListBean activity, final View rootView, final TextView timeText) {
-        final View finalView = rootView;
         // Milliseconds left until salesTime, e.g. 90000 ms gives ticks from 90 s down. A value of
         // zero or below makes CountDownTimer finish at once, which removes the row.
         long countdown = activity.getSalesTime() - System.currentTimeMillis();
@@ -537,8 +536,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onFinish() {
-                finalView.setVisibility(View.GONE);
-                activityContainer.removeView(finalView);
+                rootView.setVisibility(View.GONE);
+                activityContainer.removeView(rootView);
             }
         };
         // The timer is registered so that refreshActivityList and onDestroy can cancel it.
@@ -547,7 +546,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String message) {
         netLoadView.setVisibility(View.GONE);
         // The full-page error view appears only while no banners have loaded; once content is
         // shown, errors only raise a toast.
@@ -560,7 +559,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             loadMoreHandler.sendEmptyMessageDelayed(1, 2000);
         }
         refreshLayout.setRefreshing(false);
-        ToastUtil.show(getActivity(), s);
+        ToastUtil.show(getActivity(), message);
     }
 
     @Override
@@ -581,31 +580,31 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_right:
-                Intent intent6 = new Intent(getActivity(), SearchActivity.class);
-                startActivity(intent6);
+                Intent searchIntent = new Intent(getActivity(), SearchActivity.class);
+                startActivity(searchIntent);
                 break;
             // Each category passes its own kindId: specialty 1, dried fruit 2, fresh fruit 0.
             case R.id.rl_specialty:
-                Intent intent3 = new Intent(getActivity(), SpecialtyActivity.class);
-                intent3.putExtra("titleName", "特产");
-                intent3.putExtra("kindId", 1);
-                startActivity(intent3);
+                Intent specialtyIntent = new Intent(getActivity(), SpecialtyActivity.class);
+                specialtyIntent.putExtra("titleName", "特产");
+                specialtyIntent.putExtra("kindId", 1);
+                startActivity(specialtyIntent);
                 break;
             case R.id.arl_dried_fruit:
-                Intent intent4 = new Intent(getActivity(), SpecialtyActivity.class);
-                intent4.putExtra("titleName", "干果");
-                intent4.putExtra("kindId", 2);
-                startActivity(intent4);
+                Intent driedFruitIntent = new Intent(getActivity(), SpecialtyActivity.class);
+                driedFruitIntent.putExtra("titleName", "干果");
+                driedFruitIntent.putExtra("kindId", 2);
+                startActivity(driedFruitIntent);
                 break;
             case R.id.rl_fresh_fruit:
-                Intent intent5 = new Intent(getActivity(), SpecialtyActivity.class);
-                intent5.putExtra("titleName", "鲜果");
-                intent5.putExtra("kindId", 0);
-                startActivity(intent5);
+                Intent freshFruitIntent = new Intent(getActivity(), SpecialtyActivity.class);
+                freshFruitIntent.putExtra("titleName", "鲜果");
+                freshFruitIntent.putExtra("kindId", 0);
+                startActivity(freshFruitIntent);
                 break;
             case R.id.iv_activity:
-                Intent intent1 = new Intent(getActivity(), EventSpecialActivity.class);
-                startActivity(intent1);
+                Intent eventIntent = new Intent(getActivity(), EventSpecialActivity.class);
+                startActivity(eventIntent);
                 // Opening the event page from the floating icon also marks the popup as handled.
                 AppConfig.popupState = 2;
                 break;

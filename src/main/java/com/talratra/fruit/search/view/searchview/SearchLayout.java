@@ -73,13 +73,11 @@ public class SearchLayout extends LinearLayout {
     public SearchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Indices 0 and 1 are positions in R.styleable.searchmlist. Reordering that array
-        // changes what is read here.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.searchmlist);
 
-        hint = ta.getString(1);
+        hint = ta.getString(R.styleable.searchmlist_msearchHint);
         // Falls back to R.drawable.search_baground_shap when the attribute is not set.
-        backgroundRes = ta.getResourceId(0, R.drawable.search_baground_shap);
+        backgroundRes = ta.getResourceId(R.styleable.searchmlist_msearchBackground, R.drawable.search_baground_shap);
         // The TypedArray must be recycled once it has been read.
         ta.recycle();
         // Attributes are read before initViews, which applies backgroundRes and hint to the edit
@@ -103,14 +101,14 @@ public class SearchLayout extends LinearLayout {
         rootView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_search_msearch, null);
         addView(rootView);
 
-        clearIcon = (ImageView) rootView.findViewById(R.id.ib_searchtext_delete);
-        searchEditText = (EditText) rootView.findViewById(R.id.et_searchtext_search);
+        clearIcon = rootView.findViewById(R.id.ib_searchtext_delete);
+        searchEditText = rootView.findViewById(R.id.et_searchtext_search);
         searchEditText.setBackgroundResource(backgroundRes);
         searchEditText.setHint(hint);
-        actionButton = (Button) rootView.findViewById(R.id.buttonback);
-        historyFlowLayout = (FlowLayout) rootView.findViewById(R.id.id_flowlayout_history);
-        hotFlowLayout = (FlowLayout) rootView.findViewById(R.id.id_flowlayout_hot);
-        deleteHistoryIcon = (ImageView) rootView.findViewById(R.id.iv_delete);
+        actionButton = rootView.findViewById(R.id.buttonback);
+        historyFlowLayout = rootView.findViewById(R.id.id_flowlayout_history);
+        hotFlowLayout = rootView.findViewById(R.id.id_flowlayout_hot);
+        deleteHistoryIcon = rootView.findViewById(R.id.iv_delete);
 
         // Listeners are bound only after every view has been found, since they reference those
         // views.
@@ -205,10 +203,9 @@ public class SearchLayout extends LinearLayout {
      * @return
      */
     public SearchLayout setHistoryData(List<String> data) {
-        FlowLayout tempLayout = historyFlowLayout;
         // Replaces all previous items. An empty list leaves the area empty, and a null list throws
         // at data.size().
-        tempLayout.removeAllViews();
+        historyFlowLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
         TextView tv = null;
         for (int i = 0; i < data.size(); i++) {
@@ -221,7 +218,7 @@ public class SearchLayout extends LinearLayout {
             // historyClickListener is assigned in bindListeners, which every constructor runs
             // through initViews.
             tv.setOnClickListener(historyClickListener);
-            tempLayout.addView(tv);
+            historyFlowLayout.addView(tv);
         }
         return this;
     }
@@ -233,8 +230,7 @@ public class SearchLayout extends LinearLayout {
      * @return
      */
     public SearchLayout setHotData(List<String> data) {
-        FlowLayout tempLayout = hotFlowLayout;
-        tempLayout.removeAllViews();
+        hotFlowLayout.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(context);
         TextView tv = null;
         for (int i = 0; i < data.size(); i++) {
@@ -242,7 +238,7 @@ public class SearchLayout extends LinearLayout {
             tv.setText(data.get(i));
             tv.setTag(i);
             tv.setOnClickListener(hotClickListener);
-            tempLayout.addView(tv);
+            hotFlowLayout.addView(tv);
         }
 
         return this;
