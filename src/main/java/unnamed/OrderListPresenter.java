@@ -158,7 +158,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     /**
      * position travels back to showCancelResult unchanged, only to identify the row.
      */
-    public void cancelOrder(String orderNo, final int position){
+    public void deleteOrder(String orderNo, final int position){
         orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
@@ -184,7 +184,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * This also reports through showCancelResult with the row position, so the view gets the same
      * callback for both actions.
      */
-    public void deleteOrder(String orderNo, final int position){
+    public void cancelOrder(String orderNo, final int position){
         orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {

@@ -212,7 +212,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                     public void onDialogAction(Dialog dialog, boolean isPositiveBtnClick) {
                         if (isPositiveBtnClick) {
                             dialog.dismiss();
-                            presenter.cancelOrder(orderId, position);
+                            presenter.deleteOrder(orderId, position);
                         }
                     }
                 }).setTitleText("").setSubmitText("确定").show();
@@ -225,7 +225,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
                     public void onDialogAction(Dialog dialog, boolean isPositiveBtnClick) {
                         if (isPositiveBtnClick) {
                             dialog.dismiss();
-                            presenter.deleteOrder(orderId, position);
+                            presenter.cancelOrder(orderId, position);
                         }
                     }
                 }).setTitleText("").setSubmitText("确定").show();
