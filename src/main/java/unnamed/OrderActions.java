@@ -11,28 +11,28 @@ import java.util.List;
 public interface OrderActions {
 
     /**
-     * Every update below names its order by orderId, and product lists come with an addressId
-     * alongside them.
+     * Every action below names its order by orderId, or one product of it by orderDetailId, and
+     * the logistics calls get the product list with the position of the tapped product.
      */
-    void onError(String err);
+    void onConfirmReceipt(String orderDetailId);
 
-    void updatePrice(String orderId, double price);
+    void onPay(String orderId, double amount);
 
-    void updateCount(String orderId, int count);
+    void onDelete(String orderId, int position);
 
-    void showProducts(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int addressId);
+    void showLogistics(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int position);
 
-    void updateStatus(String orderId, int status);
+    void onCancel(String orderId, int position);
 
-    void showDetailProducts(List<DetailEntity.DataBean.ProductListBean> products, int addressId);
+    void showDetailLogistics(List<DetailEntity.DataBean.ProductListBean> products, int position);
 
     /**
-     * 确认收货
+     * 订单详情
      */
-    void onConfirmReceipt(String orderId, int type);
+    void onOpenDetail(String orderId, int position);
 
     /**
      * 申请退款
      */
-    void onRefund(String orderId, int type);
+    void onRefund(String orderDetailId, int position);
 }

@@ -8,27 +8,28 @@ import com.talratra.fruit.order.entity.MyPresellListEntitity;
 public interface PresellActions {
 
     /**
-     * Has the same updates as OrderActions, plus a single presell item and a deposit amount.
+     * Has the same kinds of action as OrderActions, plus paying the deposit and paying the
+     * balance.
      */
-    void showPresellItem(MyPresellListEntitity.DataBean.OrderListBean presellItem);
+    void showLogistics(MyPresellListEntitity.DataBean.OrderListBean presellItem);
 
-    void onError(String err);
+    void onConfirmReceipt(String orderDetailId);
 
-    void updatePrice(String orderId, double price);
+    void onPayDeposit(String orderId, double deposit);
 
-    void updateCount(String orderId, int count);
+    void onRefund(String orderDetailId, int position);
 
-    void updateDeposit(String orderId, double depositAmount);
+    void onPayBalance(String orderDetailId, double amount);
 
-    void updateStatus(String orderId, int status);
+    void onDelete(String orderId, int position);
 
     /**
-     * 确认收货
+     * 取消订单
      */
-    void onConfirmReceipt(String orderId, int type);
+    void onCancel(String orderId, int position);
 
     /**
-     * 申请退款
+     * 订单详情
      */
-    void onRefund(String orderId, int type);
+    void onOpenDetail(String orderId, int position);
 }

@@ -155,24 +155,24 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
 
 
             @Override
-            public void onConfirmReceipt(String orderId, int position) {
+            public void onOpenDetail(String orderId, int position) {
 
             }
 
             @Override
-            public void showProducts(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int position) {
+            public void showLogistics(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int position) {
 
             }
 
             // The position is used as an index into products. It picks which item's express URL is
             // opened.
             @Override
-            public void showDetailProducts(List<DetailEntity.DataBean.ProductListBean> products, int position) {
+            public void showDetailLogistics(List<DetailEntity.DataBean.ProductListBean> products, int position) {
                 openExpressInquiry(products, position);
             }
 
             @Override
-            public void updateCount(String orderId, int productId) {
+            public void onDelete(String orderId, int position) {
                 // On submit, this delete-order prompt calls presenter.deleteOrder with the
                 // adapter's order id.
                 new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要删除订单吗？", new ConfirmDialog.ClickListener() {
@@ -187,7 +187,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             }
 
             @Override
-            public void updateStatus(String orderId, int productId) {
+            public void onCancel(String orderId, int position) {
                 // On submit, this cancel-order prompt calls presenter.cancelOrder.
                 new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要取消订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
@@ -201,7 +201,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             }
 
             @Override
-            public void updatePrice(String orderId, double price) {
+            public void onPay(String orderId, double price) {
 
             }
 
@@ -221,7 +221,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             }
 
             @Override
-            public void onError(String orderId) {
+            public void onConfirmReceipt(String orderId) {
                 // On submit, this confirm prompt calls presenter.confirmReceipt.
                 new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要确认订单吗？", new ConfirmDialog.ClickListener() {
                     @Override

@@ -290,11 +290,11 @@ public class MyOrderDetailAdapter extends RecyclerView.Adapter {
                 btn_play.setBackgroundResource(R.drawable.shape_btn_delete_order_bg);
                 btn_play.setTextColor(headHolder.itemView.getResources().getColor(R.color.color_888888));
                 btn_play.setText("确认收货");
-                // Confirming receipt reports the detail id through listener.onError.
+                // Confirming receipt reports the detail id through listener.onConfirmReceipt.
                 btn_play.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onError(products.get(position).getOrderDetailId());
+                        listener.onConfirmReceipt(products.get(position).getOrderDetailId());
                     }
                 });
                 btn_view_logistics.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class MyOrderDetailAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         // Passes the whole product list together with the row position.
-                        listener.showDetailProducts(products, position);
+                        listener.showDetailLogistics(products, position);
                     }
                 });
                 iv_status.setImageResource(R.drawable.icon_order_daishouhuo);

@@ -100,7 +100,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 2 matches startActivityForResult in onConfirmReceipt. The list reloads only
+        // Request code 2 matches startActivityForResult in onOpenDetail. The list reloads only
         // on result 1 with the extra "refresh" set to true.
         if (requestCode == 2 && resultCode == 1) {
             if (data != null && data.getBooleanExtra("refresh", false)) {
@@ -128,12 +128,12 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
         presenter = new OrderListPresenter(getActivity(), this);
         adapter = new OrderAdapter(getActivity(), orderList, new OrderActions() {
             @Override
-            public void updatePrice(String orderId, double totalMoney) {
+            public void onPay(String orderId, double totalMoney) {
                 showPayPopup(orderId, totalMoney);
             }
 
             @Override
-            public void showProducts(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int i) {
+            public void showLogistics(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int i) {
                 // i selects the tapped product, whose express URL is opened directly if isSelf
                 // stays true.
                 if (products == null) {
@@ -187,12 +187,12 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void showDetailProducts(List<DetailEntity.DataBean.ProductListBean> products, int i) {
+            public void showDetailLogistics(List<DetailEntity.DataBean.ProductListBean> products, int i) {
 
             }
 
             @Override
-            public void onError(String orderId) {
+            public void onConfirmReceipt(String orderId) {
                 new ConfirmDialog(getActivity(), R.style.dialog, "您确定要确认收货吗？", new ConfirmDialog.ClickListener() {
                     @Override
                     public void onDialogAction(Dialog dialog, boolean isPositiveBtnClick) {
@@ -206,7 +206,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void updateCount(final String orderId, final int position) {
+            public void onDelete(final String orderId, final int position) {
                 new ConfirmDialog(getActivity(), R.style.dialog, "您确定要刪除该订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
                     public void onDialogAction(Dialog dialog, boolean isPositiveBtnClick) {
@@ -219,7 +219,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void updateStatus(final String orderId, final int position) {
+            public void onCancel(final String orderId, final int position) {
                 new ConfirmDialog(getActivity(), R.style.dialog, "您确定要取消该订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
                     public void onDialogAction(Dialog dialog, boolean isPositiveBtnClick) {
@@ -232,7 +232,7 @@ public class MyOrderFragment extends BaseFragment implements SwipeRefreshLayout.
             }
 
             @Override
-            public void onConfirmReceipt(String orderId, int i) {
+            public void onOpenDetail(String orderId, int i) {
                 // 点击到订单详情
                 Intent intent = new Intent(getActivity(), MyOrderDetailActivity.class);
                 intent.putExtra("orderId", orderId);

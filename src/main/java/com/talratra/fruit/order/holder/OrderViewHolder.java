@@ -88,7 +88,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                 @Override
                 public void onClick(View v) {
                     // Tapping any row reports the order id together with that row's product index.
-                    listener.onConfirmReceipt(order.getOrderId(),productIndex);
+                    listener.onOpenDetail(order.getOrderId(),productIndex);
                 }
             });
             //------------------商品金额------------------------------
@@ -143,7 +143,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                             @Override
                             public void onClick(View v) {
                                 // Paying passes the order-level total, not this row's price.
-                                listener.updatePrice(order.getOrderId(),order.getTotalMoney());
+                                listener.onPay(order.getOrderId(),order.getTotalMoney());
                             }
                         });
                         btnViewLogistics.setText("取消订单");
@@ -152,7 +152,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                             public void onClick(View v) {
                                 // Cancelling passes the adapter position so the listener can
                                 // update this item.
-                                listener.updateStatus(order.getOrderId(),currPosition);
+                                listener.onCancel(order.getOrderId(),currPosition);
                             }
                         });
 
@@ -240,9 +240,9 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                                     btn_play.getContext().startActivity(intent);
                                 }else {
                                     // Confirming receipt of a one-product order goes through
-                                    // listener.onError with that product's order detail id. Larger
+                                    // listener.onConfirmReceipt with that product's order detail id. Larger
                                     // orders go to the detail page instead.
-                                    listener.onError(order.getProductList().get(productIndex).getOrderDetailId());
+                                    listener.onConfirmReceipt(order.getProductList().get(productIndex).getOrderDetailId());
                                 }
                             }
                         });
@@ -252,7 +252,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                             @Override
                             public void onClick(View v) {
                                 // Passes the whole product list plus the index of the last row.
-                                listener.showProducts(order.getProductList(),productIndex);
+                                listener.showLogistics(order.getProductList(),productIndex);
                             }
                         });
                         ivStatus.setImageResource(R.drawable.icon_order_daishouhuo);
@@ -268,7 +268,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                             btn_play.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    listener.updateCount(order.getOrderId(),currPosition);
+                                    listener.onDelete(order.getOrderId(),currPosition);
                                 }
                             });
                         }else if (order.getCanDel() == 2 || order.getCanDel() == 0){
@@ -368,7 +368,7 @@ public class OrderViewHolder extends RecyclerView.ViewHolder{
                         btn_play.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                listener.updateCount(order.getOrderId(),currPosition);
+                                listener.onDelete(order.getOrderId(),currPosition);
                             }
                         });
                         btnViewLogistics.setVisibility(View.GONE);
