@@ -13,8 +13,8 @@ public class InfoPresenter extends BasePresenter<InfoView> {
         view.onUserLoaded(UserManager.getInstance().getUser(context));
     }
 
-    public void changeInfo(Context context, String nickName, String gender, String birthday, String address, String signatrue) {
-        UserManager.getInstance().changeInfo(context, nickName, gender, birthday, address, signatrue, new DataCallback<ChangeInfoEntity>() {
+    public void changeInfo(Context context, String avatarUrl, String name, String phone, String personId, String address) {
+        UserManager.getInstance().changeInfo(context, avatarUrl, name, phone, personId, address, new DataCallback<ChangeInfoEntity>() {
             @Override
             public void onSuccess(ChangeInfoEntity data) {
                 InfoView infoView = getView();
