@@ -120,13 +120,13 @@ public class ShoppingCartDataSourceImpl extends ShoppingCartDataSource {
         // this concrete type.
         ShoppingCartApi.getInstance().getShoppingCartCount(context, new NetCallback<getShoppingCartCountResult>() {
             @Override
-            public void onSuccess(getShoppingCartCountResult bsse) {
+            public void onSuccess(getShoppingCartCountResult result) {
                 // The caller is told first. The count event is posted afterwards, even when the
                 // callback is null.
-                if (callBack!=null)callBack.onSuccess(bsse);
+                if (callBack!=null)callBack.onSuccess(result);
                 ShoppingChartSubscriptEvent event = new ShoppingChartSubscriptEvent();
                 // The event carries shopCartCount from the response data.
-                event.setNum(bsse.getData().getShopCartCount());
+                event.setNum(result.getData().getShopCartCount());
                 EventBus.getDefault().post(event);
             }
 
