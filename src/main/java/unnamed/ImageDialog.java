@@ -43,7 +43,7 @@ public class ImageDialog extends Dialog {
 
     private void initViews(){
         setContentView(R.layout.dialog_activity_view);
-        imageView = (ImageView) findViewById(R.id.iv_picture);
+        imageView = findViewById(R.id.iv_picture);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

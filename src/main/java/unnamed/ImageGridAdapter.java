@@ -46,7 +46,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_image_grid, parent, false);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_grid_image);
+        ImageView imageView = convertView.findViewById(R.id.iv_grid_image);
         if (position < images.size()) {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(context).load(images.get(position)).into(imageView);

@@ -455,8 +455,7 @@ public class OrderRepositoryImpl extends OrderRepository {
     @Override
     public BaseResult submitReview(Context context, String orderDetailId, String content, String imgUrls, int star) {
         // Returns the requestSync result directly instead of through a callback.
-        BaseResult baseResult = api.submitComment(context, orderDetailId, content, imgUrls, star, BaseResult.class);
-        return baseResult;
+        return api.submitComment(context, orderDetailId, content, imgUrls, star, BaseResult.class);
     }
 
     @Override

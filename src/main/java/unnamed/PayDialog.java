@@ -50,7 +50,7 @@ public class PayDialog extends PopupWindow {
 
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) this.context
-                .getSystemService(this.context.LAYOUT_INFLATER_SERVICE);
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root, the inflated layout gets no parent layout params. The popup's own
         // width and height set below apply instead.
         contentView = inflater.inflate(R.layout.pop_pay, null);

@@ -34,9 +34,9 @@ public class PhotoPopup extends PopupWindow{
 		
 		contentView= inflater.inflate(R.layout.pop_item, null);
 		
-		Button camera_btn = (Button) contentView.findViewById(R.id.icon_btn_camera);
-		Button select_btn = (Button) contentView.findViewById(R.id.icon_btn_select);
-		Button cancel_btn = (Button) contentView.findViewById(R.id.icon_btn_cancel);
+		Button camera_btn = contentView.findViewById(R.id.icon_btn_camera);
+		Button select_btn = contentView.findViewById(R.id.icon_btn_select);
+		Button cancel_btn = contentView.findViewById(R.id.icon_btn_cancel);
 		
 		if(selectListener != null) {
 			select_btn.setOnClickListener(selectListener);
@@ -56,8 +56,7 @@ public class PhotoPopup extends PopupWindow{
 		//设置弹出窗体的View  
 		setContentView(this.contentView);
 		// 设置弹出动画
-		final int resourceId = R.style.popwindow_anim_style;
-		this.setAnimationStyle(resourceId);  
+		this.setAnimationStyle(R.style.popwindow_anim_style);  
 		//设置弹出窗体的宽  
 		setWidth(android.view.WindowManager.LayoutParams.FILL_PARENT);
 		//设置弹出窗体的高  
