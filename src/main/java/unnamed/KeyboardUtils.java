@@ -13,16 +13,16 @@ import android.widget.EditText;
 public class KeyboardUtils {
 
     /**
-     * 根据 flag 打开或隐藏虚拟键盘
+     * 根据 show 打开或隐藏虚拟键盘
      */
-    public static void toggleKeyboard(Activity context, final EditText mEditText, boolean flag) {
+    public static void toggleKeyboard(Activity context, final EditText mEditText, boolean show) {
         // A null service means no input method is reachable, and the call does nothing.
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
             return;
         }
         try {
-            if (flag) {
+            if (show) {
                 if ((context.getCurrentFocus()) != null) {
                     imm.showSoftInput(context.getCurrentFocus(), 0);
                 } else {
