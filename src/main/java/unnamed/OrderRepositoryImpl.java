@@ -315,9 +315,9 @@ public class OrderRepositoryImpl extends OrderRepository {
     public void createBalancePayment(Context context, String orderDetailinfoId, final ResultCallback<CreateBalancePaymentOrderEntity> callback) {
         api.createBalancePaymentOrder(context, orderDetailinfoId, new ResponseCallback<CreateBalancePaymentOrderEntity>() {
             @Override
-            public void onSuccess(CreateBalancePaymentOrderEntity payInfoEntity) {
+            public void onSuccess(CreateBalancePaymentOrderEntity balancePaymentOrder) {
                 if (callback != null)
-                    callback.onSuccess(payInfoEntity);
+                    callback.onSuccess(balancePaymentOrder);
             }
 
             @Override
