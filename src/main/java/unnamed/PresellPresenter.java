@@ -22,7 +22,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
     }
 
     /**
-     * Both this and loadPresellHistory end in showPresellList, so the view cannot tell which of
+     * Both this and reloadPresellList end in showPresellList, so the view cannot tell which of
      * the two lists it received.
      */
     public void loadPresellList(){
@@ -48,9 +48,9 @@ public class PresellPresenter extends BasePresenter<PresellView> {
     }
 
     /**
-     * Differs from loadPresellList only in calling reloadPresellList.
+     * Differs from loadPresellList only in calling the repository's reloadPresellList.
      */
-    public void loadPresellHistory(){
+    public void reloadPresellList(){
         orderApi.reloadPresellList(getContext(), new ResultCallback<MyPresellListEntitity>() {
             @Override
             public void onSuccess(MyPresellListEntitity entitity) {

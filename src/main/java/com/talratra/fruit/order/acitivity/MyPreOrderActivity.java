@@ -234,7 +234,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         // Only request 1 with result code 1 is handled here.
         if (requestCode == 1 && 1 == resultCode) {
             if (data != null) {
-                if (data.getBooleanExtra("refresh", false)) presenter.loadPresellHistory();
+                if (data.getBooleanExtra("refresh", false)) presenter.reloadPresellList();
             }
         }
     }
@@ -252,7 +252,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadPresellHistory();
+                    presenter.reloadPresellList();
                 }
             }, 100);
         }
@@ -296,7 +296,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
     @OnClick(R.id.btn_refresh)
     void onclick(View view) {
         if (view.getId() == R.id.btn_refresh) {
-            presenter.loadPresellHistory();
+            presenter.reloadPresellList();
         }
     }
 
@@ -319,7 +319,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.loadPresellHistory();
+                presenter.reloadPresellList();
             }
         }, 100);
 
@@ -334,7 +334,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.loadPresellHistory();
+                presenter.reloadPresellList();
             }
         }, 100);
     }
@@ -350,7 +350,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.loadPresellHistory();
+                presenter.reloadPresellList();
             }
         }, 100);
     }
@@ -364,7 +364,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.loadPresellHistory();
+                presenter.reloadPresellList();
             }
         }, 100);
     }
@@ -468,7 +468,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        presenter.loadPresellHistory();
+        presenter.reloadPresellList();
     }
 
     @Subscribe
@@ -482,7 +482,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadPresellHistory();
+                    presenter.reloadPresellList();
                 }
             }, 100);
 
