@@ -14,18 +14,18 @@ import com.talratra.fruit.order.entity.UUPayInfoEntity;
  */
 public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
 
-    private OrderRepository orderApi;
+    private OrderRepository orderRepository;
 
     public OrderDetailPresenter(Context context, OrderDetailView view) {
         super(context, view);
-        orderApi = new OrderRepositoryImpl();
+        orderRepository = new OrderRepositoryImpl();
     }
 
     /**
      * The whole DetailEntity is handed to showDetail.
      */
     public void loadDetail(String orderNo){
-        orderApi.loadOrderDetail(getContext(), orderNo, new ResultCallback<DetailEntity>() {
+        orderRepository.loadOrderDetail(getContext(), orderNo, new ResultCallback<DetailEntity>() {
             @Override
             public void onSuccess(DetailEntity entitity) {
                 OrderDetailView view = getView();
@@ -50,7 +50,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
      * The created balance payment order is passed whole to showBalancePayment.
      */
     public void createBalancePayment(String orderNo){
-        orderApi.createBalancePayment(getContext(), orderNo, new ResultCallback<CreateBalancePaymentOrderEntity>() {
+        orderRepository.createBalancePayment(getContext(), orderNo, new ResultCallback<CreateBalancePaymentOrderEntity>() {
             @Override
             public void onSuccess(CreateBalancePaymentOrderEntity entitity) {
                 OrderDetailView view = getView();
@@ -72,7 +72,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     }
 
     public void deleteOrder(String orderNo){
-        orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderDetailView view = getView();
@@ -94,7 +94,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     }
 
     public void cancelOrder(String orderNo){
-        orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderDetailView view = getView();
@@ -116,7 +116,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     }
 
     public void confirmReceipt(String orderNo){
-        orderApi.confirmReceipt(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.confirmReceipt(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderDetailView view = getView();
@@ -142,7 +142,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
      * view knows which channel the data is for.
      */
     public void loadPayInfo(String orderNo, final int payType, boolean balancePayment){
-        orderApi.requestPay(getContext(), orderNo, payType, balancePayment, new ResultCallback<PayInfoEntity>() {
+        orderRepository.requestPay(getContext(), orderNo, payType, balancePayment, new ResultCallback<PayInfoEntity>() {
             @Override
             public void onSuccess(PayInfoEntity entity) {
                 OrderDetailView view = getView();
@@ -166,7 +166,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
      * balancePayment is forwarded unchanged, and the whole UUPayInfoEntity goes to the view.
      */
     public void loadUnionPayInfo(String orderNo, boolean balancePayment){
-        orderApi.requestUnionPay(getContext(), orderNo, balancePayment, new ResultCallback<UUPayInfoEntity>() {
+        orderRepository.requestUnionPay(getContext(), orderNo, balancePayment, new ResultCallback<UUPayInfoEntity>() {
             @Override
             public void onSuccess(UUPayInfoEntity entity) {
                 OrderDetailView view = getView();
@@ -192,7 +192,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
      * showRefundResult() with no payload.
      */
     public void requestRefund(String orderNo, String remark){
-        orderApi.applyRefund(getContext(), orderNo, remark, new ResultCallback<BaseResult>() {
+        orderRepository.applyRefund(getContext(), orderNo, remark, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderDetailView view = getView();

@@ -18,11 +18,11 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     /**
      * Created in the constructor, so each presenter has its own repository.
      */
-    private OrderRepository orderApi;
+    private OrderRepository orderRepository;
 
     public OrderListPresenter(Context context, OrderListView view) {
         super(context, view);
-        orderApi = new OrderRepositoryImpl();
+        orderRepository = new OrderRepositoryImpl();
     }
 
     /**
@@ -30,7 +30,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * echoed in the log.
      */
     public void loadOrderList(int status){
-        orderApi.loadOrders(getContext(), status, new ResultCallback<MyOrderEntity>() {
+        orderRepository.loadOrders(getContext(), status, new ResultCallback<MyOrderEntity>() {
             @Override
             public void onSuccess(MyOrderEntity entity) {
                 OrderListView listView = getView();
@@ -58,7 +58,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * nothing.
      */
     public void reloadOrderList(int status){
-        orderApi.reloadOrders(getContext(), status, new ResultCallback<MyOrderEntity>() {
+        orderRepository.reloadOrders(getContext(), status, new ResultCallback<MyOrderEntity>() {
             @Override
             public void onSuccess(MyOrderEntity entity) {
                 OrderListView listView = getView();
@@ -83,7 +83,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * row the refund result belongs to.
      */
     public void requestRefund(String orderNo, String remark, final int position){
-        orderApi.applyRefund(getContext(), orderNo, remark, new ResultCallback<BaseResult>() {
+        orderRepository.applyRefund(getContext(), orderNo, remark, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderListView listView = getView();
@@ -110,7 +110,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * OrderDetailPresenter pass in from their callers.
      */
     public void loadPayInfo(String orderNo, final int payType){
-        orderApi.requestPay(getContext(), orderNo, payType, false, new ResultCallback<PayInfoEntity>() {
+        orderRepository.requestPay(getContext(), orderNo, payType, false, new ResultCallback<PayInfoEntity>() {
             @Override
             public void onSuccess(PayInfoEntity entity) {
                 OrderListView listView = getView();
@@ -135,7 +135,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * data part.
      */
     public void loadUnionPayInfo(String orderNo){
-        orderApi.requestUnionPay(getContext(), orderNo, false, new ResultCallback<UUPayInfoEntity>() {
+        orderRepository.requestUnionPay(getContext(), orderNo, false, new ResultCallback<UUPayInfoEntity>() {
             @Override
             public void onSuccess(UUPayInfoEntity entity) {
                 OrderListView listView = getView();
@@ -159,7 +159,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * position travels back to showCancelResult unchanged, only to identify the row.
      */
     public void deleteOrder(String orderNo, final int position){
-        orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderListView listView = getView();
@@ -185,7 +185,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * callback for both actions.
      */
     public void cancelOrder(String orderNo, final int position){
-        orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderListView listView = getView();
@@ -210,7 +210,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * Success carries no data, so the view only gets showReceiptResult().
      */
     public void confirmReceipt(String orderNo){
-        orderApi.confirmReceipt(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.confirmReceipt(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderListView listView = getView();

@@ -14,11 +14,11 @@ import com.talratra.fruit.order.entity.UUPayInfoEntity;
  */
 public class PresellPresenter extends BasePresenter<PresellView> {
 
-    private OrderRepository orderApi;
+    private OrderRepository orderRepository;
 
     public PresellPresenter(Context context, PresellView view) {
         super(context, view);
-        orderApi = new OrderRepositoryImpl();
+        orderRepository = new OrderRepositoryImpl();
     }
 
     /**
@@ -26,7 +26,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * the two lists it received.
      */
     public void loadPresellList(){
-        orderApi.loadPresellList(getContext(), new ResultCallback<MyPresellListEntitity>() {
+        orderRepository.loadPresellList(getContext(), new ResultCallback<MyPresellListEntitity>() {
             @Override
             public void onSuccess(MyPresellListEntitity entitity) {
                 PresellView view = getView();
@@ -51,7 +51,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * Differs from loadPresellList only in calling the repository's reloadPresellList.
      */
     public void reloadPresellList(){
-        orderApi.reloadPresellList(getContext(), new ResultCallback<MyPresellListEntitity>() {
+        orderRepository.reloadPresellList(getContext(), new ResultCallback<MyPresellListEntitity>() {
             @Override
             public void onSuccess(MyPresellListEntitity entitity) {
                 PresellView view = getView();
@@ -76,7 +76,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * The created order is passed whole to showBalancePayment.
      */
     public void createBalancePayment(String orderNo){
-        orderApi.createBalancePayment(getContext(), orderNo, new ResultCallback<CreateBalancePaymentOrderEntity>() {
+        orderRepository.createBalancePayment(getContext(), orderNo, new ResultCallback<CreateBalancePaymentOrderEntity>() {
             @Override
             public void onSuccess(CreateBalancePaymentOrderEntity entitity) {
                 PresellView view = getView();
@@ -101,7 +101,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * position is not sent to the repository. It only comes back to the view to identify the row.
      */
     public void cancelPresell(String orderNo, final int position){
-        orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entitity) {
                 PresellView view = getView();
@@ -125,7 +125,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * As with cancelPresell, position is echoed back, here through showDeleteResult.
      */
     public void deletePresell(String orderNo, final int position){
-        orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entitity) {
                 PresellView view = getView();
@@ -150,7 +150,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * entity.getData() reaches the view.
      */
     public void loadPayInfo(String orderNo, final int payType, boolean balancePayment){
-        orderApi.requestPay(getContext(), orderNo, payType, balancePayment, new ResultCallback<PayInfoEntity>() {
+        orderRepository.requestPay(getContext(), orderNo, payType, balancePayment, new ResultCallback<PayInfoEntity>() {
             @Override
             public void onSuccess(PayInfoEntity entity) {
                 PresellView view = getView();
@@ -174,7 +174,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * balancePayment is forwarded unchanged, and the whole entity goes to the view.
      */
     public void loadUnionPayInfo(String orderNo, boolean balancePayment){
-        orderApi.requestUnionPay(getContext(), orderNo, balancePayment, new ResultCallback<UUPayInfoEntity>() {
+        orderRepository.requestUnionPay(getContext(), orderNo, balancePayment, new ResultCallback<UUPayInfoEntity>() {
             @Override
             public void onSuccess(UUPayInfoEntity entity) {
                 PresellView view = getView();
@@ -199,7 +199,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * Success has no payload, so the view only gets showConfirmResult().
      */
     public void confirmPresell(String orderNo){
-        orderApi.confirmReceipt(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderRepository.confirmReceipt(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 PresellView view = getView();
@@ -224,7 +224,7 @@ public class PresellPresenter extends BasePresenter<PresellView> {
      * The remark goes to applyRefund as given, and position is echoed to showRefundResult.
      */
     public void requestRefund(String orderNo, String remark, final int position){
-        orderApi.applyRefund(getContext(), orderNo, remark, new ResultCallback<BaseResult>() {
+        orderRepository.applyRefund(getContext(), orderNo, remark, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 PresellView view = getView();

@@ -10,11 +10,11 @@ import com.talratra.fruit.order.entity.StatisticsEntity;
  */
 public class StatisticsPresenter extends BasePresenter<StatisticsView> {
 
-    private OrderRepository orderApi;
+    private OrderRepository orderRepository;
 
     public StatisticsPresenter(Context context, StatisticsView view) {
         super(context, view);
-        orderApi = new OrderRepositoryImpl();
+        orderRepository = new OrderRepositoryImpl();
     }
 
     /**
@@ -22,7 +22,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      * format.
      */
     public void loadStatistics(String date){
-        orderApi.loadStatistics(getContext(), date, new ResultCallback<StatisticsEntity>() {
+        orderRepository.loadStatistics(getContext(), date, new ResultCallback<StatisticsEntity>() {
             @Override
             public void onSuccess(StatisticsEntity entity) {
                 StatisticsView view = getView();
