@@ -18,7 +18,7 @@ public class ImageSelector {
             return;
         }
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 33 && maxCount > 1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && maxCount > 1) {
             // The photo picker enforces the limit itself.
             intent = new Intent(MediaStore.ACTION_PICK_IMAGES);
             intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, Math.min(maxCount, MediaStore.getPickImagesMaxLimit()));
