@@ -155,41 +155,27 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
 
 
             @Override
-            public void onConfirmReceipt(String orderId, int position) {
+            public void onOpenDetail(String orderId, int position) {
 
             }
 
             @Override
-            public void showProducts(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int position) {
+            public void showLogistics(List<MyOrderEntity.DataBean.OrderListBean.ProductListBean> products, int position) {
 
             }
 
             // The position is used as an index into products. It picks which item's express URL is
             // opened.
             @Override
-            public void showDetailProducts(List<DetailEntity.DataBean.ProductListBean> products, int position) {
+            public void showDetailLogistics(List<DetailEntity.DataBean.ProductListBean> products, int position) {
                 openExpressInquiry(products, position);
             }
 
             @Override
-            public void updateCount(String orderId, int productId) {
-                // On submit, this delete-order prompt calls presenter.confirmReceipt with the
+            public void onDelete(String orderId, int position) {
+                // On submit, this delete-order prompt calls presenter.deleteOrder with the
                 // adapter's order id.
                 new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要删除订单吗？", new ConfirmDialog.ClickListener() {
-                    @Override
-                    public void onDialogAction(Dialog dialog, boolean isSubmit) {
-                        if (isSubmit) {
-                            dialog.dismiss();
-                            presenter.confirmReceipt(orderId);
-                        }
-                    }
-                }).setTitleText("").setSubmitText("确定").show();
-            }
-
-            @Override
-            public void updateStatus(String orderId, int productId) {
-                // On submit, this cancel-order prompt calls presenter.deleteOrder.
-                new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要取消订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
                     public void onDialogAction(Dialog dialog, boolean isSubmit) {
                         if (isSubmit) {
@@ -201,7 +187,21 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             }
 
             @Override
-            public void updatePrice(String orderId, double price) {
+            public void onCancel(String orderId, int position) {
+                // On submit, this cancel-order prompt calls presenter.cancelOrder.
+                new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要取消订单吗？", new ConfirmDialog.ClickListener() {
+                    @Override
+                    public void onDialogAction(Dialog dialog, boolean isSubmit) {
+                        if (isSubmit) {
+                            dialog.dismiss();
+                            presenter.cancelOrder(orderId);
+                        }
+                    }
+                }).setTitleText("").setSubmitText("确定").show();
+            }
+
+            @Override
+            public void onPay(String orderId, double price) {
 
             }
 
@@ -221,14 +221,14 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             }
 
             @Override
-            public void onError(String orderId) {
-                // On submit, this confirm prompt calls presenter.cancelOrder.
+            public void onConfirmReceipt(String orderId) {
+                // On submit, this confirm prompt calls presenter.confirmReceipt.
                 new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要确认订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
                     public void onDialogAction(Dialog dialog, boolean isSubmit) {
                         if (isSubmit) {
                             dialog.dismiss();
-                            presenter.cancelOrder(orderId);
+                            presenter.confirmReceipt(orderId);
                         }
                     }
                 }).setTitleText("").setSubmitText("确定").show();
@@ -362,7 +362,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                                 public void onDialogAction(Dialog dialog, boolean isSubmit) {
                                     if (isSubmit) {
                                         dialog.dismiss();
-                                        presenter.confirmReceipt(data.getOrderId());
+                                        presenter.deleteOrder(data.getOrderId());
                                     }
                                 }
                             }).setTitleText("").setSubmitText("确定").show();
@@ -488,7 +488,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                             public void onDialogAction(Dialog dialog, boolean isSubmit) {
                                 if (isSubmit) {
                                     dialog.dismiss();
-                                    presenter.deleteOrder(data.getOrderId());
+                                    presenter.cancelOrder(data.getOrderId());
                                 }
                             }
                         }).setTitleText("").setSubmitText("确定").show();
@@ -509,8 +509,8 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                                 if (isSubmit) {
                                     dialog.dismiss();
                                     // Confirming receipt sends the first product's order detail id
-                                    // to presenter.cancelOrder.
-                                    presenter.cancelOrder(data.getProductList().get(0).getOrderDetailId());
+                                    // to presenter.confirmReceipt.
+                                    presenter.confirmReceipt(data.getProductList().get(0).getOrderDetailId());
                                 }
                             }
                         }).setTitleText("").setSubmitText("确定").show();
@@ -549,7 +549,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                                 public void onDialogAction(Dialog dialog, boolean isSubmit) {
                                     if (isSubmit) {
                                         dialog.dismiss();
-                                        presenter.confirmReceipt(data.getOrderId());
+                                        presenter.deleteOrder(data.getOrderId());
                                     }
                                 }
                             }).setTitleText("").setSubmitText("确定").show();
@@ -682,7 +682,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                             public void onDialogAction(Dialog dialog, boolean isSubmit) {
                                 if (isSubmit) {
                                     dialog.dismiss();
-                                    presenter.confirmReceipt(data.getOrderId());
+                                    presenter.deleteOrder(data.getOrderId());
                                 }
                             }
                         }).setTitleText("").setSubmitText("确定").show();
@@ -877,18 +877,18 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void showConfirmResult() {
+    public void showDeleteResult() {
         ToastUtil.show(this, "订单已经删除");
         Intent intent = new Intent();
         intent.putExtra("refresh", true);
         // Result code 1 with refresh=true tells the caller to reload its order list.
-        // showDeleteResult, pay and onBackPressed use the same pair.
+        // showCancelResult, pay and onBackPressed use the same pair.
         setResult(1, intent);
         finish();
     }
 
     @Override
-    public void showDeleteResult() {
+    public void showCancelResult() {
         ToastUtil.show(this, "订单已经取消");
         Intent intent = new Intent();
         intent.putExtra("refresh", true);
@@ -903,7 +903,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void showCancelResult() {
+    public void showConfirmResult() {
         presenter.loadDetail(orderId);
     }
 
