@@ -71,30 +71,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         });
     }
 
-    public void confirmReceipt(String orderNo){
-        orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
-            @Override
-            public void onSuccess(BaseResult entity) {
-                OrderDetailView view = getView();
-                if (view == null) {
-                    return;
-                }
-                view.showConfirmResult();
-            }
-
-            @Override
-            public void onError(String message) {
-                OrderDetailView view = getView();
-                if (view == null) {
-                    return;
-                }
-                view.showError(message);
-            }
-        });
-    }
-
     public void deleteOrder(String orderNo){
-        orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderApi.deleteOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderDetailView view = getView();
@@ -116,7 +94,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     }
 
     public void cancelOrder(String orderNo){
-        orderApi.confirmReceipt(getContext(), orderNo, new ResultCallback<BaseResult>() {
+        orderApi.cancelOrder(getContext(), orderNo, new ResultCallback<BaseResult>() {
             @Override
             public void onSuccess(BaseResult entity) {
                 OrderDetailView view = getView();
@@ -124,6 +102,28 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                     return;
                 }
                 view.showCancelResult();
+            }
+
+            @Override
+            public void onError(String message) {
+                OrderDetailView view = getView();
+                if (view == null) {
+                    return;
+                }
+                view.showError(message);
+            }
+        });
+    }
+
+    public void confirmReceipt(String orderNo){
+        orderApi.confirmReceipt(getContext(), orderNo, new ResultCallback<BaseResult>() {
+            @Override
+            public void onSuccess(BaseResult entity) {
+                OrderDetailView view = getView();
+                if (view == null) {
+                    return;
+                }
+                view.showConfirmResult();
             }
 
             @Override

@@ -13,10 +13,10 @@ public interface OrderDetailView {
     void showDetail(DetailEntity entity);
     void showBalancePayment(CreateBalancePaymentOrderEntity balancePaymentOrder);
     void showError(String message);
-    void showCancelResult();
-    void showDeleteResult();
-    void showPayInfo(PayInfoEntity.DataBean dataBean, int payType);
     void showConfirmResult();
+    void showCancelResult();
+    void showPayInfo(PayInfoEntity.DataBean dataBean, int payType);
+    void showDeleteResult();
     void showUnionPayInfo(UUPayInfoEntity uuPayInfoEntity);
     void showRefundResult();
 }

@@ -173,14 +173,14 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void updateCount(String orderId, int productId) {
-                // On submit, this delete-order prompt calls presenter.confirmReceipt with the
+                // On submit, this delete-order prompt calls presenter.deleteOrder with the
                 // adapter's order id.
                 new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要删除订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
                     public void onDialogAction(Dialog dialog, boolean isSubmit) {
                         if (isSubmit) {
                             dialog.dismiss();
-                            presenter.confirmReceipt(orderId);
+                            presenter.deleteOrder(orderId);
                         }
                     }
                 }).setTitleText("").setSubmitText("确定").show();
@@ -188,13 +188,13 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void updateStatus(String orderId, int productId) {
-                // On submit, this cancel-order prompt calls presenter.deleteOrder.
+                // On submit, this cancel-order prompt calls presenter.cancelOrder.
                 new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要取消订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
                     public void onDialogAction(Dialog dialog, boolean isSubmit) {
                         if (isSubmit) {
                             dialog.dismiss();
-                            presenter.deleteOrder(orderId);
+                            presenter.cancelOrder(orderId);
                         }
                     }
                 }).setTitleText("").setSubmitText("确定").show();
@@ -222,13 +222,13 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void onError(String orderId) {
-                // On submit, this confirm prompt calls presenter.cancelOrder.
+                // On submit, this confirm prompt calls presenter.confirmReceipt.
                 new ConfirmDialog(MyOrderDetailActivity.this, R.style.dialog, "您确定要确认订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
                     public void onDialogAction(Dialog dialog, boolean isSubmit) {
                         if (isSubmit) {
                             dialog.dismiss();
-                            presenter.cancelOrder(orderId);
+                            presenter.confirmReceipt(orderId);
                         }
                     }
                 }).setTitleText("").setSubmitText("确定").show();
@@ -362,7 +362,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                                 public void onDialogAction(Dialog dialog, boolean isSubmit) {
                                     if (isSubmit) {
                                         dialog.dismiss();
-                                        presenter.confirmReceipt(data.getOrderId());
+                                        presenter.deleteOrder(data.getOrderId());
                                     }
                                 }
                             }).setTitleText("").setSubmitText("确定").show();
@@ -488,7 +488,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                             public void onDialogAction(Dialog dialog, boolean isSubmit) {
                                 if (isSubmit) {
                                     dialog.dismiss();
-                                    presenter.deleteOrder(data.getOrderId());
+                                    presenter.cancelOrder(data.getOrderId());
                                 }
                             }
                         }).setTitleText("").setSubmitText("确定").show();
@@ -509,8 +509,8 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                                 if (isSubmit) {
                                     dialog.dismiss();
                                     // Confirming receipt sends the first product's order detail id
-                                    // to presenter.cancelOrder.
-                                    presenter.cancelOrder(data.getProductList().get(0).getOrderDetailId());
+                                    // to presenter.confirmReceipt.
+                                    presenter.confirmReceipt(data.getProductList().get(0).getOrderDetailId());
                                 }
                             }
                         }).setTitleText("").setSubmitText("确定").show();
@@ -549,7 +549,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                                 public void onDialogAction(Dialog dialog, boolean isSubmit) {
                                     if (isSubmit) {
                                         dialog.dismiss();
-                                        presenter.confirmReceipt(data.getOrderId());
+                                        presenter.deleteOrder(data.getOrderId());
                                     }
                                 }
                             }).setTitleText("").setSubmitText("确定").show();
@@ -682,7 +682,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                             public void onDialogAction(Dialog dialog, boolean isSubmit) {
                                 if (isSubmit) {
                                     dialog.dismiss();
-                                    presenter.confirmReceipt(data.getOrderId());
+                                    presenter.deleteOrder(data.getOrderId());
                                 }
                             }
                         }).setTitleText("").setSubmitText("确定").show();
@@ -877,18 +877,18 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void showConfirmResult() {
+    public void showDeleteResult() {
         ToastUtil.show(this, "订单已经删除");
         Intent intent = new Intent();
         intent.putExtra("refresh", true);
         // Result code 1 with refresh=true tells the caller to reload its order list.
-        // showDeleteResult, pay and onBackPressed use the same pair.
+        // showCancelResult, pay and onBackPressed use the same pair.
         setResult(1, intent);
         finish();
     }
 
     @Override
-    public void showDeleteResult() {
+    public void showCancelResult() {
         ToastUtil.show(this, "订单已经取消");
         Intent intent = new Intent();
         intent.putExtra("refresh", true);
@@ -903,7 +903,7 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void showCancelResult() {
+    public void showConfirmResult() {
         presenter.loadDetail(orderId);
     }
 

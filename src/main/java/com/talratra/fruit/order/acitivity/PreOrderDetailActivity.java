@@ -302,7 +302,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
                                 public void onDialogAction(Dialog dialog, boolean btnPositive) {
                                     if (btnPositive) {
                                         dialog.dismiss();
-                                        presenter.deleteOrder(data.getOrderId());
+                                        presenter.cancelOrder(data.getOrderId());
                                     }
                                 }
                             });
@@ -420,7 +420,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
                                 public void onDialogAction(Dialog dialog, boolean btnPositive) {
                                     if (btnPositive) {
                                         dialog.dismiss();
-                                        presenter.cancelOrder(data.getProductList().get(0).getOrderDetailId());
+                                        presenter.confirmReceipt(data.getProductList().get(0).getOrderDetailId());
                                     }
                                 }
                             });
@@ -453,7 +453,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
                                     public void onDialogAction(Dialog dialog, boolean btnPositive) {
                                         if (btnPositive) {
                                             dialog.dismiss();
-                                            presenter.confirmReceipt(data.getOrderId());
+                                            presenter.deleteOrder(data.getOrderId());
                                         }
                                     }
                                 });
@@ -572,7 +572,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
                                 public void onDialogAction(Dialog dialog, boolean btnPositive) {
                                     if (btnPositive) {
                                         dialog.dismiss();
-                                        presenter.confirmReceipt(data.getOrderId());
+                                        presenter.deleteOrder(data.getOrderId());
                                     }
                                 }
                             });
@@ -663,7 +663,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void showConfirmResult() {
+    public void showDeleteResult() {
         ToastUtil.show(this, "订单已经删除");
         Intent data = new Intent();
         data.putExtra("refresh", true);
@@ -674,7 +674,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void showDeleteResult() {
+    public void showCancelResult() {
         ToastUtil.show(this, "订单已经取消");
         Intent data = new Intent();
         data.putExtra("refresh", true);
@@ -691,7 +691,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
      * Unlike delete, this result keeps the screen open and reloads the detail in place.
      */
     @Override
-    public void showCancelResult() {
+    public void showConfirmResult() {
         presenter.loadDetail(orderId);
 
     }
