@@ -8,27 +8,27 @@ import com.talratra.fruit.order.entity.MyPresellListEntitity;
 public interface PresellActions {
 
     /**
-     * Has the same updates as OrderActions, plus a single presell item and a deposit amount.
+     * The row actions of the presale list. Most name their order by id and pass the row position.
      */
-    void showPresellItem(MyPresellListEntitity.DataBean.OrderListBean presellItem);
+    void onViewLogistics(MyPresellListEntitity.DataBean.OrderListBean presellItem);
 
-    void onError(String err);
+    void onConfirmReceipt(String orderId);
 
-    void updatePrice(String orderId, double price);
+    void onPay(String orderId, double price);
 
-    void updateCount(String orderId, int count);
+    void onApplyRefund(String orderId, int position);
 
-    void updateDeposit(String orderId, double depositAmount);
+    void onPayBalance(String orderId, double amount);
 
-    void updateStatus(String orderId, int status);
+    void onDeleteOrder(String orderId, int position);
 
     /**
-     * 确认收货
+     * 取消订单
      */
-    void onConfirmReceipt(String orderId, int type);
+    void onCancelOrder(String orderId, int position);
 
     /**
-     * 申请退款
+     * 订单详情
      */
-    void onRefund(String orderId, int type);
+    void onOpenDetail(String orderId, int position);
 }

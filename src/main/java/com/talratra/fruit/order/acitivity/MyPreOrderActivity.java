@@ -107,13 +107,13 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         presenter = new PresellPresenter(this, this);
         adapter = new PreOrderAdapter(this, orders, new PresellActions() {
             @Override
-            public void updatePrice(String orderId, double totalMoney) {
+            public void onPay(String orderId, double totalMoney) {
                 payAmount = totalMoney;
                 showPayPopup(orderId, totalMoney);
             }
 
             @Override
-            public void updateDeposit(String orderId, double totalMoney) {
+            public void onPayBalance(String orderId, double totalMoney) {
                 payAmount = totalMoney;
                 // A balance payment first has the server create a separate balance order. The pay
                 // dialog opens only when showBalancePayment receives that order's id.
@@ -121,7 +121,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void showPresellItem(MyPresellListEntitity.DataBean.OrderListBean info) {
+            public void onViewLogistics(MyPresellListEntitity.DataBean.OrderListBean info) {
                 if (info == null) {
                     return;
                 }
@@ -131,7 +131,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void updateCount(String orderId, int position) {
+            public void onApplyRefund(String orderId, int position) {
                 //申请退款
                 new ConfirmDialog(MyPreOrderActivity.this, R.style.dialog, "您确定要申请退款吗？", new ConfirmDialog.ClickListener() {
                     @Override
@@ -146,7 +146,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onError(String orderId) {
+            public void onConfirmReceipt(String orderId) {
                 //確認收貨
                 new ConfirmDialog(MyPreOrderActivity.this, R.style.dialog, "您确定要确认收货吗？", new ConfirmDialog.ClickListener() {
                     @Override
@@ -161,7 +161,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void updateStatus(String orderId, int position) {
+            public void onDeleteOrder(String orderId, int position) {
                 //刪除訂單
                 new ConfirmDialog(MyPreOrderActivity.this, R.style.dialog, "您确定要删除订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
@@ -176,7 +176,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onConfirmReceipt(String orderId, int position) {
+            public void onCancelOrder(String orderId, int position) {
                 //取消訂單
                 new ConfirmDialog(MyPreOrderActivity.this, R.style.dialog, "您确定要取消订单吗？", new ConfirmDialog.ClickListener() {
                     @Override
@@ -191,7 +191,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             }
 
             @Override
-            public void onRefund(String orderId, int position) {
+            public void onOpenDetail(String orderId, int position) {
                 //詳情
                 Intent intent = new Intent(MyPreOrderActivity.this, PreOrderDetailActivity.class);
                 intent.putExtra("orderId", orderId);
@@ -305,7 +305,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         if (entity == null) {
             return;
         }
-        // Pays the newly created balance order with the amount stored by updateDeposit.
+        // Pays the newly created balance order with the amount stored by onPayBalance.
         showPayPopupForRefresh(entity.getData().getOrderDetailInfoId(), payAmount);
     }
 

@@ -109,7 +109,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     @Override
                     public void onClick(View v) {
                         // The deposit payment passes orderInfoId with the deposit amount.
-                        listener.updatePrice(item.getOrderInfoId(),item .getDeposit());
+                        listener.onPay(item.getOrderInfoId(),item .getDeposit());
                     }
                 });
                 view_logistics.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 view_logistics.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onConfirmReceipt(item.getOrderInfoId(), position);
+                        listener.onCancelOrder(item.getOrderInfoId(), position);
                     }
                 });
                 // Status 1 shows the deposit still due, while the balance line below shows what
@@ -166,7 +166,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                             // The amount is recomputed from the item at click time with the same
                             // formula as weipric, so both stay equal only while the item is
                             // unchanged.
-                            listener.updateDeposit(item.getOrderDetailId(),item .getOriginalPrice()*item .getCount()-item .getDeposit()+item .getExpressFee());
+                            listener.onPayBalance(item.getOrderDetailId(),item .getOriginalPrice()*item .getCount()-item .getDeposit()+item .getExpressFee());
                         }
                     });
 
@@ -198,7 +198,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 btn_pre.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.updateCount(item.getOrderDetailId(), position);
+                        listener.onApplyRefund(item.getOrderDetailId(), position);
                     }
                 });
                 kind.setImageResource(R.drawable.icon_order_daifahuo);
@@ -258,7 +258,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 btn_pre.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onError(item.getOrderDetailId());
+                        listener.onConfirmReceipt(item.getOrderDetailId());
                     }
                 });
                 // Only status 4 shows the logistics button, and it hands the whole item to the
@@ -268,7 +268,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 view_logistics.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.showPresellItem(item);
+                        listener.onViewLogistics(item);
 
                     }
                 });
@@ -287,7 +287,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 btn_pre.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.updateCount(item.getOrderDetailId(), position);
+                        listener.onApplyRefund(item.getOrderDetailId(), position);
                     }
                 });
                 // canDel 1 turns the button into delete order. canDel 0 or 2 keeps refund and
@@ -298,7 +298,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     btn_pre.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.updateStatus(item.getOrderInfoId(), position);
+                            listener.onDeleteOrder(item.getOrderInfoId(), position);
                         }
                     });
 
@@ -307,7 +307,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                     btn_pre.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.updateCount(item.getOrderDetailId(), position);
+                            listener.onApplyRefund(item.getOrderDetailId(), position);
                         }
                     });
                     // Same return-status handling as in status 3. Status 4 hides the button, and
@@ -393,7 +393,7 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
                 btn_pre.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.updateStatus(item.getOrderInfoId(), position);
+                        listener.onDeleteOrder(item.getOrderInfoId(), position);
                     }
                 });
                 view_logistics.setVisibility(View.GONE);
@@ -408,12 +408,12 @@ public class PreOrderViewHolder extends RecyclerView.ViewHolder {
         ((TextView) itemView.findViewById(R.id.tv_freight)).setText(rootLayout.getResources().getString(R.string.freight, PriceFormat.formatFloat(item.getExpressFee())));
         // The status area is shown for every order, whatever the status.
         itemView.findViewById(R.id.rl_status).setVisibility(View.VISIBLE);
-        // The whole row reports clicks through onRefund with orderInfoId. The buttons inside the
+        // The whole row reports clicks through onOpenDetail with orderInfoId. The buttons inside the
         // row handle their own clicks, so tapping them does not reach this listener.
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onRefund(item.getOrderInfoId(), position);
+                listener.onOpenDetail(item.getOrderInfoId(), position);
             }
         });
         // The row is attached only after every field and listener is set.
