@@ -436,15 +436,15 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
     public void startPay(PayInfoEntity.DataBean info, int payWay) {
         // payWay 2 is WeChat and 3 is Alipay. Role 1 never reaches this method, because it goes
         // through showUnionPayInfo.
-        String payType = info.getOrderInfo();
+        String orderInfo = info.getOrderInfo();
         if (payWay == 1) {
 
         } else if (payWay == 2) {
             // The order info arrives with escaped quotes. Turning \" into " lets Gson read it as
             // JSON, so {\"appid\":...} becomes {"appid":...}.
-            payType = payType.replace("\\\"", "\"");
+            orderInfo = orderInfo.replace("\\\"", "\"");
             Gson gson = new Gson();
-            OrderInfoBean infoBean = gson.fromJson(payType, OrderInfoBean.class);
+            OrderInfoBean infoBean = gson.fromJson(orderInfo, OrderInfoBean.class);
 
             //微信支付
             IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -461,8 +461,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
 
         } else if (payWay == 3) {
             //支付宝
-            String infoStr = payType;
-            new AliPayHelper.Builder().build().pay(this, infoStr);
+            new AliPayHelper.Builder().build().pay(this, orderInfo);
         }
     }
 
