@@ -306,7 +306,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             return;
         }
         // Pays the newly created balance order with the amount stored by onPayBalance.
-        showPayPopupForRefresh(entity.getData().getOrderDetailInfoId(), payAmount);
+        showBalancePayPopup(entity.getData().getOrderDetailInfoId(), payAmount);
     }
 
     @Override
@@ -387,14 +387,14 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         // matches the method that opened the dialog last.
         payPopup.setPayListener(new ItemChangeListener() {
             @Override
-            public void onItemChanged(String id, int role) {
-                // Role 1 goes to the UnionPay request and any other role to loadPayInfo. The false
-                // flag here, against true in showPayPopupForRefresh, is the only difference
+            public void onItemChanged(String id, int payType) {
+                // Pay type 1 goes to the UnionPay request and any other type to loadPayInfo. The false
+                // flag here, against true in showBalancePayPopup, is the only difference
                 // between the two methods.
-                if (role == 1) {
+                if (payType == 1) {
                     presenter.loadUnionPayInfo(id, false);
                 } else {
-                    presenter.loadPayInfo(id, role, false);
+                    presenter.loadPayInfo(id, payType, false);
                 }
 
             }
@@ -409,17 +409,17 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
     /**
      * 选择支付方式
      */
-    private void showPayPopupForRefresh(String orderId, double price) {
+    private void showBalancePayPopup(String orderId, double price) {
         if (payPopup == null) {
             payPopup = new PayDialog(this, price);
         }
         payPopup.setPayListener(new ItemChangeListener() {
             @Override
-            public void onItemChanged(String id, int role) {
-                if (role == 1) {
+            public void onItemChanged(String id, int payType) {
+                if (payType == 1) {
                     presenter.loadUnionPayInfo(id, true);
                 } else {
-                    presenter.loadPayInfo(id, role, true);
+                    presenter.loadPayInfo(id, payType, true);
                 }
 
             }
@@ -434,7 +434,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
      * 去支付
      */
     public void startPay(PayInfoEntity.DataBean info, int payWay) {
-        // payWay 2 is WeChat and 3 is Alipay. Role 1 never reaches this method, because it goes
+        // payWay 2 is WeChat and 3 is Alipay. Pay type 1 never reaches this method, because it goes
         // through showUnionPayInfo.
         String orderInfo = info.getOrderInfo();
         if (payWay == 1) {
