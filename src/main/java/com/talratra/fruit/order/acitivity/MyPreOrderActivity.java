@@ -209,14 +209,14 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // true once the list is scrolled to its end
-                boolean canScroll = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
-                        >= recyclerView.computeVerticalScrollRange() ? true : false;
+                boolean atEnd = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
+                        >= recyclerView.computeVerticalScrollRange();
                 // Another page is requested only when a drag starts with the list already at its
                 // end. For example, extent 800 plus offset 1200 against range 2000 counts as the
                 // end. The offset > 0 test keeps a list shorter than the screen, whose offset is
                 // 0, from paging.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING
-                        && canScroll && recyclerView.computeVerticalScrollOffset() > 0) {
+                        && atEnd && recyclerView.computeVerticalScrollOffset() > 0) {
                     // The footer is removed by message 1 after 3500 ms, whether or not the page
                     // has arrived.
                     adapter.addHeaderView(loadMoreView);
