@@ -644,17 +644,17 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                 orderInfo.setOrderDetailIds(orderDetailIdList);
                 orderInfo.setPics(photoList);
 
-                boolean enbleComment = false;
+                boolean anyCommentable = false;
                 for (int j = 0; j < data.getProductList().size(); j++) {
                     if (data.getProductList().get(j).getCanComment() == 1) {
-                        enbleComment = true;
+                        anyCommentable = true;
                         orderDetailIdList.add(data.getProductList().get(j).getOrderDetailId());
                         photoList.add(data.getProductList().get(j).getImageUrl());
                     }
                 }
 
                 // With no commentable product, btnComment's visibility is not changed here.
-                if (enbleComment) {
+                if (anyCommentable) {
                     btnComment.setVisibility(View.VISIBLE);
 
                     btnComment.setOnClickListener(new View.OnClickListener() {

@@ -534,18 +534,18 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
                     final List<String> pics = new ArrayList<>();
                     entity.setOrderDetailIds(orderDetailIds);
                     entity.setPics(pics);
-                    boolean hasCommon = false;
+                    boolean anyCommentable = false;
                     for (int i = 0; i < data.getProductList().size(); i++) {
                         if (data.getProductList().get(i).getCanComment() == 1) {
                             orderDetailIds.add(data.getProductList().get(i).getOrderDetailId());
                             pics.add(data.getProductList().get(i).getImageUrl());
-                            hasCommon = true;
+                            anyCommentable = true;
                         }
 
                     }
                     // The comment button appears only when at least one product can still be
                     // rated.
-                    if (hasCommon) {
+                    if (anyCommentable) {
                         btnComment.setVisibility(View.VISIBLE);
                         btnComment.setOnClickListener(new View.OnClickListener() {
                             @Override
