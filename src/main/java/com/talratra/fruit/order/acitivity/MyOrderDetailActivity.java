@@ -962,9 +962,9 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
         } else if (type == 2) {
             // orderInfo carries escaped quotes, which are turned back into plain JSON before Gson
             // parses it. For example, {\"appid\":\"x\"} becomes {"appid":"x"}.
-            String substring = orderInfo.replace("\\\"", "\"");
+            String json = orderInfo.replace("\\\"", "\"");
             Gson gson = new Gson();
-            OrderInfoBean bean = gson.fromJson(substring, OrderInfoBean.class);
+            OrderInfoBean bean = gson.fromJson(json, OrderInfoBean.class);
 
             // Each field of the parsed order info is copied into the WeChat PayReq as it stands.
             // Only the escaped quotes were changed.
@@ -980,11 +980,10 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             api.sendReq(req);
 
         } else if (type == 3) {
-            String orderInfos = entity.getOrderInfo();
             // Alipay receives the raw orderInfo string with no unescaping.
             new AliPayHelper.Builder()
                     .build()
-                    .pay(this, orderInfos);
+                    .pay(this, orderInfo);
         }
     }
 

@@ -771,8 +771,8 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
             case 2://微信支付
                 // The order info arrives with escaped quotes, so \" is turned into " before Gson
                 // can parse it. Example: {\"appid\":\"x\"} becomes {"appid":"x"}.
-                String afterMinusPayInfo = orderInfo.replace("\\\"", "\"");
-                OrderInfoBean orderInfoBean = new Gson().fromJson(afterMinusPayInfo, OrderInfoBean.class);
+                String json = orderInfo.replace("\\\"", "\"");
+                OrderInfoBean orderInfoBean = new Gson().fromJson(json, OrderInfoBean.class);
                 IWXAPI msgApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", false);
                 PayReq request = new PayReq();
                 // Every PayReq field is copied as-is from the server's order info. The sign covers
@@ -789,10 +789,7 @@ public class PreOrderDetailActivity extends BaseActivity implements SwipeRefresh
             case 3://阿里
                 // The raw order info string is passed to AliPayHelper unchanged, with no
                 // unescaping, unlike the WeChat branch.
-                String pay = payInfo.getOrderInfo();
-                AliPayHelper.Builder builder = new AliPayHelper.Builder();
-                AliPayHelper helper = builder.build();
-                helper.pay(this, pay);
+                new AliPayHelper.Builder().build().pay(this, orderInfo);
                 break;
         }
 
