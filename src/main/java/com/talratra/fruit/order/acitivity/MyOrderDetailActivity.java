@@ -839,15 +839,15 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             intent.putExtra("url", url);
             startActivity(intent);
         } else {
-            Intent intent1 = new Intent(this, LogisticsInquiryActivity.class);
-            intent1.putExtra("Logistics", info);
-            startActivity(intent1);
+            Intent intent = new Intent(this, LogisticsInquiryActivity.class);
+            intent.putExtra("Logistics", info);
+            startActivity(intent);
         }
     }
 
-    private void openExpressInquiry(List<DetailEntity.DataBean.ProductListBean> products, int productId) {
-        // productId is a list position, not an id. It must be within 0..size-1.
-        String url = products.get(productId).getExpressUrl();
+    private void openExpressInquiry(List<DetailEntity.DataBean.ProductListBean> products, int position) {
+        // position must be within 0..size-1.
+        String url = products.get(position).getExpressUrl();
         Intent intent = new Intent(this, ExpressInquiryActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);
