@@ -143,15 +143,15 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
 
     // 计算大合计
     private void calculateTotal(){
-        BigDecimal bigDecimal_start = new BigDecimal(Double.toString(0));
+        BigDecimal sum = new BigDecimal(Double.toString(0));
         for (ConfirmOrderEntity.Data confirmOrderEntityData : confirmOrderEntity.getData()) {
             Log.e("calTotalPrice", confirmOrderEntityData.getTotalPrice() + "");
-            BigDecimal bigDecimal_statr = new BigDecimal(Double.toString(confirmOrderEntityData.getTotalPrice()));
-            bigDecimal_start = new BigDecimal(Double.toString(bigDecimal_start.doubleValue())).add(bigDecimal_statr);
-            Log.e("calTotalPrice", "floatValue" + bigDecimal_start.doubleValue());
+            BigDecimal itemPrice = new BigDecimal(Double.toString(confirmOrderEntityData.getTotalPrice()));
+            sum = new BigDecimal(Double.toString(sum.doubleValue())).add(itemPrice);
+            Log.e("calTotalPrice", "floatValue" + sum.doubleValue());
             totalNum += confirmOrderEntityData.getNum();
         }
-        this.subtotal = bigDecimal_start.doubleValue();
+        this.subtotal = sum.doubleValue();
         Log.e("calTotalPrice", subtotal + "");
     }
 
@@ -355,10 +355,9 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
         // change replaces the old one instead of adding to it. For example, subtotal 12.5 and fee
         // 8 give 20.5. Pre-orders keep the deposit as the total.
         if (!preOrder) {
-            BigDecimal bigDecimal_new = new BigDecimal(String.valueOf(feeResult.getData().getExpressFee()));
-            BigDecimal bigDecimal_statr = new BigDecimal(String.valueOf(subtotal));
-            double total = bigDecimal_statr.add(bigDecimal_new).doubleValue();
-            totalPrice = total;
+            BigDecimal fee = new BigDecimal(String.valueOf(feeResult.getData().getExpressFee()));
+            BigDecimal sum = new BigDecimal(String.valueOf(subtotal));
+            totalPrice = sum.add(fee).doubleValue();
             tvTotalPrice.setText(PriceFormat.formatDouble(totalPrice));
             tvSubtotal.setText(PriceFormat.formatDouble(subtotal));
         }
