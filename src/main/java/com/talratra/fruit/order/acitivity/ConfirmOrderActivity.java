@@ -199,11 +199,11 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
             // A pre-order is read as a single item at index 0. Balance = original price × num −
             // deposit, e.g. 50 × 2 − 20 = 80.
             ConfirmOrderEntity.Data data = confirmOrderEntity.getData().get(0);
-            double diPrice = data.getOriginalPrice() * data.getNum() - totalPrice;
+            double balance = data.getOriginalPrice() * data.getNum() - totalPrice;
             // Both balance views are hidden, but the text is still filled in.
             rlWeikuan.setVisibility(View.GONE);
             tvWeikuan.setVisibility(View.GONE);
-            tvWeikuan.setText("待支付尾款：¥" + PriceFormat.formatDouble(diPrice));
+            tvWeikuan.setText("待支付尾款：¥" + PriceFormat.formatDouble(balance));
         }
     }
 
