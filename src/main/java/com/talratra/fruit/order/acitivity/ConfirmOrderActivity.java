@@ -280,13 +280,13 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
                 // and 7 with nums 2 and 1 give "3,7" and "2,1".
                 StringBuilder idString = new StringBuilder();
                 StringBuilder numString = new StringBuilder();
-                for (ConfirmOrderEntity.Data orderEntitiy : confirmOrderEntity.getData()) {
+                for (ConfirmOrderEntity.Data item : confirmOrderEntity.getData()) {
                     if (idString.length() == 0){
-                        idString.append(orderEntitiy.getTypeId());
-                        numString.append(orderEntitiy.getNum());
+                        idString.append(item.getTypeId());
+                        numString.append(item.getNum());
                     }else{
-                        idString.append("," + orderEntitiy.getTypeId());
-                        numString.append("," + orderEntitiy.getNum());
+                        idString.append("," + item.getTypeId());
+                        numString.append("," + item.getNum());
                     }
                 }
                 presenter.loadExpressFee(databean.getAddressId()+"", idString.toString(), numString.toString());
@@ -407,13 +407,13 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
             tvName.setText(data.getStringExtra("name"));
             StringBuilder idString = new StringBuilder();
             StringBuilder numString = new StringBuilder();
-            for (ConfirmOrderEntity.Data orderEntitiy : confirmOrderEntity.getData()) {
+            for (ConfirmOrderEntity.Data item : confirmOrderEntity.getData()) {
                 if (idString.length() == 0){
-                    idString.append(orderEntitiy.getTypeId());
-                    numString.append(orderEntitiy.getNum());
+                    idString.append(item.getTypeId());
+                    numString.append(item.getNum());
                 }else{
-                    idString.append("," + orderEntitiy.getTypeId());
-                    numString.append("," + orderEntitiy.getNum());
+                    idString.append("," + item.getTypeId());
+                    numString.append("," + item.getNum());
                 }
             }
             presenter.loadExpressFee(addressId, idString.toString(), numString.toString());
