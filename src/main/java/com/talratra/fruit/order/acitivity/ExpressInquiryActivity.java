@@ -68,13 +68,13 @@ public class ExpressInquiryActivity extends BaseActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int densityDpi = metrics.densityDpi;
-        // Default zoom by screen density: 240, XHIGH and TV use FAR, 120 uses CLOSE, and 160 or
-        // any other value uses MEDIUM.
-        if (densityDpi == 240) { // 设置网页默认缩放密度
+        // Default zoom by screen density: HIGH, XHIGH and TV use FAR, LOW uses CLOSE, and MEDIUM
+        // or any other value uses MEDIUM.
+        if (densityDpi == DisplayMetrics.DENSITY_HIGH) { // 设置网页默认缩放密度
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (densityDpi == 160) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (densityDpi == 120) {
+        } else if (densityDpi == DisplayMetrics.DENSITY_LOW) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (densityDpi == DisplayMetrics.DENSITY_XHIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
