@@ -209,9 +209,8 @@ public class EvaluationActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request code 188 is the one whose data is read as the picture
-        // selector's result.
-        if (resultCode == -1 && requestCode == 188) {
+        // Only the image selector's request has its data read as the picture selector's result.
+        if (resultCode == RESULT_OK && requestCode == ImageSelector.REQUEST_CODE) {
             handleSelectedMedia(PictureSelector.obtainMultipleResult(data));
         }
         if (requestCode == 10 && resultCode == 11) {
