@@ -365,17 +365,16 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
     }
 
     public void startPay(PayInfoEntity.DataBean entity, int type) {
-        String s = entity.getOrderInfo();
+        String orderInfo = entity.getOrderInfo();
         // Type 3 hands the raw order string to Alipay and type 2 is WeChat. Any other type does
         // nothing.
         if (type == 3) {
-            String orderInfo = entity.getOrderInfo();
             new AliPayHelper.Builder().build().pay(this, orderInfo);
         } else if (type == 2) {
             // 微信支付
-            s = s.replace("\\\"", "\"");
+            orderInfo = orderInfo.replace("\\\"", "\"");
             Gson gson = new Gson();
-            OrderInfoBean orderInfoBean = gson.fromJson(s, OrderInfoBean.class);
+            OrderInfoBean orderInfoBean = gson.fromJson(orderInfo, OrderInfoBean.class);
             IWXAPI api = WXAPIFactory.createWXAPI(ConfirmOrderActivity.this, "YOUR_WECHAT_APP_ID", false);
             PayReq request = new PayReq();
             request.appId = orderInfoBean.getAppid();
