@@ -122,13 +122,13 @@ public class OrderStatisticsActivity extends BaseActivity implements StatisticsV
 
         datePicker = new DatePickerDialog(this, new DatePickerDialog.Callback() {
             @Override
-            public void onTimeSelected(String payTimeString) {
-                presenter.loadStatistics(payTimeString);
+            public void onTimeSelected(String range) {
+                presenter.loadStatistics(range);
 
-                // The picker returns "start,end". It must contain a comma, or spit[1] throws. The
+                // The picker returns "start,end". It must contain a comma, or dates[1] throws. The
                 // label joins the two parts with "-" like the default range.
-                String[] spit = payTimeString.split(",");
-                tvTime.setText(spit[0] + "-" + spit[1]);
+                String[] dates = range.split(",");
+                tvTime.setText(dates[0] + "-" + dates[1]);
             }
         }, "2015-01-01 00:00", current);
         // Only the date is picked, and scrolling does not wrap around.
