@@ -16,7 +16,6 @@ import com.talratra.fruit.order.entity.LogisticsEntity;
 import com.talratra.fruit.order.entity.LogisticsInfoEntity;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,8 +50,7 @@ public class LogisticsInquiryActivity extends BaseActivity {
         HashMap<String,List<LogisticsEntity>> map = logisticsInfo.getItemLogisticsEntities();
         groups = new ArrayList<>();
         // HashMap.values() has no defined order, so groups may show up in any order.
-        Collection<List<LogisticsEntity>> collection = map.values();
-        groups.addAll(collection);
+        groups.addAll(map.values());
         adapter = new LogisticsInquiryAdapter(groups, this);
         rlContent.setLayoutManager(new LinearLayoutManager(this));
         rlContent.setAdapter(adapter);
