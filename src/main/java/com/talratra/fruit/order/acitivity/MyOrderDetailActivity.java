@@ -313,16 +313,16 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             }
             //            设置发货日期
             if (data.getProductList().get(0).getSendTime() != 0 && data.getStatus() >= 4) {
-                String orderTime = format.format(new Date(data.getProductList().get(0).getSendTime()));
-                tvDeliveryTime.setText("发货时间：" + orderTime);
+                String sendTime = format.format(new Date(data.getProductList().get(0).getSendTime()));
+                tvDeliveryTime.setText("发货时间：" + sendTime);
                 tvDeliveryTime.setVisibility(View.VISIBLE);
             } else {
                 tvDeliveryTime.setVisibility(View.GONE);
             }
             // Finish time needs status 5 or above as well as a non-zero receive time.
             if (data.getProductList().get(0).getReceiveTime() != 0 && data.getStatus() >= 5) {
-                String orderTime = format.format(new Date(data.getProductList().get(0).getReceiveTime()));
-                tvFinishTime.setText("完成时间：" + orderTime);
+                String receiveTime = format.format(new Date(data.getProductList().get(0).getReceiveTime()));
+                tvFinishTime.setText("完成时间：" + receiveTime);
                 tvFinishTime.setVisibility(View.VISIBLE);
             } else {
                 tvFinishTime.setVisibility(View.GONE);
