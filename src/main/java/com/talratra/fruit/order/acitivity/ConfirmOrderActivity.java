@@ -143,15 +143,15 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
 
     // 计算大合计
     private void calculateTotal(){
-        BigDecimal bigDecimal_start = new BigDecimal(Double.toString(0));
+        BigDecimal sum = new BigDecimal(Double.toString(0));
         for (ConfirmOrderEntity.Data confirmOrderEntityData : confirmOrderEntity.getData()) {
             Log.e("calTotalPrice", confirmOrderEntityData.getTotalPrice() + "");
-            BigDecimal bigDecimal_statr = new BigDecimal(Double.toString(confirmOrderEntityData.getTotalPrice()));
-            bigDecimal_start = new BigDecimal(Double.toString(bigDecimal_start.doubleValue())).add(bigDecimal_statr);
-            Log.e("calTotalPrice", "floatValue" + bigDecimal_start.doubleValue());
+            BigDecimal itemPrice = new BigDecimal(Double.toString(confirmOrderEntityData.getTotalPrice()));
+            sum = new BigDecimal(Double.toString(sum.doubleValue())).add(itemPrice);
+            Log.e("calTotalPrice", "floatValue" + sum.doubleValue());
             totalNum += confirmOrderEntityData.getNum();
         }
-        this.subtotal = bigDecimal_start.doubleValue();
+        this.subtotal = sum.doubleValue();
         Log.e("calTotalPrice", subtotal + "");
     }
 
@@ -199,11 +199,11 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
             // A pre-order is read as a single item at index 0. Balance = original price × num −
             // deposit, e.g. 50 × 2 − 20 = 80.
             ConfirmOrderEntity.Data data = confirmOrderEntity.getData().get(0);
-            double diPrice = data.getOriginalPrice() * data.getNum() - totalPrice;
+            double balance = data.getOriginalPrice() * data.getNum() - totalPrice;
             // Both balance views are hidden, but the text is still filled in.
             rlWeikuan.setVisibility(View.GONE);
             tvWeikuan.setVisibility(View.GONE);
-            tvWeikuan.setText("待支付尾款：¥" + PriceFormat.formatDouble(diPrice));
+            tvWeikuan.setText("待支付尾款：¥" + PriceFormat.formatDouble(balance));
         }
     }
 
@@ -280,13 +280,13 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
                 // and 7 with nums 2 and 1 give "3,7" and "2,1".
                 StringBuilder idString = new StringBuilder();
                 StringBuilder numString = new StringBuilder();
-                for (ConfirmOrderEntity.Data orderEntitiy : confirmOrderEntity.getData()) {
+                for (ConfirmOrderEntity.Data item : confirmOrderEntity.getData()) {
                     if (idString.length() == 0){
-                        idString.append(orderEntitiy.getTypeId());
-                        numString.append(orderEntitiy.getNum());
+                        idString.append(item.getTypeId());
+                        numString.append(item.getNum());
                     }else{
-                        idString.append("," + orderEntitiy.getTypeId());
-                        numString.append("," + orderEntitiy.getNum());
+                        idString.append("," + item.getTypeId());
+                        numString.append("," + item.getNum());
                     }
                 }
                 presenter.loadExpressFee(databean.getAddressId()+"", idString.toString(), numString.toString());
@@ -355,10 +355,9 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
         // change replaces the old one instead of adding to it. For example, subtotal 12.5 and fee
         // 8 give 20.5. Pre-orders keep the deposit as the total.
         if (!preOrder) {
-            BigDecimal bigDecimal_new = new BigDecimal(String.valueOf(feeResult.getData().getExpressFee()));
-            BigDecimal bigDecimal_statr = new BigDecimal(String.valueOf(subtotal));
-            double total = bigDecimal_statr.add(bigDecimal_new).doubleValue();
-            totalPrice = total;
+            BigDecimal fee = new BigDecimal(String.valueOf(feeResult.getData().getExpressFee()));
+            BigDecimal sum = new BigDecimal(String.valueOf(subtotal));
+            totalPrice = sum.add(fee).doubleValue();
             tvTotalPrice.setText(PriceFormat.formatDouble(totalPrice));
             tvSubtotal.setText(PriceFormat.formatDouble(subtotal));
         }
@@ -366,17 +365,16 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
     }
 
     public void startPay(PayInfoEntity.DataBean entity, int type) {
-        String s = entity.getOrderInfo();
+        String orderInfo = entity.getOrderInfo();
         // Type 3 hands the raw order string to Alipay and type 2 is WeChat. Any other type does
         // nothing.
         if (type == 3) {
-            String orderInfo = entity.getOrderInfo();
             new AliPayHelper.Builder().build().pay(this, orderInfo);
         } else if (type == 2) {
             // 微信支付
-            s = s.replace("\\\"", "\"");
+            orderInfo = orderInfo.replace("\\\"", "\"");
             Gson gson = new Gson();
-            OrderInfoBean orderInfoBean = gson.fromJson(s, OrderInfoBean.class);
+            OrderInfoBean orderInfoBean = gson.fromJson(orderInfo, OrderInfoBean.class);
             IWXAPI api = WXAPIFactory.createWXAPI(ConfirmOrderActivity.this, "YOUR_WECHAT_APP_ID", false);
             PayReq request = new PayReq();
             request.appId = orderInfoBean.getAppid();
@@ -408,13 +406,13 @@ public class ConfirmOrderActivity extends BaseActivity implements OrderView {
             tvName.setText(data.getStringExtra("name"));
             StringBuilder idString = new StringBuilder();
             StringBuilder numString = new StringBuilder();
-            for (ConfirmOrderEntity.Data orderEntitiy : confirmOrderEntity.getData()) {
+            for (ConfirmOrderEntity.Data item : confirmOrderEntity.getData()) {
                 if (idString.length() == 0){
-                    idString.append(orderEntitiy.getTypeId());
-                    numString.append(orderEntitiy.getNum());
+                    idString.append(item.getTypeId());
+                    numString.append(item.getNum());
                 }else{
-                    idString.append("," + orderEntitiy.getTypeId());
-                    numString.append("," + orderEntitiy.getNum());
+                    idString.append("," + item.getTypeId());
+                    numString.append("," + item.getNum());
                 }
             }
             presenter.loadExpressFee(addressId, idString.toString(), numString.toString());

@@ -313,16 +313,16 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             }
             //            设置发货日期
             if (data.getProductList().get(0).getSendTime() != 0 && data.getStatus() >= 4) {
-                String orderTime = format.format(new Date(data.getProductList().get(0).getSendTime()));
-                tvDeliveryTime.setText("发货时间：" + orderTime);
+                String sendTime = format.format(new Date(data.getProductList().get(0).getSendTime()));
+                tvDeliveryTime.setText("发货时间：" + sendTime);
                 tvDeliveryTime.setVisibility(View.VISIBLE);
             } else {
                 tvDeliveryTime.setVisibility(View.GONE);
             }
             // Finish time needs status 5 or above as well as a non-zero receive time.
             if (data.getProductList().get(0).getReceiveTime() != 0 && data.getStatus() >= 5) {
-                String orderTime = format.format(new Date(data.getProductList().get(0).getReceiveTime()));
-                tvFinishTime.setText("完成时间：" + orderTime);
+                String receiveTime = format.format(new Date(data.getProductList().get(0).getReceiveTime()));
+                tvFinishTime.setText("完成时间：" + receiveTime);
                 tvFinishTime.setVisibility(View.VISIBLE);
             } else {
                 tvFinishTime.setVisibility(View.GONE);
@@ -644,17 +644,17 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
                 orderInfo.setOrderDetailIds(orderDetailIdList);
                 orderInfo.setPics(photoList);
 
-                boolean enbleComment = false;
+                boolean anyCommentable = false;
                 for (int j = 0; j < data.getProductList().size(); j++) {
                     if (data.getProductList().get(j).getCanComment() == 1) {
-                        enbleComment = true;
+                        anyCommentable = true;
                         orderDetailIdList.add(data.getProductList().get(j).getOrderDetailId());
                         photoList.add(data.getProductList().get(j).getImageUrl());
                     }
                 }
 
                 // With no commentable product, btnComment's visibility is not changed here.
-                if (enbleComment) {
+                if (anyCommentable) {
                     btnComment.setVisibility(View.VISIBLE);
 
                     btnComment.setOnClickListener(new View.OnClickListener() {
@@ -839,15 +839,15 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             intent.putExtra("url", url);
             startActivity(intent);
         } else {
-            Intent intent1 = new Intent(this, LogisticsInquiryActivity.class);
-            intent1.putExtra("Logistics", info);
-            startActivity(intent1);
+            Intent intent = new Intent(this, LogisticsInquiryActivity.class);
+            intent.putExtra("Logistics", info);
+            startActivity(intent);
         }
     }
 
-    private void openExpressInquiry(List<DetailEntity.DataBean.ProductListBean> products, int productId) {
-        // productId is a list position, not an id. It must be within 0..size-1.
-        String url = products.get(productId).getExpressUrl();
+    private void openExpressInquiry(List<DetailEntity.DataBean.ProductListBean> products, int position) {
+        // position must be within 0..size-1.
+        String url = products.get(position).getExpressUrl();
         Intent intent = new Intent(this, ExpressInquiryActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);
@@ -962,9 +962,9 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
         } else if (type == 2) {
             // orderInfo carries escaped quotes, which are turned back into plain JSON before Gson
             // parses it. For example, {\"appid\":\"x\"} becomes {"appid":"x"}.
-            String substring = orderInfo.replace("\\\"", "\"");
+            String json = orderInfo.replace("\\\"", "\"");
             Gson gson = new Gson();
-            OrderInfoBean bean = gson.fromJson(substring, OrderInfoBean.class);
+            OrderInfoBean bean = gson.fromJson(json, OrderInfoBean.class);
 
             // Each field of the parsed order info is copied into the WeChat PayReq as it stands.
             // Only the escaped quotes were changed.
@@ -980,11 +980,10 @@ public class MyOrderDetailActivity extends BaseActivity implements SwipeRefreshL
             api.sendReq(req);
 
         } else if (type == 3) {
-            String orderInfos = entity.getOrderInfo();
             // Alipay receives the raw orderInfo string with no unescaping.
             new AliPayHelper.Builder()
                     .build()
-                    .pay(this, orderInfos);
+                    .pay(this, orderInfo);
         }
     }
 

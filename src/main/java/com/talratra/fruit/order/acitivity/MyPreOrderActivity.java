@@ -209,14 +209,14 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // true once the list is scrolled to its end
-                boolean canScroll = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
-                        >= recyclerView.computeVerticalScrollRange() ? true : false;
+                boolean atEnd = recyclerView.computeVerticalScrollExtent() + recyclerView.computeVerticalScrollOffset()
+                        >= recyclerView.computeVerticalScrollRange();
                 // Another page is requested only when a drag starts with the list already at its
                 // end. For example, extent 800 plus offset 1200 against range 2000 counts as the
                 // end. The offset > 0 test keeps a list shorter than the screen, whose offset is
                 // 0, from paging.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING
-                        && canScroll && recyclerView.computeVerticalScrollOffset() > 0) {
+                        && atEnd && recyclerView.computeVerticalScrollOffset() > 0) {
                     // The footer is removed by message 1 after 3500 ms, whether or not the page
                     // has arrived.
                     adapter.addHeaderView(loadMoreView);
@@ -306,7 +306,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
             return;
         }
         // Pays the newly created balance order with the amount stored by onPayBalance.
-        showPayPopupForRefresh(entity.getData().getOrderDetailInfoId(), payAmount);
+        showBalancePayPopup(entity.getData().getOrderDetailInfoId(), payAmount);
     }
 
     @Override
@@ -387,14 +387,14 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
         // matches the method that opened the dialog last.
         payPopup.setPayListener(new ItemChangeListener() {
             @Override
-            public void onItemChanged(String id, int role) {
-                // Role 1 goes to the UnionPay request and any other role to loadPayInfo. The false
-                // flag here, against true in showPayPopupForRefresh, is the only difference
+            public void onItemChanged(String id, int payType) {
+                // Pay type 1 goes to the UnionPay request and any other type to loadPayInfo. The false
+                // flag here, against true in showBalancePayPopup, is the only difference
                 // between the two methods.
-                if (role == 1) {
+                if (payType == 1) {
                     presenter.loadUnionPayInfo(id, false);
                 } else {
-                    presenter.loadPayInfo(id, role, false);
+                    presenter.loadPayInfo(id, payType, false);
                 }
 
             }
@@ -409,17 +409,17 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
     /**
      * 选择支付方式
      */
-    private void showPayPopupForRefresh(String orderId, double price) {
+    private void showBalancePayPopup(String orderId, double price) {
         if (payPopup == null) {
             payPopup = new PayDialog(this, price);
         }
         payPopup.setPayListener(new ItemChangeListener() {
             @Override
-            public void onItemChanged(String id, int role) {
-                if (role == 1) {
+            public void onItemChanged(String id, int payType) {
+                if (payType == 1) {
                     presenter.loadUnionPayInfo(id, true);
                 } else {
-                    presenter.loadPayInfo(id, role, true);
+                    presenter.loadPayInfo(id, payType, true);
                 }
 
             }
@@ -434,17 +434,17 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
      * 去支付
      */
     public void startPay(PayInfoEntity.DataBean info, int payWay) {
-        // payWay 2 is WeChat and 3 is Alipay. Role 1 never reaches this method, because it goes
+        // payWay 2 is WeChat and 3 is Alipay. Pay type 1 never reaches this method, because it goes
         // through showUnionPayInfo.
-        String payType = info.getOrderInfo();
+        String orderInfo = info.getOrderInfo();
         if (payWay == 1) {
 
         } else if (payWay == 2) {
             // The order info arrives with escaped quotes. Turning \" into " lets Gson read it as
             // JSON, so {\"appid\":...} becomes {"appid":...}.
-            payType = payType.replace("\\\"", "\"");
+            orderInfo = orderInfo.replace("\\\"", "\"");
             Gson gson = new Gson();
-            OrderInfoBean infoBean = gson.fromJson(payType, OrderInfoBean.class);
+            OrderInfoBean infoBean = gson.fromJson(orderInfo, OrderInfoBean.class);
 
             //微信支付
             IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
@@ -461,8 +461,7 @@ public class MyPreOrderActivity extends BaseActivity implements SwipeRefreshLayo
 
         } else if (payWay == 3) {
             //支付宝
-            String infoStr = payType;
-            new AliPayHelper.Builder().build().pay(this, infoStr);
+            new AliPayHelper.Builder().build().pay(this, orderInfo);
         }
     }
 
