@@ -104,7 +104,7 @@ public class SearchResultFragment extends BaseFragment implements SwipeRefreshLa
         });
         rootView.findViewById(R.id.iv_left).setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         // An existing list is reused, so a rebuilt view still shows earlier results.
         if (null == productList) {
             productList = new ArrayList<>();
